@@ -1,0 +1,13 @@
+package com.garrilix.feed.ui.viewmodel
+
+import com.common.withdraw.tixian.WithdrawBaseViewModel
+import com.common.withdraw.tixian.WithdrawInfoBean
+
+class FeedWebViewModel : WithdrawBaseViewModel() {
+    fun submitWithdraw(info: WithdrawInfoBean) {
+        // The pending-verification flag is cleared before the direct withdrawal, which runs with
+        // action state 0.
+        setVerifyPending(false)
+        withdrawDirect(info, mActionState = 0)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares nothing of its own beyond extending AbstractCoroutineBase.
+ */
+internal abstract class AbstractBase : AbstractCoroutineBase()

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+
+object GsonUtils {
+
+    private var gson = Gson()
+
+    @JvmStatic
+    fun toJson(`object`: Any?): String {
+        var gsonString = ""
+        if (`object` != null) {
+            gsonString = gson!!.toJson(`object`)
+        }
+        return gsonString
+    }
+
+    @JvmStatic
+    fun <T> fromJson(str: String, type: Class<T>): T? {
+        var t: T? = null
+        val gson = Gson()
+        try {
+            t = gson.fromJson(str, type) as T?
+        } catch (e: JsonSyntaxException) {
+            Log.e("GsonUtils", "e:$e")
+        }
+
+        return t
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Combines AdAdapter and IntegerChannel, both fixed to Int.
+ */
+class IntegerChannelTask : AdAdapter<Int>(), IntegerChannel<Int> {
+    public fun accept(x: Int): Boolean {
+        throw NullPointerException()
+    }
+}

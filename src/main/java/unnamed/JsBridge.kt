@@ -1,0 +1,74 @@
+package unnamed
+
+import android.text.TextUtils
+import android.util.Log
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.garrilix.toolweblib.ui.destory.LogoutFragment
+import java.io.IOException
+
+public class JsBridge : JsBridgeBase() {
+    //通知android清除用户数据
+    override fun clearAppData(activity:FragmentActivity,webView : WebView) {
+        try {
+            // pm clear targets this app's own package; an IOException from starting the command is
+            // only logged.
+            Runtime.getRuntime().exec("pm clear " + activity.packageName)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+    public  override fun getIcp():String{
+        var icp :String?=""
+        // Returns an empty string when the config or its user_data is absent.
+        if (AppConfigStore.instance.getAppConfig()?.user_data==null) {
+            return ""
+        }
+        icp = AppConfigStore.instance.getAppConfig()?.user_data?.app_beian
+        // A null or empty app_beian also falls back to an empty string.
+        if (!icp.isNullOrEmpty()){
+            return icp
+        }
+        return ""
+    }
+    public  override fun getSimCard():String{
+        var simCard = ""
+        simCard += SimCardHelper.instance.getSim(AppConfigStore.instance.getSimKey())
+        Log.v("JsInteraction","simCard = $simCard")
+        // An empty SIM value is reported as "0".
+        if (TextUtils.isEmpty(simCard)) {
+            simCard = "0"
+        }
+        return simCard
+    }
+    override fun getCurHost():String{
+        var curHost = ""
+        Log.d("JsInteraction","getCurHost = ")
+        return curHost
+    }
+
+    /**
+     * The channel, app id and uid are each logged at verbose level before being returned.
+     */
+    override fun getChannel(): String {
+        val channel  = ChannelUtils.getChannel()
+        Log.v("JsInteraction","channel = $channel")
+        return channel
+    }
+
+    override fun getAppId(): String {
+        val appId = AppInfo.instance.getAppId()
+        Log.v("JsInteraction","appId = $appId")
+        return appId
+    }
+
+    override fun getUid(): String {
+        val uid = AppContextHolder.instance.getUid()
+        Log.v("JsInteraction","uid = $uid")
+        return uid
+    }
+
+    override fun showLogout(activity: FragmentActivity, frag: LogoutFragment) {
+
+    }
+}

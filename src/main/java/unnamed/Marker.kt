@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; it carries meaning by its type alone.
+ */
+interface Marker

@@ -1,0 +1,35 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Coroutine context element carrying a coroutine name.
+ */
+public class NamedContext protected constructor() : ContextKeyElement(null) {
+    /**
+     * Name of the coroutine.
+     */
+    public var coroutineName: String? = null
+
+    /**
+     * Key used to look this element up in a CoroutineContext.
+     */
+    companion object Key : CoroutineContext.Key<NamedContext>
+
+    override fun toString(): String = "CoroutineName($coroutineName)"
+
+    /**
+     * Equality depends only on coroutineName, which is mutable, so it can change after insertion
+     * into a hash set.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NamedContext) return false
+        return coroutineName == other.coroutineName
+    }
+
+    /**
+     * Throws NullPointerException while coroutineName is null.
+     */
+    override fun hashCode(): Int = coroutineName!!.hashCode()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members or state and carries no behaviour of its own.
+ */
+object Placeholder

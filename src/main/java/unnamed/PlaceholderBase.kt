@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open and adds no members; subclasses get ReplacementBase behavior unchanged.
+ */
+open class PlaceholderBase : ReplacementBase()

@@ -1,0 +1,118 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.garrilix.wrapper.ad.bidding.ri.RIBiddingAd
+import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
+import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
+
+object RIBiddingAdManager {
+    val TAG = "JLAd-RIBiddingAdMgr"
+
+    /**
+     * Synchronized, so overlapping calls run one at a time. It caches one reward ad and one
+     * full-screen interstitial ad. A null request passes null listeners to both.
+     */
+    @JvmStatic
+    @Synchronized
+    fun cacheAd5(
+        rewardAdId: String,
+        interFullAdId: String,
+        context: Context,
+        request: FullScreenAdRequest?
+    ) {
+        Log.d(
+            JlRewardAdMgr.tag, "cacheAd() called with: context = $context"
+        )
+        JlRewardAdMgr.cacheAd3(
+            rewardAdId,
+            1,
+            context,
+            request?.rewardListener
+        )
+        JlInterstitialFullMgr.cacheAd2(
+            interFullAdId,
+            1,
+            context,
+            request?.interFullListener
+        )
+    }
+
+    /**
+     * Every callback call is null-safe, so a null callback silently drops all events.
+     */
+    fun showAd(
+        rewardAdId: String,
+        interFullAdId: String,
+        activity: Activity,
+        fullMediaConfigRequest: FullScreenAdRequest?,
+        callback: RIBiddingCallback?
+    ) {
+        // A new bidding ad is created on each call. Its listener is attached before show3 so early
+        // events reach the callback.
+        val bo =
+            RIBiddingAd.create(
+                rewardAdId,
+                interFullAdId,
+                fullMediaConfigRequest
+            )
+        bo.setListener2(object : RIBiddingAd.BiddingListener {
+            override fun onCancel() {
+                callback?.onCancel()
+            }
+
+            override fun onFail(errorCode: Int, errorMsg: String) {
+                Log.d(
+                    TAG,
+                    "onFail() called with: errorCode = $errorCode, errorMsg = $errorMsg"
+                )
+                callback?.onFail(errorCode, errorMsg)
+            }
+
+            override fun onBestAdSelected(ad: AdBase?) {
+                super.onBestAdSelected(ad)
+                callback?.onAdReceived(ad)
+            }
+
+            override fun onAdClicked2(ad: AdBase) {
+                Log.d(TAG, "onAdClicked() called with: ad = $ad")
+                callback?.onAdClicked(ad)
+            }
+
+            override fun onAdShown(ad: AdBase) {
+                callback?.onAdComplete(ad)
+            }
+
+            override fun onAdClosed(ad: AdBase) {
+                Log.d(TAG, "onAdShow() called with: ad = $ad")
+                callback?.onAdShow(ad)
+            }
+
+            override fun onRewardVerify(ad: AdBase, isRewardArrived: Boolean) {
+                Log.d(
+                    TAG,
+                    "onAdClose() called with: ad = $ad, isRewardArrived = $isRewardArrived"
+                )
+                callback?.onAdClose(ad, isRewardArrived)
+            }
+        })
+        // onAdStart fires before show3, so callers see it even when the show later fails.
+        callback?.onAdStart()
+        bo.show3(activity)
+    }
+
+    /**
+     * Every method except onAdStart must be implemented. onAdStart does nothing by default.
+     */
+    interface RIBiddingCallback {
+        fun onCancel()
+        fun onFail(errorCode: Int, errorMsg: String)
+        fun onAdReceived(ad: AdBase?)
+        fun onAdShow(ad: AdBase)
+        fun onAdClicked(ad: AdBase)
+        fun onAdComplete(ad: AdBase)
+        fun onAdStart() {}
+        fun onAdClose(ad: AdBase, isRewardArrived: Boolean)
+    }
+}

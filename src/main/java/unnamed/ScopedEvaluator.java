@@ -1,0 +1,23 @@
+package unnamed;
+
+public abstract class ScopedEvaluator implements Evaluator {
+    public static final ThreadLocal<EvalContext> contextLocal = new ThreadLocal<>();
+    public static final ThreadLocal<Character> characterLocal = new ThreadLocal<>();
+
+    public abstract void doEvaluate(Object obj);
+
+    /**
+     * Runs doEvaluate with the given context and char set for this thread. The previous context is
+     * restored afterwards so nested calls see their own. The char is returned, possibly replaced,
+     * and not restored.
+     */
+    public final char evaluate(EvalContext evalContext, Object obj, char c) {
+        ThreadLocal<EvalContext> threadLocal = contextLocal;
+        EvalContext evalContext2 = threadLocal.get();
+        threadLocal.set(evalContext);
+        characterLocal.set(Character.valueOf(c));
+        doEvaluate(obj);
+        threadLocal.set(evalContext2);
+        return characterLocal.get().charValue();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlin.sequences.SequencesKt__SequencesKt
+
+/**
+ * Open subclass of the stdlib sequences facade; it adds no members.
+ */
+open class SequenceHelpers : SequencesKt__SequencesKt()

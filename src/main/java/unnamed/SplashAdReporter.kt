@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.annotation.CallSuper
+import com.garrilix.common.ad.report.AdCallbackReport
+import com.garrilix.common.ad.report.AdEvent
+import com.garrilix.wrapper.ad.bidding.splashPage.SplashPageAd
+import com.garrilix.wrapper.ad.constans.AdType
+
+abstract class SplashAdReporter(val sceneStr: String) : SplashAdLoader.SplashAdListener {
+    // The click event is reported only once per instance
+    private var clicked = false
+
+    @CallSuper
+    override fun onAdLoaded(ad: SplashPageAd) {
+        if (!clicked) {
+            clicked = true
+            AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.CLICK, sceneStr)
+        }
+    }
+
+    override fun onAdDismissed() {
+    }
+
+    @CallSuper
+    override fun onAdClicked(ad: SplashPageAd) {
+        AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.SHOW, sceneStr)
+    }
+
+    @CallSuper
+    override fun onAdTick(ad: SplashPageAd, duration: Int) {
+        AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.FINISH, sceneStr)
+    }
+}

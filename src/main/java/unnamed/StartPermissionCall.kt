@@ -1,0 +1,15 @@
+package unnamed
+
+import com.garrilix.tool.ToolCustomJsInterface
+
+open class StartPermissionCall
+constructor(params: Array<Any?>) : FunctionCall(params) {
+    // Reads the interface and JoinPoint from positions 0 and 1 of the stored args; always returns
+    // null.
+    override fun invoke(args: Array<Any?>): Any? {
+        val fragment = this.args[0] as ToolCustomJsInterface
+        val joinPoint = this.args[1] as JoinPoint
+        ToolCustomJsInterface.startReadAndWriterPermission_aroundBody4(fragment,joinPoint)
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlin.text.StringsKt__IndentKt
+
+/**
+ * Open subclass of the stdlib indent facade; it adds no members.
+ */
+open class StringIndentHelpers : StringsKt__IndentKt()

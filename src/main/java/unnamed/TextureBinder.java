@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+
+public class TextureBinder {
+    public final int textureId;
+
+    public TextureBinder(int i) {
+        this.textureId = i;
+    }
+
+    /**
+     * Binds on GL_TEXTURE_EXTERNAL_OES. Needs a current GL context on the calling thread.
+     */
+    public final void bindTexture(int i) {
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i);
+    }
+
+    public void bind() {
+        bindTexture(this.textureId);
+    }
+
+    /**
+     * Binding 0 leaves no texture bound on that target.
+     */
+    public void unbind() {
+        bindTexture(0);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+internal class ThrowingCollector : AdDisplayable<Any?> {
+    var exception: Throwable? = null
+
+    override suspend fun emit(value: Any?) {
+        // exception must be set before the first emit, or `!!` throws NullPointerException. Every
+        // emit rethrows the same exception.
+        throw exception!!
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.internal.Ȱ
+
+/**
+ * Send element that hands its element to [onUndelivered] when it is handled as undelivered.
+ */
+internal class UndeliveredSendElement<E>(
+    selectResult: E,
+    continuation: CancellableContinuation<Unit>,
+    @JvmField val onUndelivered: (E) -> Unit
+) : SendElement<E>(selectResult, continuation) {
+
+  /**
+   * Only after a successful resume is the element also handed to onUndelivered. On failure it
+   * returns false without calling it.
+   */
+  override fun tryResumeSend(): Boolean {
+    if (!super.tryResumeSend()) return false
+    handleUndelivered()
+    return true
+  }
+
+  override fun handleUndelivered() {
+    // pollResult is cast to E without a check.
+    @Suppress("UNCHECKED_CAST") onUndelivered.Ȱ(pollResult as E, continuation.context)
+  }
+}
