@@ -1,0 +1,95 @@
+package com.garrilix.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command: boots the app under Robolectric as a phone would, from its launcher activity,
+ * lets the main looper run, starts each activity the app asks for, and prints the sequence of activities and
+ * dialogs shown, with a PNG screenshot of each under target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val screens = File("target/screens").apply { mkdirs() }
+    private var shot = 0
+    private val seen = HashSet<Any>()
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("START application ${app.javaClass.name}")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (launcher == null) {
+            println("START no launcher activity is declared yet")
+            return
+        }
+        val activities = ArrayList<Activity>()
+        var intent: Intent? = launcher
+        var quiet = 0
+        while (quiet < 3 && activities.size < 30) {
+            if (intent != null) {
+                val component = intent.component ?: intent.resolveActivity(app.packageManager)
+                if (component == null) {
+                    println("START no activity for $intent")
+                } else {
+                    val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+                    val activity = Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get()
+                    activities += activity
+                    println("ACTIVITY ${cls.name}")
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val top = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
+            if (top != null) record(top)
+            intent = shadowOf(app).nextStartedActivity
+            quiet = if (intent == null) quiet + 1 else 0
+        }
+        activities.filter { it.isFinishing }.forEach { println("FINISHED ${it.javaClass.name}") }
+    }
+
+    private fun record(activity: Activity) {
+        if (seen.add(activity)) screenshot(activity.javaClass.simpleName, activity.window.decorView)
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.let { fragments(it) }
+        ShadowDialog.getShownDialogs().filter { it.isShowing && seen.add(it) }.forEach {
+            println("DIALOG ${it.javaClass.name}")
+            it.window?.decorView?.let { view -> screenshot(it.javaClass.simpleName, view) }
+        }
+    }
+
+    private fun fragments(list: List<Fragment>) {
+        for (fragment in list) {
+            if (!fragment.isAdded || !seen.add(fragment)) continue
+            println((if (fragment is DialogFragment) "DIALOG " else "FRAGMENT ") + fragment.javaClass.name)
+            fragments(fragment.childFragmentManager.fragments)
+        }
+    }
+
+    private fun screenshot(name: String, view: View) {
+        if (view.width <= 0 || view.height <= 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File(screens, "%02d-%s.png".format(++shot, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("SCREEN $file")
+    }
+}
