@@ -13,12 +13,12 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         // Recorded on every start, even when no splash is shown.
-        JlApplication.instance.setForegroundTime(System.currentTimeMillis())
+        JlApplication.instance.foregroundTime = System.currentTimeMillis()
         // The launch splash only runs on a return from background, never over SplashActivity
         // itself, and only when tool mode is off and both switches allow it.
-        if (!AppSwitchConfig.isToolEnabled && AppSwitchConfig.isXxlKpEnabled && activity !is SplashActivity && JlApplication.instance.isInBackground && JlApplication.instance.shouldShowSplash()) {
+        if (!AppSwitchConfig.isToolEnabled() && AppSwitchConfig.isXxlKpEnabled() && activity !is SplashActivity && JlApplication.instance.inBackground && JlApplication.instance.shouldShowSplash()) {
             InnerSplashNavigator.startInnerSplash(activity, "后台回到前台开屏")
-            if (SplashExperiment.isEnabled("second_splash", AppConfigStore.getConfig()?.pre_x_times_start_app_twice_kp ?: 0)) {
+            if (SplashCounter.isAllowed("second_splash", AppConfigStore.getConfig()?.pre_x_times_start_app_twice_kp ?: 0)) {
                 MainThreadExecutor.postDelayed(object : BaseRunnable() {
                     override fun run() {
                         activity?.run {
@@ -34,7 +34,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         }
         // Cleared only after the check above, so the check still sees the state from before this
         // start.
-        JlApplication.instance.setInBackground(false)
+        JlApplication.instance.inBackground = false
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -15,6 +15,7 @@ import com.garrilix.app.common.widget.bar.StripeProgressBar
 import com.garrilix.app.databinding.ToolActivitySplashBinding
 import com.garrilix.common.thirdparty.oaid.ProxyOaidInit
 import com.garrilix.wrapper.ad.splash.JlSplashMgr
+import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AdIdConfig
 import unnamed.AppConfigStore
@@ -25,7 +26,6 @@ import unnamed.ActivityTracker
 import unnamed.DelayTimer
 import unnamed.ImmersiveUtils
 import unnamed.InnerSplashNavigator
-import unnamed.JlAdFacade
 import unnamed.JlSplashAd
 import unnamed.ServerUrls
 import unnamed.SplashAdRequest
@@ -56,13 +56,13 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Themes with the last stored value first; the theme is applied again once the app config
         // arrives.
-        applyTheme(AppSwitchConfig.isToMainActivity)
+        applyTheme(AppSwitchConfig.isToMainActivity())
         createObserver()
         ImmersiveUtils.setLightStatusBar(this, true)
         initExtras()
         // Nothing else starts until privacy is agreed; cancelling the dialog exits the app
         // instead.
-        if (!AppSwitchConfig.isAgreePrivacy) {
+        if (!AppSwitchConfig.isAgreePrivacy()) {
             showPrivacyDialog()
         } else {
             initOaidAndNavigate()
@@ -86,9 +86,9 @@ class SplashActivity : AppCompatActivity() {
                 Log.d(logTag, "加载开屏")
                 viewModel.loadSplashAd(this)
                 val rewardVideoId = AdIdConfig.getMSDKRewardVideoId()
-                JlAdFacade.showRewardVideo(this, rewardVideoId)
-                JlAdFacade.onDestroy(this)
-                JlAdFacade.initSdk(this)
+                AdFacade.showRewardVideo(this, rewardVideoId)
+                AdFacade.onDestroy(this)
+                AdFacade.initSdk(this)
             }
         } else {
             if (viewModel.isAdAllowed()) {
@@ -151,7 +151,7 @@ class SplashActivity : AppCompatActivity() {
             // The activity always finishes here; opening the main web page first only happens when
             // the tool switch is on.
             override fun onFinish() {
-                if (AppSwitchConfig.isToolEnabled) {
+                if (AppSwitchConfig.isToolEnabled()) {
                     AppEnvironment.openWebPage(this@SplashActivity, ServerUrls.getMainUrl())
                     finish()
                 } else {
@@ -163,7 +163,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun applyTheme(isMain: Boolean) {
         // The chosen theme is also written back to the shared switch for other screens to read.
-        AppSwitchConfig.isToMainActivity = isMain
+        AppSwitchConfig.setToMainActivity(isMain)
         if (isMain) {
             binding.ivSplash.setImageResource(R.drawable.splash_bg_img)
             binding.progress.setProgressBackgroundDrawable(AppCompatResources.getDrawable(this, R.drawable.splash_progress_background))
@@ -178,9 +178,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun initAppAfterPrivacy() {
-        AppSwitchConfig.isAgreePrivacy = true
+        AppSwitchConfig.setIsAgreePrivacy(true)
         val application = application as JlApplication
-        application.postInit2()
+        application.postInit()
     }
 
     fun updateProgressText(currentPos: Int) {
@@ -199,9 +199,9 @@ class SplashActivity : AppCompatActivity() {
                 updateProgressText(currentPos)
             }
         })
-        val oaidInit = ProxyOaidInit.instance
+        val oaidInit = ProxyOaidInit
         oaidInit.setListener(object : ProxyOaidInit.OaidListener {
-            override fun onOaidReady(oaid: String) {
+            override fun onOaidReady(oaid: String?) {
                 // Drops any task still pending on the shared timer before the config request
                 // schedules its own.
                 timer.cancel()
@@ -210,10 +210,10 @@ class SplashActivity : AppCompatActivity() {
                     val ui = adDataBean?.liuliang_group_value
                     // Re-themes from isToolEnabled, which also overwrites the stored
                     // isToMainActivity value.
-                    applyTheme(AppSwitchConfig.isToolEnabled)
+                    applyTheme(AppSwitchConfig.isToolEnabled())
                     Log.d(logTag, "初始化广告sdk")
                     if (viewModel.needShowPrivacy()) {
-                        viewModel.initSdk(application, ll, ui)
+                        viewModel.initSdk(application, ll ?: "", ui ?: "")
                     }
                     // With ads not allowed, nothing else leaves this screen, so the 2000 ms delay
                     // ends in goNextPage.
@@ -246,16 +246,16 @@ class SplashActivity : AppCompatActivity() {
                 val taskBuilder = SplashAdRequest.Builder()
                 taskBuilder.setContext(AppContextHolder2.instance.context)
                 val adRequest = taskBuilder.build()
-                JlSplashMgr.cacheAd4(AdIdConfig.getMSDKSplashId(), 1, this@SplashActivity, adRequest)
+                JlSplashMgr.cacheAd(AdIdConfig.getMSDKSplashId(), 1, this@SplashActivity, adRequest)
                 //判断是否展示第二个开屏
                 val config = AppConfigStore.getConfig()
                 // Falls back to a threshold of 0 when no config is stored.
-                if (SplashCounter.isAllowed("second_splash", config?.getPre_x_times_start_app_twice_kp() ?: 0)) {
+                if (SplashCounter.isAllowed("second_splash", config?.pre_x_times_start_app_twice_kp ?: 0)) {
                     InnerSplashNavigator.startInnerSplash(this@SplashActivity, "第二个开屏", true)
                 }
             }
         }
-        AdHelper.showSplashWithContainer(this, "开屏", binding.adContainer, loadResultCallback)
+        AdHelper.showSplashAdInContainer(this, "开屏", binding.adContainer, loadResultCallback)
     }
 
     private fun initExtras() {

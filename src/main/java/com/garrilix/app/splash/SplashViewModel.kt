@@ -75,7 +75,7 @@ class SplashViewModel : ViewModel() {
         }.build()
 
         // Only the ad from the callback is kept. A null ad sets adConfig to null.
-        JlSplashMgr.obtainAd(unionId = splashAdId, ctx = context, adReq = request) { _, ad, _ ->
+        JlSplashMgr.obtainAd(mediaId = splashAdId, context = context, request = request) { _, ad, _ ->
             adConfig.value = ad
         }
     }
@@ -102,15 +102,15 @@ class SplashViewModel : ViewModel() {
             appId = AdIdConfig.getTtAppId(),
             appName = "梦幻相机",
             uid = AppConfigStore.uid,
-            channelCode = DeviceInfo.getDeviceId(),
-            channelConfig = ChannelConfig()
+            channel = DeviceInfo.getDeviceId(),
+            controller = ChannelConfig()
         )
         // With no app config, these fall back to an empty placeholder, mode "1" and level "3".
         AppSettings.setPlaceholder(
             AppConfigStore.getAppConfig()?.union_ad_channel ?: ""
         )
-        AppSettings.setMode(AppConfigStore.getAppConfig()?.bd_new_old_user ?: "1")
-        AppSettings.setLevel(AppConfigStore.getAppConfig()?.bd_union_ad_channel ?: "3")
+        AppSettings.mode = AppConfigStore.getAppConfig()?.bd_new_old_user ?: "1"
+        AppSettings.level = AppConfigStore.getAppConfig()?.bd_union_ad_channel ?: "3"
         AppContextHolder.init(
             application,
             adConfig,

@@ -18,6 +18,8 @@ import com.garrilix.feed.databinding.SplashViewLayoutBinding;
 import com.garrilix.wrapper.ad.exception.JlAdException;
 import com.garrilix.wrapper.ad.splash.JlSplashMgr;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import unnamed.AdHelper;
 import unnamed.AdIdConfig;
 import unnamed.AppConfigStore;
@@ -26,8 +28,6 @@ import unnamed.AppSwitchConfig;
 import unnamed.JlSplashAd;
 import unnamed.LoadingDialog;
 import unnamed.SplashAdRequest;
-import unnamed.SplashCallback;
-import unnamed.Unit;
 
 /**
  * Full-screen overlay that adds itself to the activity's content view, loads a splash ad and shows
@@ -75,13 +75,13 @@ public class SplashView extends FrameLayout {
      */
     public final void showAd(final JlSplashAd ad) {
 
-        if (!AppSwitchConfig.INSTANCE.isEnabled()) {
+        if (!AppSwitchConfig.Companion.isAdEnabled()) {
             return;
         }
 
         setVisibility(VISIBLE);
 
-        AdHelper.Companion.showSplash((Activity) context, posId, binding.adSplashContent, new AdHelper.ResultCallback() {
+        AdHelper.Companion.showSplashAdInContainer((Activity) context, posId, binding.adSplashContent, new AdHelper.ResultCallback() {
             @Override
             public void onFail(int code, @NonNull String msg) {
                 setVisibility(GONE);
@@ -89,7 +89,7 @@ public class SplashView extends FrameLayout {
 
             @Override
             public void onSuccess(@Nullable String type) {
-                Log.d(tag, "onAdClose() called with: ad = $ad, closeType = $closeType");
+                Log.d(tag, "onAdClose() called with: ad = " + ad + ", type = " + type);
                 setVisibility(GONE);
                 if (closeListener != null) {
                     closeListener.onClose();
@@ -104,10 +104,10 @@ public class SplashView extends FrameLayout {
                 Log.d(tag, "onAdShow() called with:  = ");
                 // Once an ad is on screen, a request for the next splash is cached, so a later
                 // load may not need a fresh fetch.
-                SplashAdRequest.SplashAdRequestBuilder builder = new SplashAdRequest.SplashAdRequestBuilder();
-                builder.setParams(AppContextHolder2.getInstance().getContext());
+                SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
+                builder.setContext(AppContextHolder2.getInstance().getContext());
                 SplashAdRequest build = builder.build();
-                JlSplashMgr.cacheAd4(AdIdConfig.getSplashPosId(), 1, context, build);
+                JlSplashMgr.cacheAd(AdIdConfig.getSplashPosId(), 1, context, build);
             }
         });
 
@@ -156,7 +156,7 @@ public class SplashView extends FrameLayout {
      * only in showAd.
      */
     public void loadAd() {
-        if (!AppSwitchConfig.INSTANCE.isEnabled()) {
+        if (!AppSwitchConfig.Companion.isAdEnabled()) {
             return;
         }
 
@@ -167,7 +167,7 @@ public class SplashView extends FrameLayout {
         JlSplashMgr.INSTANCE.obtainAd(splashAdId,
                 context,
                 build,
-                new SplashCallback<Boolean, JlSplashAd, JlAdException, Unit>() {
+                new Function3<Boolean, JlSplashAd, JlAdException, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean, JlSplashAd ad, JlAdException jlAdException) {
                         Log.e(tag, "获取回调对象:" + ad);

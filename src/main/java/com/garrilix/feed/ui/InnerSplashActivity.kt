@@ -3,11 +3,11 @@ package com.garrilix.feed.ui
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
+import androidx.annotation.Keep
 import com.garrilix.feed.innersplash.SplashView
-import unnamed.Keep2
 import unnamed.StatusBarHelper
 
-@Keep2
+@Keep
 class InnerSplashActivity : Activity() {
     private var handler = Handler()
 
