@@ -5,6 +5,16 @@ import android.content.Context
 import com.garrilix.toolweblib.ToolWebActivity
 
 object AppEnvironment {
+    /** The form the web library reads this object by. */
+    @JvmStatic
+    val instance: AppEnvironment get() = this
+
+    /** The bridges every tool page gets beside "android": name → class with a (WebView, FragmentActivity) constructor. */
+    val jsInterfaces: Map<String, Class<*>> get() = config.classMap
+
+    /** The app's answers to the tool bridge's app-info calls. */
+    fun getAppConfig(): JsBridgeBase? = config.controller
+
     /**
      * Reading context before init throws UninitializedPropertyAccessException.
      */

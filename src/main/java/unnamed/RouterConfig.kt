@@ -3,10 +3,12 @@ package unnamed
 class RouterConfig {
     var controller: RouteController? = null
     var classMap: HashMap<String, Class<*>> = HashMap()
+    var accountDestroyer: AccountDestroyer? = null
 
     class Builder {
         private var classMap: HashMap<String, Class<*>> = HashMap()
         private var controller: RouteController? = null
+        private var accountDestroyer: AccountDestroyer? = null
 
         fun setController(controller: RouteController): Builder {
             this.controller = controller
@@ -19,6 +21,7 @@ class RouterConfig {
             return RouterConfig().also {
                 it.controller = controller
                 it.classMap = classMap
+                it.accountDestroyer = accountDestroyer
             }
         }
 
@@ -27,6 +30,9 @@ class RouterConfig {
             return this
         }
 
-
+        fun setAccountDestroyer(accountDestroyer: AccountDestroyer): Builder {
+            this.accountDestroyer = accountDestroyer
+            return this
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.garrilix.toolweblib.jsinterfaces
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
@@ -19,11 +20,17 @@ import unnamed.AppEnvironment
 open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity) {
 
     init {
-        activity.onBackPressedDispatcher.addCallback(activity, object : OnBackPressedCallback(true) {
+        val backCallback = object : OnBackPressedCallback(webView.isAttachedToWindow) {
             override fun handleOnBackPressed() {
                 goBack()
             }
 
+        }
+        activity.onBackPressedDispatcher.addCallback(activity, backCallback)
+        // Back reaches this page only while its web view is on screen, not after its dialog or page has closed.
+        webView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { backCallback.isEnabled = true }
+            override fun onViewDetachedFromWindow(v: View) { backCallback.isEnabled = false }
         })
     }
 
@@ -84,7 +91,7 @@ open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity)
         activity.runOnUiThread {
             val bundle = Bundle()
             bundle.putString("url", url)
-            ToolWebBaseReplaceFragmentActivity.open(
+            ToolWebBaseReplaceFragmentActivity.start(
                 LogoutFragment(),
                 activity,
                 bundle
@@ -171,7 +178,7 @@ open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity)
     @JavascriptInterface
     fun getRecordNumber(): String? {
         val config = AppEnvironment.instance.getAppConfig()
-        val getRecordNumber = config?.getRecordNumber()
+        val getRecordNumber = config?.getIcp()
         return getRecordNumber
     }
 
@@ -196,7 +203,7 @@ open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity)
         Log.d(TAG, "closeApp() called")
         activity.runOnUiThread {
             val config = AppEnvironment.instance.getAppConfig()
-            config?.onCloseApp(activity, webView)
+            config?.clearAppData(activity, webView)
         }
     }
 

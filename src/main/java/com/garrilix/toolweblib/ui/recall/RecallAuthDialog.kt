@@ -21,8 +21,8 @@ class RecallAuthDialog(private val mContext: Context) : CenterPopupView(mContext
 
     override fun getImplLayoutId(): Int = R.layout.tool_web_dialog_recall_auth
 
-    override fun ᝌ() {
-        super.ᝌ()
+    override fun onCreate() {
+        super.onCreate()
 
         binding = DataBindingUtil.bind(popupImplView)
         binding?.controller = AuthClickHandler()
@@ -56,7 +56,7 @@ class RecallAuthDialog(private val mContext: Context) : CenterPopupView(mContext
          * 关闭弹窗
          */
         fun dismissDialog() {
-            ә()
+            dismiss()
         }
     }
 
@@ -70,7 +70,7 @@ class RecallAuthDialog(private val mContext: Context) : CenterPopupView(mContext
             // The view is registered with the builder before it is shown.
             val view: BasePopupView = RecallAuthDialog(mContext)
             builder.asCustom(view)
-            view.ᕖ()
+            view.show()
         }
     }
 }
