@@ -3,7 +3,6 @@ package com.garrilix.app
 import android.app.Application
 import android.os.Build
 import android.util.Log
-import com.garrilix.common.config.AppCommonStatus
 import unnamed.AppConfig
 import unnamed.AppConfigStore
 import com.garrilix.common.config.AppConstants
@@ -13,13 +12,15 @@ import com.garrilix.common.init.CrashReporter
 import com.garrilix.common.init.SdkConfig
 import com.garrilix.common.init.SdkInitializer
 import com.garrilix.common.init.SdkRegistry
-import com.garrilix.common.net.AccountProvider
 import com.garrilix.common.net.NetInit
 import com.garrilix.common.thirdparty.oaid.OaidHelper
 import com.garrilix.common.thirdparty.oaid.ProxyOaidInit
 import com.garrilix.common.util.ChannelHelper
 import com.garrilix.common.util.HostConfig
 import com.garrilix.common.util.ProcessUtil
+import unnamed.AppLifecycleCallbacks
+import unnamed.AppSwitchConfig
+import unnamed.NetConfig
 import unnamed.WordReplacer
 import com.tencent.mmkv.MMKV
 import com.ut.device.UTDevice
@@ -50,8 +51,8 @@ open class JlApplication : Application() {
         initSdks()
 
         // Work that needs privacy consent runs here only when it was already given.
-        if(AppCommonStatus.isAgreePrivacy()) {
-            Log.w(TAG,"AppCommonStatus.isAgreePrivacy()==true")
+        if(AppSwitchConfig.isAgreePrivacy()) {
+            Log.w(TAG,"AppSwitchConfig.isAgreePrivacy()==true")
             postInit()
         }
 
@@ -59,7 +60,7 @@ open class JlApplication : Application() {
         AnalyticsInit.init(this)
         registerLifecycleCallbacks()
 
-        WordReplacer.init()
+        WordReplacer.initWords()
 
         CrashReporter.init(this)
 
@@ -106,7 +107,7 @@ open class JlApplication : Application() {
         val autoAppId = AppConstants.auto_appId
         val channelName = ChannelHelper.getChannel()
         val apiHost = HostConfig.getBbzHost()
-        NetInit.init(this, autoAppId, channelName, apiHost, object : AccountProvider {
+        NetInit.init(this, autoAppId, channelName, apiHost, object : NetConfig {
             override fun getToken(): String {
                 // A missing token or user id is sent as an empty string.
                 return AppConfigStore.getToken() ?: ""
@@ -130,8 +131,8 @@ open class JlApplication : Application() {
         // OAID is requested only on API 28 and above, and only a non-null result is stored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             var oaidInit: ProxyOaidInit = ProxyOaidInit
-            oaidInit.init(this, AppConfig.APP_ID, object : OaidHelper.Callback {
-                override fun onOaidResult(oaid: String?) {
+            oaidInit.init(this, AppConfig.APP_ID, object : OaidHelper.IdsCallback {
+                override fun onResult(oaId: String?) {
 
                 }
             })

@@ -17,6 +17,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import unnamed.CacheUtil
 import unnamed.LogUtil
+import unnamed.SpHelper
 
 /**
  * oaId获取
@@ -182,7 +183,7 @@ object ProxyOaidInit {
                 LogUtil.i(logTag, "从接口获取cert")
                 val request: Request =
                     Request.Builder().get()
-                        .url("https://oaid.example/AppParam/getOaid?app_id=${appId}")
+                        .url(SpHelper.get("oaid_host", "https://oaid.example/") + "AppParam/getOaid?app_id=${appId}")
                         .build()
 
                 // 发起请求
