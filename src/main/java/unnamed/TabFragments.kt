@@ -11,8 +11,7 @@ import com.garrilix.feed.ui.fragment.FeedWebFragment
 class TabFragments {
     companion object{
         /**
-         * Shared across all callers. Every matched buildTab call appends here, so building the
-         * same tabs again adds duplicates.
+         * Shared across all callers: the pages of the last buildTabs call, in tab order.
          */
         val fragments: MutableList<Fragment> = mutableListOf()
 
@@ -68,6 +67,7 @@ class TabFragments {
          * tabs keep their input order.
          */
         fun buildTabs(tabs: List<TabBean>?): List<TabData> {
+            fragments.clear()
             if (tabs.isNullOrEmpty()) {
                 return emptyList()
             }

@@ -117,7 +117,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
         Log.d(TAG, "showRewardBiddingAd() called")
         activity.runOnUiThread {
             if (!activity.isFinishing && !activity.isDestroyed) {
-                AdFacade.showRewardBiddingAd(mActivity, text, callback = object : ResultCallback {
+                AdFacade.showInterstitialAd(mActivity, text, callback = object : ResultCallback {
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 

@@ -15,10 +15,11 @@ import com.garrilix.feed.dialog.CommonWebDialogFragment
 import com.garrilix.feed.ui.fragment.FeedWebFragment
 import com.garrilix.lib_pay.enums.PayType
 import com.garrilix.toolweblib.jsinterfaces.ToolJsInterface
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityTracker
 import unnamed.AppConfigStore
-import unnamed.AppEventBus
 import unnamed.CacheCleaner
 import unnamed.CalendarReminder
 import unnamed.CalendarReminderUtils
@@ -33,7 +34,6 @@ import unnamed.PayHelper
 import unnamed.PayProvider
 import unnamed.RequiresCalendarPermission
 import unnamed.SpHelper
-import unnamed.SubscribeEvent
 import unnamed.Task2
 import unnamed.VideoAlbumSaver
 
@@ -47,7 +47,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     }
 
     @JavascriptInterface
-    override fun back() {
+    override fun close() {
         Log.d(TAG, "close")
         activity.runOnUiThread { activity.finish() }
     }
@@ -59,10 +59,10 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun go2PhotoSelect(activity: Activity) {
-        BaseReplaceFragmentActivity.startFragment(PhotoSelectFragment(), mActivity)
+        BaseReplaceFragmentActivity.startFromFragment(PhotoSelectFragment(), mActivity)
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initEvent(event: ImageCropEvent) {
         Log.e(TAG, "收到图片结果:" + event.path)
         webView.loadUrl("javascript:imageCropSuccess('" + event.path + "')")
@@ -110,8 +110,8 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     fun go2CameraPage(isKouTu: Boolean = false) {
         Log.d(TAG, "go2CameraPage called" + "-isKouTu:" + isKouTu)
         activity.runOnUiThread {
-            if (!AppEventBus.getBus().isRegistered(this)) {
-                AppEventBus.getBus().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
             LiveDataHolder.flagLiveData.setValue(isKouTu)
             go2PhotoSelect(mActivity)
@@ -140,7 +140,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     fun switchTab(tabId: Int) {
         Log.d(TAG, "switchTab() called with: tabId = " + tabId)
         activity.runOnUiThread {
-            AppEventBus.getBus().post(IntHolder(tabId))
+            EventBus.getDefault().post(IntHolder(tabId))
         }
     }
 
@@ -148,15 +148,15 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     fun openModel(url: String) {
         Log.d(TAG, "openModel called-url:" + url)
         activity.runOnUiThread {
-            val fragment = CommonWebDialogFragment.newInstance(url)
-            fragment.setDismissListener(object : DismissListener {
+            val fragment = CommonWebDialogFragment.newInstance2(url)
+            fragment.setOnDismissListener(object : DismissListener {
                 override fun onDismiss() {
                     Log.d(TAG, "closeDialog---")
                     DialogUtils.adjustWindow(activity, 0)
                     webView.loadUrl("javascript:closeDialog()")
                 }
             })
-            fragment.showDialog(mActivity.supportFragmentManager)
+            fragment.show2(mActivity.supportFragmentManager)
         }
     }
 
@@ -175,7 +175,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
                 bundle.putString("url", url)
                 bundle.putString("title", title)
                 bundle.putString("btnText", btnText)
-                BaseReplaceFragmentActivity.startFragmentWithBundle(it, activity, bundle)
+                BaseReplaceFragmentActivity.startWithArgs(it, activity, bundle)
             }
         }
     }

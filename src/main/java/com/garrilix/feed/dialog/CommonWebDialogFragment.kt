@@ -92,7 +92,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
         }
 
         StatusBarUtils.setStatusBarColor(
-            lifecycleActivity, lifecycleActivity?.resources?.getColor(
+            activity, activity?.resources?.getColor(
                 R.color.web_dialog_fragment_status_color
             )!!
         )
@@ -108,7 +108,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
 
                 if (isDialogInvalid()) return
                 StatusBarUtils.setStatusBarColor(
-                    lifecycleActivity, lifecycleActivity?.resources?.getColor(
+                    activity, activity?.resources?.getColor(
                         R.color.web_dialog_fragment_status_color
                     )!!
                 )
@@ -130,7 +130,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
 
         }
 
-        JsInterfaceRegistry.instance.interfaces.forEach {
+        JsInterfaceRegistry.interfaces.forEach {
             val javascriptInterface = it.value.getDeclaredConstructor(
                 WebView::class.java, FragmentActivity::class.java
             ).newInstance(webView, requireActivity())
@@ -141,7 +141,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
                         dismissWithResult(Any())
                     }
 
-                    override fun onPhotosSaved(successPaths: Array<String>?) {
+                    override fun onPhotosSaved(successPaths: Array<String>) {
                         super.onPhotosSaved(successPaths)
                     }
 
@@ -162,7 +162,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
                 })
             } else if (javascriptInterface is FeedAdJsInteraction) {
                 javascriptInterface.setFeedAdJsListener(object : FeedAdJsInteraction.JsListener {
-                    override fun insertSmallFeedAD2(
+                    override fun insertSmallFeedAD(
                         marginTop: Int,
                         width: Int,
                         height: Int,
@@ -176,7 +176,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
                         loadAd(true, text)
                     }
 
-                    override fun insertFeedAD2(
+                    override fun insertFeedAD(
                         marginTop: Int,
                         width: Int,
                         height: Int,
@@ -275,9 +275,8 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
 
     val TAG: String = CommonWebDialogFragment::class.java.simpleName
 
-    override fun isSkipOnDismiss(): Boolean {
-        return false
-    }
+    override val isSkipOnDismiss: Boolean
+        get() = false
 
     override fun onResume() {
         super.onResume()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
+import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -17,27 +18,26 @@ import com.garrilix.feed.R
 import com.garrilix.feed.databinding.ActivityMainFeedBinding
 import com.garrilix.feed.ui.fragment.FeedWebFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityTracker
 import unnamed.AppConfigStore
-import unnamed.AppEventBus
 import unnamed.AppSwitchConfig
-import unnamed.EventSubscribe
 import unnamed.IntHolder
-import unnamed.Keep2
 import unnamed.LiveDataHolder
 import unnamed.NavigationViewUtil
 import unnamed.StatusBarHelper
 import unnamed.TabFragments
 
-@Keep2
+@Keep
 class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>() {
     var lastBackPressTime: Long = 0
 
     override fun createObserver() {
         // Runs on every config emission, so the tabs are rebuilt each time. A tool_switch of 1
         // closes this screen instead.
-        LiveDataHolder.instance.appConfigLiveData.observe(this) {
+        LiveDataHolder.appConfigLiveData.observe(this) {
             if (it.tool_switch == 1) {
                 finish()
                 return@observe
@@ -53,12 +53,12 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
         // splash screen.
         openSplash()
         mDatabind.coverIv.setBackgroundResource(
-            if (AppSwitchConfig.instance.isAutoSplash)
+            if (AppSwitchConfig.isToMainActivity())
                 R.drawable.auto_splash_img else R.drawable.auto_feed_splash_img
         )
         // Guarded so a repeated initView does not register this activity a second time.
-        if (!AppEventBus.instance.isRegistered(this)) {
-            AppEventBus.instance.register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         StatusBarHelper.setStatusBarTransparent(this, true)
@@ -67,7 +67,7 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
         setupTabs()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun switchTabEvent(event: IntHolder) {
         val tabList = AppConfigStore.instance.appConfig?.tab_list
         // The event value is matched against tab ids, not positions. Menu items and pager pages
@@ -83,7 +83,7 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
 
     override fun finish() {
         super.finish()
-        AppEventBus.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -128,7 +128,7 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
         // page is refreshed through JavaScript before the switch.
         if (AppConfigStore.instance.appConfig?.tab_list?.isNotEmpty() == true) {
             //如果index Tab切换时需要刷新
-            val webFragment = TabFragments.getFragments()[index] as FeedWebFragment
+            val webFragment = TabFragments.fragments[index] as FeedWebFragment
             webFragment.mDatabind.jlWebView.loadUrl("javascript:refreshTabPage()")
         }
 
@@ -151,7 +151,7 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
     private fun setupTabs() {
         val tabList = AppConfigStore.instance.appConfig?.tab_list
         //创建 tab fragment 列表
-        val createTabData = TabFragments.createTabData(tabList)
+        val createTabData = TabFragments.buildTabs(tabList)
         //设置 viewpager
         mDatabind.viewPager.setFragments(this, createTabData.mapNotNull { it.content })
         val navigationView = mDatabind.navigationView

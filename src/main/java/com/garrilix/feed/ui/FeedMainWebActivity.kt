@@ -3,6 +3,7 @@ package com.garrilix.feed.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import com.garrilix.common.base.BaseVDActivity
 import com.garrilix.common.utils.ToastUtil
@@ -13,16 +14,15 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ActivityTracker
 import unnamed.AppConfigStore
 import unnamed.AppSwitchConfig
-import unnamed.Keep2
 import unnamed.LiveDataHolder
 import unnamed.StatusBarHelper
 
-@Keep2
+@Keep
 class FeedMainWebActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedWebBinding>() {
     var lastBackPressTime: Long = 0
 
     override fun createObserver() {
-        LiveDataHolder.instance.appConfigLiveData.observe(this) {
+        LiveDataHolder.appConfigLiveData.observe(this) {
             // A tool_switch of 1 closes this screen instead of loading the feed.
             if (it.tool_switch == 1) {
                 finish()
@@ -61,7 +61,7 @@ class FeedMainWebActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedWebBin
         openSplash()
         super.onCreate(savedInstanceState)
         mDatabind.coverIv.setBackgroundResource(
-            if (AppSwitchConfig.instance.isAutoSplash)
+            if (AppSwitchConfig.isToMainActivity())
                 R.drawable.auto_splash_img else R.drawable.auto_feed_splash_img
         )
     }

@@ -28,7 +28,7 @@ import unnamed.JlAdFacade
 import unnamed.JsInterfaceRegistry
 import unnamed.MainThreadExecutor
 import unnamed.NumberParser
-import unnamed.PermissionDenied
+import unnamed.PermissionResultReceiver
 import unnamed.RequiresCalendarPermission
 import unnamed.StatusBarHelper
 import unnamed.TabFragments
@@ -66,22 +66,22 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        title = lifecycleActivity?.intent?.getStringExtra("title")
+        title = activity?.intent?.getStringExtra("title")
         if (TextUtils.isEmpty(title)) {
-            StatusBarHelper.setStatusBarHidden(lifecycleActivity, true)
+            StatusBarHelper.setStatusBarHidden(activity, true)
             StatusBarHelper.setFullScreen(
-                lifecycleActivity,
+                activity,
                 true
             )
         } else {
-            StatusBarHelper.setTranslucent(lifecycleActivity, true)
-            StatusBarHelper.setStatusBarColor(lifecycleActivity, resources.getColor(R.color.transparent))
+            StatusBarHelper.setTranslucent(activity, true)
+            StatusBarHelper.setStatusBarColor(activity, resources.getColor(R.color.transparent))
             StatusBarHelper.setFullScreen(
-                lifecycleActivity,
+                activity,
                 true
             )
         }
-        url = arguments?.getString("url") ?: lifecycleActivity?.intent?.getStringExtra(
+        url = arguments?.getString("url") ?: activity?.intent?.getStringExtra(
             "url"
         )
         Log.e(TAG, "title:$title")
@@ -95,7 +95,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
         mDatabind.tvTitle.text = title
 
         mDatabind.ivGoBack.setOnClickListener {
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
     }
 
@@ -113,10 +113,10 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
     @SuppressLint("JavascriptInterface")
     private fun addJsInterfaces() {
         val webView: JlWebView = mDatabind.jlWebView
-        for ((key, value) in JsInterfaceRegistry.instance.getInterfaces()) {
+        for ((key, value) in JsInterfaceRegistry.interfaces) {
             val interfaceInstance = value
                 .getDeclaredConstructor(WebView::class.java, FragmentActivity::class.java)
-                .newInstance(webView, lifecycleActivity)
+                .newInstance(webView, activity)
             if (interfaceInstance is FeedJsInteraction) {
                 setupFeedJsListener(interfaceInstance)
             }
@@ -149,7 +149,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     ToastUtil.show("图片保存失败")
                     return
                 }
-                MainThreadExecutor.execute(object : Task2() {
+                MainThreadExecutor.execute(object : Task2 {
                     override fun run() {
                         handleSavePhoto(pendingBitmap!!)
                     }
@@ -160,6 +160,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                 try {
                     var withdrawInfo = GsonUtils.fromJson(contractCode!!, WithdrawInfoBean::class.java)
                     if (withdrawInfo != null) {
+                        withdrawInfo.is_sign_withdraw = showFlag ?: false
                         mViewModel.submitWithdraw(withdrawInfo)
                     }
                 } catch (e: Exception) {
@@ -170,24 +171,25 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
 
     private fun setupFeedAdJsListener(feedAdJsInteraction: FeedAdJsInteraction) {
         feedAdJsInteraction.setFeedAdJsListener(object : FeedAdJsInteraction.JsListener {
-            override fun insertFeedAD2(
+            override fun insertFeedAD(
                 height: Int, top: Int, left: Int, radius: Int, couId: String
             ) {
             }
 
-            override fun insertSmallFeedAD2(
+            override fun insertSmallFeedAD(
                 height: Int, marginTop: Int, marginLeft: Int, radius: Int, couId: String, tabId: String
             ) {
                 Log.e(TAG, "insertSmallFeedAD:" + tabId)
                 val tabIndex = NumberParser.parseIntOrNull(tabId)
                 val realIndex = TabFragments.getTabIndex(tabIndex ?: 0)
-                val fragment = TabFragments.getFragments()[realIndex] as FeedWebFragment
+                // A page outside the tab shell places the ad on itself.
+                val fragment = TabFragments.fragments.getOrNull(realIndex) as? FeedWebFragment ?: this@FeedWebFragment
                 val binding = fragment.mDatabind
                 binding.apply {
                     val params = flAdContainer.layoutParams as ViewGroup.MarginLayoutParams
                     params.topMargin = DimenUtils.dpToPx(height)
                     flAdContainer.layoutParams = params
-                    if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
+                    if (activity?.isFinishing == true || activity?.isDestroyed == true) return
                     JlAdFacade.showSmallFeedAd(
                         requireActivity(), binding.flAdContainer, couId, object : AdHelper.NativeAdListener {
                             override fun onAdLoaded(bannerNativeAds2: BannerNativeAd2?) {
@@ -228,7 +230,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
         mDatabind.jlWebView.loadUrl("javascript:savePhotoResult('$saved')")
     }
 
-    @PermissionDenied
+    @PermissionResultReceiver
     fun onPermissionDeny(params: Array<String>, scene: String) {
         Log.e(TAG, "授权失败-scene：" + scene)
         if (scene == "photo") {

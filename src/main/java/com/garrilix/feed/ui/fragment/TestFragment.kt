@@ -34,8 +34,9 @@ class TestFragment : BaseVDFragment<BaseViewModel, FragmentTestBinding>() {
         mDatabind.channelTv.text = "渠道号:" + ChannelHelper.getChannel()
         mDatabind.switchTv.text = "切换到" + if (env == "https://staging.example/") "正式" else "测试"
         mDatabind.switchTv.setOnClickListener {
+            val current = SpHelper.get("env", "https://staging.example/")
             SpHelper.put(
-                "env", if (env == "https://staging.example/") "https://production.example/" else "https://staging.example/"
+                "env", if (current == "https://staging.example/") "https://production.example/" else "https://staging.example/"
             )
             val env = SpHelper.get("env", "https://staging.example/")
             mDatabind.devEnvTv.text = if (env == "https://staging.example/") "测试环境" else "正式环境"

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when a dialog closes (BaseWithdrawDialogFragment and the web dialog's opener). */
+interface DismissListener {
+    fun onDismiss()
+}
