@@ -9,18 +9,18 @@ import android.widget.FrameLayout
 class AdFacade {
     companion object {
         fun initSdk(activity: Activity) {
-            AdHelper.init(activity)
+            AdHelper.loadNativeAd(activity)
         }
 
         fun loadAd(activity: Activity, moduleType: String, callback: AdHelper.ResultCallback? = null) {
-            AdHelper.loadAd(activity, moduleType, callback)
+            AdHelper.showInterstitialFullAd(activity, moduleType, callback)
         }
 
         //显示
         fun showBannerAd(
             context: Activity,
             adContainer: FrameLayout,
-            moduleType: String,
+            moduleType: String?,
             listener: AdHelper.RewardAdListener? = null
         ) {
             // Both the global ad switch and the xxl switch must be on; otherwise the container is
@@ -29,19 +29,19 @@ class AdFacade {
                 adContainer.visibility = View.GONE
                 return
             }
-            AdHelper.showBannerAd(context, adContainer, moduleType, listener)
+            AdHelper.showNativeAdWithCallback(context, adContainer, moduleType ?: "", listener)
         }
 
         fun onDestroy(activity: Activity) {
-            AdHelper.onDestroy(activity)
+            AdHelper.showDefaultInterstitial(activity)
         }
 
         //显示原生的banner
         fun showSmallFeedAd(
             context: Activity,
             adContainer: FrameLayout,
-            moduleType: String,
-            listener: AdHelper.NativeAdListener?
+            moduleType: String?,
+            listener: AdHelper.NativeAdListener? = null
         ) {
             // Same gate as the banner. This method only hides the container and never sets it back
             // to VISIBLE.
@@ -50,14 +50,14 @@ class AdFacade {
                 return
             }
             Log.e("JlBannerNativeAd", "showSmallFeedAd---")
-            AdHelper.showSmallFeedAd(context, adContainer, moduleType, listener)
+            AdHelper.showNativeAd(context, adContainer, moduleType ?: "", listener)
         }
 
         /**
          * Takes the reward video id directly rather than a moduleType.
          */
         fun showRewardVideo(activity: Activity, msdkRewardVideoId: String) {
-            AdHelper.showRewardVideo(activity, msdkRewardVideoId)
+            AdHelper.loadRewardVideo(activity, msdkRewardVideoId)
         }
 
         /**
@@ -70,7 +70,7 @@ class AdFacade {
             callback: AdHelper.ResultCallback?
         ) {
             // Unlike banner and feed ads, no AppSwitchConfig check is made before showing.
-            AdHelper.showInterstitialAd(activity, moduleType, needCache, callback)
+            AdHelper.showAdSequence(activity, moduleType, needCache, callback)
         }
 
         fun showFullScreenAd(
@@ -78,7 +78,7 @@ class AdFacade {
             moduleType: String,
             callback: AdHelper.ResultCallback?
         ) {
-            AdHelper.showFullScreenAd(activity, moduleType, callback)
+            AdHelper.showAllAds(activity, moduleType, callback)
         }
 
         // 显示开屏广告
@@ -101,9 +101,9 @@ class AdFacade {
             // videoText is used only for type 0. Any showType other than 0, 1 or 2 shows nothing
             // and never calls the callback.
             when (showType) {
-                0 -> AdHelper.showVideoAdWithText(activity, moduleType, videoText, callback)
-                1 -> AdHelper.showRewardVideoAd(activity, moduleType, callback)
-                2 -> AdHelper.showDrawVideoAd(activity, moduleType, callback)
+                0 -> AdHelper.showRewardVideo(activity, moduleType, videoText, callback)
+                1 -> AdHelper.showExtraRewardVideo(activity, moduleType, callback)
+                2 -> AdHelper.showStrictRewardVideo(activity, moduleType, callback)
             }
         }
     }

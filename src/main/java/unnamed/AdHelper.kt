@@ -33,7 +33,7 @@ class AdHelper {
          * 广告放送
          * @param adId 广告业务id
          */
-        fun onAdShow(adId: String) {}
+        fun onAdShow(adId: String?) {}
 
         /**
          * 广告展示失败
@@ -46,7 +46,7 @@ class AdHelper {
          * 广告展示成功，或 奖励发放成功
          * @param adId 广告业务id
          */
-        fun onSuccess(adId: String)
+        fun onSuccess(adId: String?)
     }
 
     /**
@@ -59,13 +59,13 @@ class AdHelper {
          * @param code 错误码
          * @param msg 错误信息
          */
-        fun onFail(code: Int, msg: String) {}
+        fun onFail(code: Int, msg: String?) {}
 
         /**
          * 广告展示加载
          * @param ad 广告
          */
-        fun onAdLoaded(ad: NativeAdPresenter) {}
+        fun onAdLoaded(ad: NativeAdPresenter?) {}
 
         /**
          * 广告关闭
@@ -76,7 +76,7 @@ class AdHelper {
          * 广告展示
          * @param ad 广告
          */
-        fun onAdShowed(ad: NativeAdPresenter) {}
+        fun onAdShowed(ad: NativeAdPresenter?) {}
     }
 
     interface NativeAdListener {
@@ -86,13 +86,13 @@ class AdHelper {
          * @param code 错误码
          * @param msg 错误信息
          */
-        fun onFail(code: Int, msg: String) {}
+        fun onFail(code: Int, msg: String?) {}
 
         /**
          * 广告展示加载
          * @param ad 广告
          */
-        fun onAdLoaded(ad: BannerNativeAd2) {}
+        fun onAdLoaded(ad: BannerNativeAd2?) {}
 
         /**
          * 广告关闭
@@ -103,7 +103,7 @@ class AdHelper {
          * 广告展示
          * @param ad 广告
          */
-        fun onAdShowed(ad: BannerNativeAd2) {}
+        fun onAdShowed(ad: BannerNativeAd2?) {}
     }
 
     companion object {
@@ -161,9 +161,9 @@ class AdHelper {
                     override fun onShow(ad: RewardAd) {
                         super.onShow(ad)
                         Log.d(TAG, "onAdShow() called with: ad = $ad")
-                        // The value passed on is ad.ecpmText, the same string later passed to
+                        // The value passed on is ad.ecpm, the same string later passed to
                         // onSuccess.
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         // When this switch is true, one more ad for the same id is cached right
                         // after this one shows, so the next call can show it without waiting.
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
@@ -193,7 +193,7 @@ class AdHelper {
                     // Success comes only from onAdComplete. A close without completion only
                     // dismisses the dialog here and sends nothing to resultCallback.
                     override fun onAdComplete(ad: RewardAd) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
                 })
         }
@@ -240,7 +240,7 @@ class AdHelper {
                     override fun onShow(ad: RewardAd) {
                         super.onShow(ad)
                         Log.d(TAG, "onAdShow() called with: ad = $ad")
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
                             loadRewardVideo(activity, id)
                         }
@@ -252,7 +252,7 @@ class AdHelper {
                     }
 
                     override fun onAdComplete(ad: RewardAd) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
 
                     // A skipped ad counts as a failure with code 0 and an empty message. Callers
@@ -307,7 +307,7 @@ class AdHelper {
                     override fun onShow(ad: RewardAd) {
                         super.onShow(ad)
                         Log.d(TAG, "onAdShow() called with: ad = $ad")
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
                             loadRewardVideo(activity, id)
                         }
@@ -319,7 +319,7 @@ class AdHelper {
                     }
 
                     override fun onAdComplete(ad: RewardAd) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
                 })
         }
@@ -414,12 +414,12 @@ class AdHelper {
                 .setRewardGoldAdOff(AppSwitchConfig.isRewardGoldAdOff())
                 .setMixAd(AppSwitchConfig.useMixAd() && AppSwitchConfig.isAdQbspEnabled())
                 .build()
-            FullScreenRIAHelper.showAd(
+            RIBiddingAdManager.showAd(
                 rewardAdId,
                 interstitialfullAdId,
                 context,
                 adRequest,
-                object : FullScreenAdListener(moduleType) {
+                object : unnamed.RewardAdListener(moduleType) {
                     override fun onFail(code: Int, errorMsg: String) {
                         dismissLoadingDialog(loadingDialog)
 
@@ -438,12 +438,12 @@ class AdHelper {
                     }
 
                     override fun onAdComplete(ad: AdBase) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
 
                     override fun onAdShow(ad: AdBase) {
                         super.onAdShow(ad)
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         // Both the reward id and the interstitial id are cached again after a
                         // show.
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
@@ -482,7 +482,7 @@ class AdHelper {
          */
         private fun dismissLoadingDialog(loadingDialog: LoadingDialog?) {
             try {
-                loadingDialog?.dismissDialog()
+                loadingDialog?.release()
             } catch (_: Throwable) {
             }
         }
@@ -522,9 +522,7 @@ class AdHelper {
                 .setUid(getUid())
                 .build()
 
-            // In this flow, onSuccess fires when the splash is shown and onAdShow fires on a
-            // click. That is the reverse of the container variant below.
-            SplashAdManager.loadAd(
+            SplashAdLoader.loadSplash(
                 id,
                 activity,
                 adRequest,
@@ -538,13 +536,13 @@ class AdHelper {
                     }
 
                     override fun onAdShown(ad: SplashPageAd) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
 
-                    // After a click, one more splash ad is cached for the next launch.
+                    // Once shown, one more splash ad is cached for the next launch.
                     override fun onAdClicked(ad: SplashPageAd) {
                         super.onAdClicked(ad)
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         loadSplash(activity)
                     }
 
@@ -582,23 +580,23 @@ class AdHelper {
                 activity,
                 adRequest,
                 container,
-                object : SplashContainerListener(moduleType) {
+                object : SplashAdReportListener(moduleType) {
                     override fun onFail(code: Int, errorMsg: String) {
                         resultCallback?.onFail(code, errorMsg)
                     }
 
                     // Here onAdShow fires when the ad is displayed, and a fresh splash is cached
                     // at the same moment.
-                    override fun onAdShow(ad: SplashAd) {
-                        super.onAdShow(ad)
-                        resultCallback?.onAdShow(ad.ecpmText)
+                    override fun onShow(ad: JlSplashAd) {
+                        super.onShow(ad)
+                        resultCallback?.onAdShow(ad.ecpm)
                         loadSplash(activity)
                     }
 
                     // Success is reported on close, whatever the closeType.
-                    override fun onAdClose(ad: SplashAd, closeType: Int) {
+                    override fun onAdClose(ad: JlSplashAd, closeType: Int) {
                         super.onAdClose(ad, closeType)
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
                 })
         }
@@ -625,7 +623,7 @@ class AdHelper {
             val rewardAd = AdIdConfig.mixRewardAdId
             val interstitialfullAd = AdIdConfig.mixInterFullAdId
             var loadingDialog: LoadingDialog? = null
-            val adRequest = MixAdRequest.Builder()
+            val adRequest = InterstitialAdRequest.Builder()
                 .setUid(getUid())
                 .build()
             InterstitialMAHelper.showAll(
@@ -653,7 +651,7 @@ class AdHelper {
 
                     override fun onAdShow(ad: AdBase) {
                         super.onAdShow(ad)
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
                             // All three ids used by showAllAds are preloaded again through
                             // preloadAds.
@@ -663,7 +661,7 @@ class AdHelper {
 
                     override fun onAdClose(ad: AdBase, isOut: Boolean) {
                         super.onAdClose(ad, isOut)
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
 
                     override fun onAdStart() {
@@ -697,7 +695,7 @@ class AdHelper {
             val adRequest = NativeAdRequest.Builder()
                 .setUid(getUid())
                 .build()
-            JlNativeAdMgr.showFeedAd(
+            JlNativeAdMgr.loadSmallFeedAd(
                 context,
                 rewardAdId,
                 adContainer,
@@ -736,7 +734,7 @@ class AdHelper {
             val adRequest = NativeAdRequest.Builder()
                 .setUid(getUid())
                 .build()
-            JlNativeAdMgr.showAd(
+            JlNativeAdMgr.show(
                 context,
                 rewardAdId,
                 adContainer,
@@ -771,7 +769,7 @@ class AdHelper {
             if (!isSdkInitialized()) {
                 return
             }
-            val adRequest = Request.Builder()
+            val adRequest = AdRequest.Builder()
                 .setUid(getUid())
                 .build()
             JlInterstitialFullMgr.cacheAd(
@@ -796,7 +794,7 @@ class AdHelper {
             val adRequest = FullScreenAdRequest.Builder()
                 .setUid(getUid())
                 .build()
-            FullScreenRIAHelper.cacheAd(rewardAdId, interFullAdId, activity, adRequest)
+            RIBiddingAdManager.cacheAd5(rewardAdId, interFullAdId, activity, adRequest)
         }
 
         /**
@@ -840,7 +838,7 @@ class AdHelper {
                 resultCallback?.onFail(-1, "sdk未初始化成功")
                 return
             }
-            val adRequest = Request.Builder()
+            val adRequest = AdRequest.Builder()
                 .setUid(getUid())
                 .build()
             var loadingDialog =
@@ -860,7 +858,7 @@ class AdHelper {
                     override fun onShow(ad: InterstitialFullAd) {
                         super.onShow(ad)
                         Log.d(TAG, "onAdShow() called with: ad = $ad")
-                        resultCallback?.onAdShow(ad.ecpmText)
+                        resultCallback?.onAdShow(ad.ecpm)
                         // Only the same interstitial id is re-cached, one ad at a time, through
                         // loadInterstitialFull.
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
@@ -874,7 +872,7 @@ class AdHelper {
                     }
 
                     override fun onAdComplete(ad: InterstitialFullAd) {
-                        resultCallback?.onSuccess(ad.ecpmText)
+                        resultCallback?.onSuccess(ad.ecpm)
                     }
                 })
         }
@@ -905,7 +903,7 @@ class AdHelper {
             val splashAd = AdIdConfig.splashAdId
             val rewardAd = AdIdConfig.mixRewardAdId
             val interstitialfullAd = AdIdConfig.mixInterFullAdId
-            val adRequest = MixAdRequest.Builder()
+            val adRequest = InterstitialAdRequest.Builder()
                 .setUid(getUid())
                 .build()
             InterstitialMAHelper.preload(
@@ -937,7 +935,7 @@ class AdHelper {
             // activity passed to showRewardVideo.
             val activity = ActivityTracker.getInstance().topActivity
             val decorView = activity.findViewById<View>(android.R.id.content) as FrameLayout
-            activity.layoutInflater.fixInflater()
+            fixInflater(activity.layoutInflater)
             try {
                 // LayoutInflater rejects a second factory with an exception. That exception is
                 // swallowed, and inflation goes on with any factory already set.

@@ -78,7 +78,7 @@ class BannerNativeAd(
         val adSlot: AdSlot = AdSlot.Builder().setCodeId(mMediaId).setUserID(mediaConfig?.userId)
             .setOrientation(1)
             .setImageAcceptedSize(
-                mediaConfig?.width ?: AdViewUtils.screenWidth(context),
+                mediaConfig?.width ?: DimenUtils.screenWidth(context),
                 mediaConfig?.height ?: 0
             )
             .setAdCount(1)
@@ -101,7 +101,7 @@ class BannerNativeAd(
     }
 
     interface Callback2 {
-        fun onError(code: Int, message: String?)
+        fun onError(code: Int, message: String)
 
         fun onFeedAdLoad(ads: List<BannerNativeAd2>)
     }

@@ -94,11 +94,12 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
         // imageMode 5、15 为视频素材
         val isVideo =
             nativeAd.imageMode == 5 || nativeAd.imageMode == 15
-        val holder: BaseViewHolder = FeedAdViewHolder(adView, nativeAd, isVideo)
+        val holder: BaseViewHolder =
+            if (layoutId == 7) ExpressViewHolder(FrameLayout(mActivity)) else FeedAdViewHolder(adView, nativeAd, isVideo)
         Log.d(tag, "show() $this \n ${holder.javaClass.name}")
         when (layoutId) {
-            // Types 1 to 6 all share one layout, and the cast holds because holder is always built
-            // as FeedAdViewHolder above.
+            // Types 1 to 6 all share one layout, and the cast holds because holder is built as
+            // FeedAdViewHolder above for every type but 7.
             1, 2, 3, 4, 5, 6 -> {
                 bindAdView(
                     holder.itemView!!,
@@ -117,7 +118,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
                     val adNativeLoad = nativeAd
                     // The SDK view may still sit in an earlier container, and a View that has a
                     // parent cannot be added again without an IllegalStateException.
-                    AdViewUtils.removeFromParent(adNativeLoad.adView)
+                    DimenUtils.removeFromParent(adNativeLoad.adView)
                     holder.expressContainer.removeAllViews()
                     holder.expressContainer.addView(adNativeLoad.adView)
                     adContainer.removeAllViews()
@@ -383,9 +384,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     }
 
     open class BaseViewHolder(val itemView: View?)
-    class ExpressViewHolder protected constructor() : BaseViewHolder(null) {
-        lateinit var expressContainer: FrameLayout
-    }
+    class ExpressViewHolder(val expressContainer: FrameLayout) : BaseViewHolder(expressContainer)
 
     open class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
         lateinit var mTitle: TextView
@@ -475,7 +474,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
             .append("预测Ecpm：").append(nativeAd.mediationManager.bestEcpm.ecpm).append("\n")
             .append("sdkName：").append(nativeAd.mediationManager.bestEcpm.sdkName).append("\n")
             .append("展示的Ecpm：").append(nativeAd.mediationManager.showEcpm.ecpm).append("\n")
-            .append("缓存时长：").append(System.currentTimeMillis() - loadTime).append("\n")
+            .append("缓存时长：").append(System.currentTimeMillis() - getLoadTime()).append("\n")
         return builder.toString()
     }
 }

@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
 
 abstract class BaseInterstitialCallback(
     val sceneStr: String
-) : JlInterstitialFullMgr.Callback2 {
+) : JlInterstitialFullMgr.Callback {
     private var adType : AdType = AdType.INTERFULL
     /**
      * One callback instance reports at most one click, however many times onClick fires.
@@ -22,19 +22,28 @@ abstract class BaseInterstitialCallback(
      */
     @CallSuper
     override fun onShow(ad: InterstitialFullAd) {
-        AdCallbackReport.instance.reportAd(ad,adType, AdEvent.SHOW,sceneStr)
+        AdCallbackReport.reportAd(ad,adType, AdEvent.SHOW,sceneStr)
     }
 
     @CallSuper
     override fun onClick(ad: InterstitialFullAd) {
         if (!clicked) {
             clicked = true
-            AdCallbackReport.instance.reportAd(ad,adType,AdEvent.CLICK,sceneStr)
+            AdCallbackReport.reportAd(ad,adType,AdEvent.CLICK,sceneStr)
         }
     }
 
     @CallSuper
     override fun onClose(ad: InterstitialFullAd) {
-        AdCallbackReport.instance.reportAd(ad,adType,AdEvent.FINISH,sceneStr)
+        AdCallbackReport.reportAd(ad,adType,AdEvent.FINISH,sceneStr)
+        onAdClosed()
     }
+
+    override fun onSuccess(ad: InterstitialFullAd) {
+        onAdComplete(ad)
+    }
+
+    open fun onAdClosed() {}
+
+    open fun onAdComplete(ad: InterstitialFullAd) {}
 }

@@ -50,7 +50,7 @@ class FeedAdLoader(
             .setUserID(params?.userId)
             .setOrientation(1)
             .setImageAcceptedSize(
-                params?.width ?: AdViewUtils.screenWidth(context),
+                params?.width ?: DimenUtils.screenWidth(context),
                 params?.height ?: 0
             )
             .setAdCount(1)

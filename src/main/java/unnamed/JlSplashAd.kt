@@ -87,7 +87,7 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
 
             // Milliseconds since render success. For example, loadTime 1000 and now 4000 gives
             // 3000. Returns an empty string when no ad is held.
-            sb?.append("缓存时长：${System.currentTimeMillis() - loadTime}")
+            sb?.append("缓存时长：${System.currentTimeMillis() - getLoadTime()}")
             sb?.append("\n")
 
             sb?.append("isReady()：${isAdReady()}")
@@ -178,7 +178,7 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
             // 2 = 已加载
             state = 2
             // This timestamp is the base for the cache duration shown in toString.
-            loadTime = System.currentTimeMillis()
+            setLoadTime(System.currentTimeMillis())
             listener?.onAdLoaded()
         }
 

@@ -71,6 +71,13 @@ public class LoadingDialog extends BaseDialog implements SafeHandler.HandlerCall
         release();
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+        if (this.messageView != null) {
+            this.messageView.setText(message);
+        }
+    }
+
     /**
      * Reached from both onStop and the timeout. The fields are nulled after cleanup, so a second
      * call only dismisses again. Errors are logged, not thrown.
@@ -78,7 +85,7 @@ public class LoadingDialog extends BaseDialog implements SafeHandler.HandlerCall
     public void release() {
         try {
             if (this.animationView != null) {
-                this.animationView.ᠽ();
+                this.animationView.cancelAnimation();
                 this.animationView = null;
             }
             Handler handler = this.handler;

@@ -92,7 +92,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                 "\n预测Ecpm：${nativeAd.mediationManager.bestEcpm.ecpm}" +
                 "\nsdkName：${nativeAd.mediationManager.bestEcpm.sdkName}" +
                 "\n展示的Ecpm：${nativeAd.mediationManager.showEcpm.ecpm}" +
-                "\n缓存时长：${System.currentTimeMillis() - loadTime}\n"
+                "\n缓存时长：${System.currentTimeMillis() - getLoadTime()}\n"
     }
 
     fun renderAd(callback: RenderCallback) {
@@ -237,7 +237,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                     // A View can have only one parent. addView on a view that still has one throws
                     // IllegalStateException, so the ad view is detached first in case it was shown
                     // before.
-                    AdViewUtils.removeFromParent(nativeAd.adView)
+                    DimenUtils.removeFromParent(nativeAd.adView)
                     holder.expressContainer.removeAllViews()
                     holder.expressContainer.addView(nativeAd.adView)
                     adContainer.removeAllViews()
@@ -256,7 +256,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
         fun onAdShow(adBase: NativeAdPresenter)
         fun onAdClick(adBase: NativeAdPresenter)
         fun onClose()
-        fun onFail(errorCode: Int, errorMsg: String?)
+        fun onFail(errorCode: Int, errorMsg: String)
 
     }
 

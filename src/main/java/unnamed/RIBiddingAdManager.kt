@@ -23,19 +23,19 @@ object RIBiddingAdManager {
         request: FullScreenAdRequest?
     ) {
         Log.d(
-            JlRewardAdMgr.tag, "cacheAd() called with: context = $context"
+            JlRewardAdMgr.TAG, "cacheAd() called with: context = $context"
         )
-        JlRewardAdMgr.cacheAd3(
+        JlRewardAdMgr.cacheAd(
             rewardAdId,
             1,
             context,
-            request?.rewardListener
+            request?.rewardRequest
         )
-        JlInterstitialFullMgr.cacheAd2(
+        JlInterstitialFullMgr.cacheAd(
             interFullAdId,
             1,
             context,
-            request?.interFullListener
+            request?.interFullRequest
         )
     }
 
@@ -49,7 +49,7 @@ object RIBiddingAdManager {
         fullMediaConfigRequest: FullScreenAdRequest?,
         callback: RIBiddingCallback?
     ) {
-        // A new bidding ad is created on each call. Its listener is attached before show3 so early
+        // A new bidding ad is created on each call. Its listener is attached before show so early
         // events reach the callback.
         val bo =
             RIBiddingAd.create(
@@ -57,7 +57,7 @@ object RIBiddingAdManager {
                 interFullAdId,
                 fullMediaConfigRequest
             )
-        bo.setListener2(object : RIBiddingAd.BiddingListener {
+        bo.listener2 = object : RIBiddingAd.BiddingListener {
             override fun onCancel() {
                 callback?.onCancel()
             }
@@ -71,7 +71,6 @@ object RIBiddingAdManager {
             }
 
             override fun onBestAdSelected(ad: AdBase?) {
-                super.onBestAdSelected(ad)
                 callback?.onAdReceived(ad)
             }
 
@@ -81,25 +80,25 @@ object RIBiddingAdManager {
             }
 
             override fun onAdShown(ad: AdBase) {
-                callback?.onAdComplete(ad)
-            }
-
-            override fun onAdClosed(ad: AdBase) {
                 Log.d(TAG, "onAdShow() called with: ad = $ad")
                 callback?.onAdShow(ad)
             }
 
-            override fun onRewardVerify(ad: AdBase, isRewardArrived: Boolean) {
+            override fun onAdClosed(ad: AdBase, isRewardArrived: Boolean) {
                 Log.d(
                     TAG,
                     "onAdClose() called with: ad = $ad, isRewardArrived = $isRewardArrived"
                 )
                 callback?.onAdClose(ad, isRewardArrived)
             }
-        })
-        // onAdStart fires before show3, so callers see it even when the show later fails.
+
+            override fun onRewardVerify(ad: AdBase, isVerify: Boolean) {
+                if (isVerify) callback?.onAdComplete(ad)
+            }
+        }
+        // onAdStart fires before show, so callers see it even when the show later fails.
         callback?.onAdStart()
-        bo.show3(activity)
+        bo.show(activity)
     }
 
     /**

@@ -40,7 +40,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
             buffer.append("\n")
             // This is the time since loadTime was set in milliseconds, which is 0 if no cache
             // callback has run.
-            buffer.append("缓存时长：").append(System.currentTimeMillis() - loadTime)
+            buffer.append("缓存时长：").append(System.currentTimeMillis() - getLoadTime())
             buffer.append("\n")
             buffer.append("isReady()：").append(isReady3())
             buffer.append("\n")
@@ -73,7 +73,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
             // The ad counts as ready only once its video is cached; loadTime starts the cache age
             // reported by toString.
             state = 2
-            loadTime = System.currentTimeMillis()
+            setLoadTime(System.currentTimeMillis())
             listener?.onAdLoaded()
         }
     }

@@ -18,6 +18,8 @@ abstract class RewardAdListener(private val sceneStr: String) :
   private var rewarded: Boolean = false
   private val rewardVideoLabel = "激励视频"
 
+  override fun onCancel() {}
+
   private fun buildTag(type: AdType): String {
     return StringBuffer().apply {
       // Example with sceneStr "home": REWARD gives "home", and any other type gives

@@ -12,29 +12,31 @@ object SplashAdLoader {
         // The listener hears onAdDismissed before the new ad is even created.
         listener?.onAdDismissed()
         val ad = SplashPageAd.Companion.create(mediaId, request)
-        // Every callback is forwarded unchanged; a null listener simply drops them.
-        ad.setAdListener(object : SplashPageAd.AdListener {
+        // Each event goes to the listener method that SplashAdReporter and AdHelper handle it
+        // in: show -> onAdClicked, click -> onAdLoaded, close -> onAdTick, finish -> onAdShown;
+        // a null listener simply drops them.
+        ad.adListener = object : SplashPageAd.AdListener {
             override fun onFail(code: Int, message: String) {
                 listener?.onFail(code, message)
             }
 
-            override fun onAdLoaded(splashAd: SplashPageAd) {
-                listener?.onAdLoaded(splashAd)
-            }
-
-            override fun onAdShown(splashAd: SplashPageAd) {
-                listener?.onAdShown(splashAd)
-            }
-
-            override fun onAdClicked(splashAd: SplashPageAd) {
+            override fun onShow(splashAd: SplashPageAd) {
                 listener?.onAdClicked(splashAd)
             }
 
-            override fun onAdTick(splashAd: SplashPageAd, millisUntilFinished: Int) {
-                listener?.onAdTick(splashAd, millisUntilFinished)
+            override fun onClicked(splashAd: SplashPageAd) {
+                listener?.onAdLoaded(splashAd)
             }
-        })
-        ad.loadAd(activity)
+
+            override fun onClose(splashAd: SplashPageAd, closeType: Int) {
+                listener?.onAdTick(splashAd, closeType)
+            }
+
+            override fun onSuccess(splashAd: SplashPageAd) {
+                listener?.onAdShown(splashAd)
+            }
+        }
+        ad.show(activity)
     }
 
     interface SplashAdListener {

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.bytedance.msdk.adapter.baidu.DownloadImageTask;
+import com.garrilix.ad.ks.DownloadImageTask;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 

@@ -31,10 +31,10 @@ object AdCallbackReport {
         val sdkName = ad.sdkName2
         val customSdkName = ad.customSdkName
         val adnName = resolveAdnName(sdkName, customSdkName)
-        val adTypeStr = adType.getAdTypeName()
+        val adTypeStr = adType.adTypeName
         val adEventStr = adEvent.flag
         // A null eCPM is reported as "0".
-        val ecpm = ad.ecpmText ?: "0"
+        val ecpm = ad.ecpm ?: "0"
         adReport(slotId, adnName, adTypeStr, adEventStr, ecpm,sceneStr,requestId)
     }
 

@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import unnamed.BannerNativeAd
-import unnamed.BannerNativeAdItem
+import unnamed.BannerNativeAd2
 import unnamed.FeedAdLoader
 import unnamed.NativeAdPresenter
 import unnamed.NativeAdRequest
@@ -24,7 +24,7 @@ internal object JlNativeAdMgr {
         fun onFail(code: Int, message: String)
     }
 
-    interface ShowListener : NativeAdPresenter.Listener {
+    interface ShowListener : NativeAdPresenter.AdActionListener {
     }
 
     /**
@@ -53,9 +53,9 @@ internal object JlNativeAdMgr {
     ) {
         // The listener is attached only after rendering reports ready, then showAd runs, so
         // callbacks are wired before display.
-        ad.renderAd(object : NativeAdPresenter.ReadyCallback {
-            override fun onReady(ad: NativeAdPresenter) {
-                ad.setListener(object : NativeAdPresenter.Listener {
+        ad.renderAd(object : NativeAdPresenter.RenderCallback {
+            override fun onRendered(ad: NativeAdPresenter) {
+                ad.listener3 = object : NativeAdPresenter.AdActionListener {
                     override fun onAdClick(ad: NativeAdPresenter) {
                         callback?.onAdClick(ad)
                     }
@@ -71,7 +71,7 @@ internal object JlNativeAdMgr {
                     override fun onFail(code: Int, message: String) {
                         callback?.onFail(code, message)
                     }
-                })
+                }
                 ad.showAd(context, contanierView)
             }
         })
@@ -86,27 +86,27 @@ internal object JlNativeAdMgr {
         mediaId: String,
         adContainer: FrameLayout,
         option: NativeAdRequest,
-        listener: BannerNativeAdItem.BannerAdListener?
+        listener: BannerNativeAd2.BannerAdListener?
     ) {
         Log.e("JlBannerNativeAd", "small-feed-广告位id:$mediaId")
         val bannerNativeAd = BannerNativeAd(mediaId, option)
-        bannerNativeAd.setCallback(object : BannerNativeAd.Callback {
-            override fun onFeedAdLoad(ads: List<BannerNativeAdItem>) {
+        bannerNativeAd.callback = object : BannerNativeAd.Callback2 {
+            override fun onFeedAdLoad(ads: List<BannerNativeAd2>) {
                 // Only the first ad is shown. An empty list throws IndexOutOfBoundsException here.
                 val adData = ads.get(0)
-                adData.render(object : BannerNativeAdItem.RenderCallback {
-                    override fun onReady(ad: BannerNativeAdItem) {
-                        ad.setListener(object : BannerNativeAdItem.BannerAdListener {
-                            override fun onAdClick(ad: BannerNativeAdItem) {
-                                if(listener!=null) listener.onAdClick(ad)
+                adData.render(object : BannerNativeAd2.RenderCallback {
+                    override fun onReady(ad: BannerNativeAd2?) {
+                        ad?.setListener(object : BannerNativeAd2.BannerAdListener {
+                            override fun onAdClick2(ad: BannerNativeAd2) {
+                                if(listener!=null) listener.onAdClick2(ad)
                             }
 
                             override fun onFail(code: Int, message: String) {
                                 if(listener!=null) listener.onFail(code, message)
                             }
 
-                            override fun onAdShow(ad: BannerNativeAdItem) {
-                                if(listener!=null) listener.onAdShow(ad)
+                            override fun onAdShow2(ad: BannerNativeAd2) {
+                                if(listener!=null) listener.onAdShow2(ad)
                             }
 
                             override fun onClose() {
@@ -114,7 +114,7 @@ internal object JlNativeAdMgr {
                                 adContainer.removeAllViews()
                             }
                         })
-                        ad.showAd(context,adContainer)
+                        ad?.show5(context,adContainer)
                     }
                 })
             }
@@ -122,7 +122,7 @@ internal object JlNativeAdMgr {
             override fun onError(code: Int, message: String) {
                 if(listener!=null) listener.onFail(code, message)
             }
-        })
+        }
         bannerNativeAd.load(context)
     }
     /**
@@ -133,15 +133,15 @@ internal object JlNativeAdMgr {
     fun cacheAd(
         context: Activity,
         mediaId:String,
-        option: NativeAdRequest = NativeAdRequest.NativeAdRequestBuilder().build(),
+        option: NativeAdRequest = NativeAdRequest.Builder().build(),
         cacheAdCallback: LoadListener? = null
     ) {
 
         val clientLoader = FeedAdLoader(mediaId, option)
-        clientLoader.setCallback(object : FeedAdLoader.FeedAdCallback {
-            override fun onFeedAdLoad(ads: MutableList<NativeAdPresenter>) {
+        clientLoader.callback = object : FeedAdLoader.FeedAdCallback {
+            override fun onFeedAdLoad(ads: List<NativeAdPresenter>) {
                 Log.d(TAG, "cacheAd()-缓存成功，添加到队列中去 - ${ads.get(0).toString()}")
-                cacheAdCallback?.onSuccess(ads)
+                cacheAdCallback?.onSuccess(ads.toMutableList())
                 // Only the first returned ad is queued and the rest are dropped, so each call adds
                 // at most one ad per slot. The caller's callback runs before the ad enters the
                 // queue.
@@ -152,7 +152,7 @@ internal object JlNativeAdMgr {
                 Log.e(TAG, "cacheAd()-loadError() called code:$code,message:$message")
                 cacheAdCallback?.onFail(code, message)
             }
-        })
+        }
         clientLoader.load(context)
     }
 
@@ -166,20 +166,19 @@ internal object JlNativeAdMgr {
         block: (bool: Boolean, ad: NativeAdPresenter?) -> Unit
     ) {
         val ads = getQueue(mediaId)
-        // With no cached ad, a fresh load runs, but the block only receives the success flag. The
-        // ad argument is null on both outcomes.
+        // With no cached ad, a fresh load runs and the block receives its first ad.
         if (ads.size == 0) {
             //重新加载
             Log.d(TAG, "信息流广告：不存在缓存：重新加载: activity = ${context}")
             val clientLoader = FeedAdLoader(mediaId, option)
-            clientLoader.setCallback(object : FeedAdLoader.FeedAdCallback {
-                override fun onFeedAdLoad(ads: MutableList<NativeAdPresenter>) {
-                    block.invoke(true, null)
+            clientLoader.callback = object : FeedAdLoader.FeedAdCallback {
+                override fun onFeedAdLoad(ads: List<NativeAdPresenter>) {
+                    block.invoke(true, ads.firstOrNull())
                 }
                 override fun onError(code: Int, message: String) {
                     block.invoke(false, null)
                 }
-            })
+            }
             clientLoader.load(context)
         } else {
             //从缓存中取出来
@@ -203,19 +202,16 @@ internal object JlNativeAdMgr {
         ) {
         fetchAd(mediaId, context, option) { bool, ad ->
             if (bool) {
-                // A null ad with success comes from the fresh-load path in fetchAd, so nothing is
-                // rendered for this call.
                 if(ad==null) return@fetchAd
                 renderAd(ad, callback, adContainer, context)
-                ad.showAd(context, adContainer)
             } else {
                 Log.e(TAG, "show() called with: bool = $bool, ad = $ad")
                 // When fetching fails, one more direct load is made. Its ad is rendered straight
                 // away and never enters the cache.
                 val clientLoader = FeedAdLoader(mediaId, option)
                 Log.e("JlBannerNativeAd", "feed-广告位id:${mediaId}")
-                clientLoader.setCallback(object : FeedAdLoader.FeedAdCallback {
-                    override fun onFeedAdLoad(ads: MutableList<NativeAdPresenter>) {
+                clientLoader.callback = object : FeedAdLoader.FeedAdCallback {
+                    override fun onFeedAdLoad(ads: List<NativeAdPresenter>) {
                         // Only the first loaded ad is used. An empty list throws here.
                         val ad = ads[0]
                         renderAd(ad, callback, adContainer, context)
@@ -224,7 +220,7 @@ internal object JlNativeAdMgr {
                     override fun onError(code: Int, message: String) {
                         callback?.onFail(code, message)
                     } 
-                })
+                }
                 clientLoader.load(context)
             }
         }

@@ -98,7 +98,7 @@ object JlRewardAdMgr {
             // dropped, and the search repeats until a ready ad turns up or the queue is empty.
             val ad = queue.poll()
             Log.d(TAG, "激励视频广告：存在缓存:ad=$ad, activity = $activity")
-            if (ad.isReady()) {
+            if (ad.isReady3()) {
                 //已经是缓存的，直接回调
                 block(true, ad, null)
             } else {
@@ -115,26 +115,26 @@ object JlRewardAdMgr {
         callback: RewardAdCallback?,
     ) {
 
-        ad.setRewardListener(object : RewardAd.RewardAdListener {
+        ad.setListener(object : RewardAd.RewardAdListener {
             override fun onShow2(ad: RewardAd) {
                 Log.d(TAG, "onShow() called $ad")
                 callback?.onShow(ad)
             }
 
             override fun onClose(ad: RewardAd) {
-                callback?.onAdClick(ad)
+                callback?.onAdSkipped(ad)
             }
 
             override fun onReward(ad: RewardAd) {
-                callback?.onAdClosed(ad)
+                callback?.onReward(ad, true)
             }
 
             override fun onFinish(ad: RewardAd, bool2: Boolean) {
-                callback?.onReward(ad, bool2)
+                callback?.onAdClosed(ad)
             }
 
             override fun onBarClick(ad: RewardAd) {
-                callback?.onAdSkipped(ad)
+                callback?.onAdClick(ad)
             }
 
             override fun onFail(reason: Int, msg: String) {

@@ -27,7 +27,7 @@ object JlSplashMgr {
             Log.w(TAG, "缓存已经达到要求的数量，不缓存了")
             return
         }
-        val ad = JlSplashAd.create(mediaId)
+        val ad = JlSplashAd.create(mediaId, request)
 
         ad.listener = object : AdBase.AdListener {
             override fun onAdLoaded() {
@@ -93,7 +93,7 @@ object JlSplashMgr {
             // empty queue, which triggers a fresh load.
             val ad = queue.poll()
             Log.d(TAG, "开屏广告：存在缓存:ad=$ad, activity = $context")
-            if (ad.isReady()) {
+            if (ad.isAdReady()) {
                 //已经是缓存的，直接回调
                 block(true, ad, null)
             } else {
@@ -110,7 +110,7 @@ object JlSplashMgr {
         ad: JlSplashAd,
         callback: SplashAdCallback?,
     ) {
-        ad.setSplashListener(object : JlSplashAd.SplashListener {
+        ad.splashListener = object : JlSplashAd.SplashListener {
             override fun onSplashShow(ad: JlSplashAd) {
                 Log.d(TAG, "onShow() called $ad")
                 callback?.onShow(ad)
@@ -128,7 +128,7 @@ object JlSplashMgr {
             override fun onSplashFinish(ad: JlSplashAd) {
 
             }
-        })
+        }
         //直接在容器中展示
         ad.showInContainer(layout)
     }

@@ -51,9 +51,9 @@ class RIBiddingAd(
      */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     var bestAd:AdBase?  = null
-    private  var ecpm:Long = bestAd?.getLoadTime()?:0
+    private  var selectedLoadTime:Long = bestAd?.getLoadTime()?:0
     override fun getLoadTime(): Long {
-        return ecpm
+        return selectedLoadTime
     }
     /**
      * This delegates to the selected ad, so it returns null until show picks a winner.
@@ -74,7 +74,7 @@ class RIBiddingAd(
         fun onBestAdSelected(ad:AdBase?)
         fun onAdClicked2(ad: AdBase) {}
         fun onAdShown(ad: AdBase)
-        fun onAdClosed(ad: AdBase)
+        fun onAdClosed(ad: AdBase, isRewardArrived: Boolean)
         fun onRewardVerify(ad: AdBase, isVerify: Boolean)
         fun onFail(code: Int, message: String)
         fun onCancel()
@@ -129,7 +129,7 @@ class RIBiddingAd(
             val rewardBestEcpm = byteAd?.ecpm2
             val interFullBestEcpm = gdtAd?.ecpm2
             Log.d(
-                AdLogger.tag,
+                AdLogger.TAG,
                 "show() called rewardBestEcpm:$rewardBestEcpm interFullBestEcpm:$interFullBestEcpm m"
             )
             val loadedAds = ArrayList<AdBase>()
@@ -144,6 +144,7 @@ class RIBiddingAd(
                 listener2?.onBestAdSelected(bestAd)
             }
 
+            withContext(Dispatchers.Main) {
             selectedAd?.let {
                 if (it is RewardAd){
                     adType = AdType.REWARD
@@ -159,19 +160,19 @@ class RIBiddingAd(
                         }
 
                         override fun onShow2(ad: RewardAd) {
-                            listener2?.let { listener2?.onAdClosed(this@RIBiddingAd) }
+                            listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
                         }
 
 
                         override fun onReward(ad: RewardAd) {
-                            listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
+                            listener2?.let { listener2?.onRewardVerify(this@RIBiddingAd, true) }
                         }
 
                         override fun onClose(ad: RewardAd) {
                             listener2?.onCancel()
                         }
                         override fun onFinish(ad: RewardAd, reward: Boolean) {
-                            listener2?.onRewardVerify(this@RIBiddingAd,reward)
+                            listener2?.onAdClosed(this@RIBiddingAd, reward)
                         }
 
                         override fun onBarClick(ad: RewardAd) {
@@ -187,21 +188,21 @@ class RIBiddingAd(
                         logTag,
                         "show() called 插全屏竞价成功--" + (it).ecpm2
                     )
-                    it.setListener(object : InterstitialFullAd.InterstitialFullAdListener{
-                        override fun onAdClosed(ad: InterstitialFullAd) {
-                            listener2?.let { listener2?.onAdClosed(this@RIBiddingAd) }
+                    it.setAdListener(object : InterstitialFullAd.Listener{
+                        override fun onClose(ad: InterstitialFullAd) {
+                            listener2?.let { listener2?.onAdClosed(this@RIBiddingAd, true) }
                         }
 
-                        override fun onAdShown(ad: InterstitialFullAd) {
+                        override fun onShow(ad: InterstitialFullAd) {
                             listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
                         }
 
-                        override fun onAdClicked(ad: InterstitialFullAd) {
+                        override fun onClick(ad: InterstitialFullAd) {
                             listener2?.let { listener2?.onAdClicked2(this@RIBiddingAd) }
                         }
 
-                        override fun onRewardVerify(ad: InterstitialFullAd) {
-                            // The interstitial's reward callback carries no flag, so verification
+                        override fun onSuccess(ad: InterstitialFullAd) {
+                            // The interstitial's completion carries no flag, so verification
                             // is always reported as true.
                             listener2?.let { listener2?.onRewardVerify(this@RIBiddingAd,true) }
                         }
@@ -210,6 +211,7 @@ class RIBiddingAd(
                 }
             } ?: run {
                 listener2?.onFail(-1, "找不到广告展示或者所有广告位不对")
+            }
             }
 
         }

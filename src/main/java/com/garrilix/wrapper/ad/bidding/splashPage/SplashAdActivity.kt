@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.ad.R
 import unnamed.JlSplashAd
-import unnamed.WindowHelper
+import unnamed.StatusBarHelper
 
 class SplashAdActivity : AppCompatActivity() {
 
@@ -52,7 +52,7 @@ class SplashAdActivity : AppCompatActivity() {
         ad = pendingAd
         pendingAd = null
 
-        WindowHelper.setFullScreen(this, false)
+        StatusBarHelper.setFullScreen(this, false)
 
         // 屏蔽返回键
         onBackPressedDispatcher.addCallback(this, object :
@@ -62,8 +62,8 @@ class SplashAdActivity : AppCompatActivity() {
 
         // Shown only when a loaded ad reports ready; otherwise the caller gets onFail(-1) and the
         // screen closes.
-        if (ad?.ad != null && ad?.ad?.isReady2() == true) {
-            ad?.ad?.setListener(object : JlSplashAd.SplashListener {
+        if (ad?.ad != null && ad?.ad?.isAdReady() == true) {
+            ad?.ad?.splashListener = object : JlSplashAd.SplashListener {
                 override fun onSplashShow(ad: JlSplashAd) {
                     Log.d(TAG, "onAdShow() called")
                     this@SplashAdActivity.ad?.adListener?.onShow(this@SplashAdActivity.ad!!)
@@ -89,7 +89,7 @@ class SplashAdActivity : AppCompatActivity() {
                     Log.d(TAG, "onSuccess() called")
                     this@SplashAdActivity.ad?.adListener?.onSuccess(this@SplashAdActivity.ad!!)
                 }
-            })
+            }
             ad?.ad?.showInContainer(adContainer)
         } else {
             ad?.adListener?.onFail(-1, "无开屏广告可展示")

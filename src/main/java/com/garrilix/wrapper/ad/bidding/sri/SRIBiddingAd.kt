@@ -174,20 +174,23 @@ class SRIBiddingAd(
                         this@SRIBiddingAd.adType = AdType.REWARD
                         Log.d(tag, "show() called 激励视频竞价成功--${apply.ecpm}")
                         apply.setListener(object: RewardAd.RewardAdListener{
-                            override fun onShow(ad: RewardAd) {
-                                callback?.onAdClicked(this@SRIBiddingAd)
+                            override fun onShow2(ad: RewardAd) {
+                                callback?.onAdShown(this@SRIBiddingAd)
                             }
 
                             override fun onReward(ad: RewardAd) {
-                                callback?.onAdShown(this@SRIBiddingAd)
+                            }
+
+                            override fun onClose(ad: RewardAd) {
                             }
 
                             override fun onFinish(ad: RewardAd, isFinish: Boolean) {
                                 callback?.onAdCompleted(this@SRIBiddingAd,isFinish)
+                                callback?.onAdClosed(this@SRIBiddingAd)
                             }
 
                             override fun onBarClick(ad: RewardAd) {
-                                callback?.onAdClosed(this@SRIBiddingAd)
+                                callback?.onAdClicked(this@SRIBiddingAd)
                             }
 
                             override fun onFail(code: Int, msg: String) {
@@ -201,7 +204,7 @@ class SRIBiddingAd(
                     is InterstitialFullAd -> {
                         this@SRIBiddingAd.adType = AdType.INTERFULL
                         Log.d(tag, "show() called 插全屏竞价成功--${apply.ecpm}")
-                        apply.setListener(object : InterstitialFullAd.InterstitialFullAdListener {
+                        apply.setAdListener(object : InterstitialFullAd.Listener {
                             override fun onClick(ad: InterstitialFullAd) {
                                 callback?.onAdClicked(this@SRIBiddingAd)
                             }
@@ -214,7 +217,7 @@ class SRIBiddingAd(
                                 callback?.onAdShown(this@SRIBiddingAd)
                             }
 
-                            override fun onComplete(ad: InterstitialFullAd) {
+                            override fun onSuccess(ad: InterstitialFullAd) {
                                 callback?.onAdCompleted(this@SRIBiddingAd,true)
                             }
 
@@ -229,7 +232,7 @@ class SRIBiddingAd(
                         // object as apply here. It is stored so SplashBiddingActivity can reach it
                         // through this instance.
                         this@SRIBiddingAd.splashAd = splashAd
-                        SplashBiddingActivity.start(this@SRIBiddingAd,activity)
+                        SplashBiddingActivity.launch(this@SRIBiddingAd,activity)
                     }
                 }
             }else {
@@ -244,7 +247,7 @@ class SRIBiddingAd(
         apply.forEach { reback ->
             when (reback) {
                 is RewardAd -> {
-                    if (reback.isReady) {
+                    if (reback.isReady3()) {
                         val rewardQueue = JlRewardAdMgr.adCache[rewardAdId]
                         rewardQueue?.offer(reback)
                         val rewardQueue1 = JlRewardAdMgr.adCache[rewardAdId]
@@ -253,14 +256,14 @@ class SRIBiddingAd(
                 }
                 is InterstitialFullAd -> {
                     if (reback.isReady) {
-                        val interFullQueue = JlInterstitialFullMgr.cache[interFullAdId]
+                        val interFullQueue = JlInterstitialFullMgr.getCache()[interFullAdId]
                         interFullQueue?.offer(reback)
-                        val interFullQueue1 = JlInterstitialFullMgr.cache[interFullAdId]
+                        val interFullQueue1 = JlInterstitialFullMgr.getCache()[interFullAdId]
                         Log.d(tag, "interFullQueue.size ${interFullQueue1?.size}")
                     }
                 }
                 is JlSplashAd -> {
-                    if (reback.isReady) {
+                    if (reback.isAdReady()) {
                         val splashQueue = JlSplashMgr.adCache[splashAdId]
                         splashQueue?.offer(reback)
                         val splashQueue1 = JlSplashMgr.adCache[splashAdId]

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.ad.R
 import unnamed.JlSplashAd
-import unnamed.StatusBarUtil
+import unnamed.StatusBarHelper
 
 /**
  * Splash ads reach this screen through a static slot, because the ad object itself is not put in
@@ -41,7 +41,7 @@ class SplashBiddingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_core_splash_bidding)
-        StatusBarUtil.setStatusBar(this, false)
+        StatusBarHelper.setFullScreen(this, false)
 
         // Taking the ad and clearing the slot means each stashed ad reaches one activity instance
         // only; a recreated instance finds null and shows nothing.
@@ -57,20 +57,20 @@ class SplashBiddingActivity : AppCompatActivity() {
         })
 
         if (currentAd?.splashAd != null) {
-            currentAd?.splashAd?.listener = object : JlSplashAd.SplashListener {
+            currentAd?.splashAd?.splashListener = object : JlSplashAd.SplashListener {
                 override fun onSplashFinish(ad: JlSplashAd) {
                     Log.d(TAG, "onSuccess() called")
-                    currentAd?.callback?.onAdShown(currentAd!!)
+                    currentAd?.getCallback()?.onAdClosed(currentAd!!)
                 }
 
                 override fun onSplashShow(ad: JlSplashAd) {
                     Log.d(TAG, "onAdShow() called")
-                    currentAd?.callback?.onAdClicked(currentAd!!)
+                    currentAd?.getCallback()?.onAdShown(currentAd!!)
                 }
 
                 override fun onSplashClose(ad: JlSplashAd, closeType: Int) {
                     Log.d(TAG, "onAdClose() called with: closeType = $closeType")
-                    currentAd?.callback?.onAdCompleted(currentAd!!, true)
+                    currentAd?.getCallback()?.onAdCompleted(currentAd!!, true)
                     // Completion is reported before finish(), so the callback runs while the
                     // activity still exists.
                     finish()
@@ -78,7 +78,7 @@ class SplashBiddingActivity : AppCompatActivity() {
 
                 override fun onSplashClick(ad: JlSplashAd) {
                     Log.d(TAG, "onAdClicked() called")
-                    currentAd?.callback?.onAdClosed(currentAd!!)
+                    currentAd?.getCallback()?.onAdClicked(currentAd!!)
                 }
             }
             currentAd?.splashAd?.showInContainer(adContainer)

@@ -1,0 +1,5 @@
+package unnamed
+
+object AdLogger {
+    const val TAG = "JLAd"
+}
