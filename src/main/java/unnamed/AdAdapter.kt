@@ -4,4 +4,4 @@ package unnamed
  * Open for subclassing; extends ObjectPool and implements AdLoadable, AdDisplayable and
  * AdListener.
  */
-open class AdAdapter : ObjectPool(), AdLoadable, AdDisplayable, AdListener
+internal abstract class AdAdapter<T> : ObjectPool<PoolItem<*>>(), AdLoadable<T>, AdDisplayable<T>, AdListener<T>

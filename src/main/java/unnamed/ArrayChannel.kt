@@ -3,7 +3,6 @@ package unnamed
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException

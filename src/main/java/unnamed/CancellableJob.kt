@@ -8,5 +8,5 @@ interface CancellableJob : Job {
     /**
      * Exposes this job's cancellation cause as a CancellationException for its callers.
      */
-    fun getCancellationException(): CancellationException
+    override fun getCancellationException(): CancellationException
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode
 internal abstract class ChannelWaiter : LockFreeLinkedListNode() {
     abstract val pollResult: Any?
 
-    abstract fun prepare(hint: LockFreeLinkedListNode.ue87?): ResumeToken?
+    abstract fun prepare(hint: LockFreeLinkedListNode.PrepareOp?): ResumeToken?
 
     abstract fun complete(closed: ChannelClosed<*>)
     /**

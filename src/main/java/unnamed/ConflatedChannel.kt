@@ -2,7 +2,6 @@ package unnamed
 
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
  * Holds at most one element. A new send replaces any unreceived value and hands the old one to
  * onUndeliveredElement.
  */
-open class ConflatedChannel<E>(
+internal open class ConflatedChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?
 ) : AbstractChannel<E>(onUndeliveredElement) {
 

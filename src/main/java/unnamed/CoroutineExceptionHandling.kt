@@ -1,8 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.DiagnosticCoroutineContextException
 
+internal object CoroutineExceptionHandling {
 /**
  * Handlers are loaded once, when this file is first used.
  */
@@ -23,4 +23,5 @@ internal fun handleCoroutineException(context: CoroutineContext, exception: Thro
         exception.addSuppressed(DiagnosticCoroutineContextException(context))
     } catch (t: Throwable) {}
     currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, exception)
+}
 }

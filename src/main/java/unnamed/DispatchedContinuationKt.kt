@@ -22,7 +22,7 @@ fun <T> Continuation<T>.resumeCancellableWith(result: Result<T>, onCancellation:
 }
 
 @Suppress("NOTHING_TO_INLINE")
-private inline fun <T> DispatchedContinuation<T>.resumeCancellableWith(result: Result<T>, onCancellation: ((Throwable) -> Unit)?) {
+private inline fun <T> DispatchedContinuation<T>.resumeCancellableWith(result: Result<T>, noinline onCancellation: ((Throwable) -> Unit)?) {
     val state = result.toState(onCancellation)
     if (dispatcher.isDispatchNeeded(context)) {
         // The state and mode are stored first, because the dispatched task reads them later on

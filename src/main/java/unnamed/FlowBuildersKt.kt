@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.CallbackFlowBuilder
 
 /**
  * Creates a cold flow from the given suspending [block].

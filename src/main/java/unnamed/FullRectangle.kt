@@ -5,7 +5,7 @@ import android.opengl.GLES20
 /**
  * A full-size rectangle drawable.
  */
-open class FullRectangle : BaseDrawable() {
+open class FullRectangle : GlBaseDrawable() {
 
     companion object {
         @Deprecated("")

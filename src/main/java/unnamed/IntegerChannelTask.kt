@@ -3,7 +3,7 @@ package unnamed
 /**
  * Combines AdAdapter and IntegerChannel, both fixed to Int.
  */
-class IntegerChannelTask : AdAdapter<Int>(), IntegerChannel<Int> {
+internal abstract class IntegerChannelTask : AdAdapter<Int>(), IntegerChannel<Int> {
     public fun accept(x: Int): Boolean {
         throw NullPointerException()
     }

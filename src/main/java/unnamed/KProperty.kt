@@ -22,7 +22,7 @@ public interface KProperty<out V> : KCallable<V> {
   /**
    * The getter's call returns Any?, not V.
    */
-  public interface Getter : ReflectFunction {
+  public interface Getter : ReflectFunction<Any?> {
     public override fun call(vararg args: Any?): Any?
   }
 }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.Layer;
 
 /**

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Coroutine context element carrying a coroutine name.
  */
-public class NamedContext protected constructor() : ContextKeyElement(null) {
+public class NamedContext protected constructor() : ContextKeyElement(Key) {
     /**
      * Name of the coroutine.
      */

@@ -4,5 +4,5 @@ package unnamed
  * Rethrows the stored exception for a ThrowingCollector; any other collector returns normally.
  */
 internal fun unwrapFailure(value: ValueCollector<*>) {
-    if (value is ThrowingCollector) throw value.exception
+    if (value is ThrowingCollector) throw value.exception!!
 }

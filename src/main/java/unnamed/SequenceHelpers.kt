@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.sequences.SequencesKt__SequencesKt
 
 /**
  * Open subclass of the stdlib sequences facade; it adds no members.

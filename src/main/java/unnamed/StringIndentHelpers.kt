@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.text.StringsKt__IndentKt
 
 /**
  * Open subclass of the stdlib indent facade; it adds no members.

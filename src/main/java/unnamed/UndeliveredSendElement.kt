@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.internal.Ȱ
+import kotlinx.coroutines.internal.callUndeliveredElement as Ȱ
 
 /**
  * Send element that hands its element to [onUndelivered] when it is handled as undelivered.

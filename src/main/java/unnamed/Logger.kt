@@ -1,0 +1,10 @@
+package unnamed
+
+import android.util.Log
+
+object Logger {
+    @JvmStatic
+    fun logException(e: Exception) {
+        Log.e("Logger", e.message, e)
+    }
+}
