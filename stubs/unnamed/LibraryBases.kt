@@ -278,8 +278,10 @@ interface Evaluator : com.alibaba.fastjson.serializer.SerializeFilter
 
 open class EvalContext
 
+/** fastjson's default charset; as it hides kotlin.text.Charsets inside package unnamed, it also gives UTF_8. */
 object Charsets {
     @JvmField val DEFAULT_CHARSET: Charset = kotlin.text.Charsets.UTF_8
+    @JvmField val UTF_8: Charset = kotlin.text.Charsets.UTF_8
 }
 
 /** fastjson's static set-up steps: nothing is left to set up here. */
