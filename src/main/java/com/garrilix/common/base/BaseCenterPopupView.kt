@@ -2,20 +2,20 @@ package com.garrilix.common.base
 
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
-    override fun ଫ() {
-        super.ଫ()
+    override fun onCreate() {
+        super.onCreate()
     }
 
-    override fun Ү() {
+    override fun onDismiss() {
         // Popups that never subscribed skip the unregister call, and it runs before the superclass
         // step.
-        if (AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
-        super.Ү()
+        super.onDismiss()
     }
 
 }

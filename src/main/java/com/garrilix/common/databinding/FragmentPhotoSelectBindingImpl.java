@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.garrilix.common.R;
 
-import unnamed.BR2;
+import unnamed.BR;
 
 @SuppressWarnings("unchecked")
-public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding implements unnamed.ClickCallback2.Listener {
+public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding implements unnamed.ClickCallback.CallbackHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,8 +58,8 @@ public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding i
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new unnamed.ClickCallback2(this, 1);
-        mCallback2 = new unnamed.ClickCallback2(this, 2);
+        mCallback1 = new unnamed.ClickCallback(this, 1);
+        mCallback2 = new unnamed.ClickCallback(this, 2);
         // Runs after both callbacks exist, because executeBindings attaches them.
         invalidateAll();
     }
@@ -88,7 +88,7 @@ public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // click is the only variable. Any other id returns false and nothing changes.
-        if (BR2.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.garrilix.common.photo.PhotoSelectFragment.PhotoSelectClickListener) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding i
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of the click property; the rebind request follows.
-        notifyPropertyChanged(BR2.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class FragmentPhotoSelectBindingImpl extends FragmentPhotoSelectBinding i
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // sourceId comes from the ClickCallback2 instances made in the constructor. Ids other than
+        // sourceId comes from the ClickCallback instances made in the constructor. Ids other than
         // 1 and 2 are ignored.
         switch(sourceId) {
             case 1: {

@@ -16,10 +16,10 @@ import com.garrilix.base.widget.StatusBarHeightView;
 import com.garrilix.common.R;
 import com.garrilix.common.test.TestADFragment;
 
-import unnamed.BR2;
-import unnamed.ClickCallback2;
+import unnamed.BR;
+import unnamed.ClickCallback;
 
-public class FragmentTestAdBindingImpl extends FragmentTestAdBinding implements ClickCallback2.Listener {
+public class FragmentTestAdBindingImpl extends FragmentTestAdBinding implements ClickCallback.CallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,11 +72,11 @@ public class FragmentTestAdBindingImpl extends FragmentTestAdBinding implements 
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new ClickCallback2(this, 5);
-        mCallback5 = new ClickCallback2(this, 3);
-        mCallback6 = new ClickCallback2(this, 4);
-        mCallback3 = new ClickCallback2(this, 1);
-        mCallback4 = new ClickCallback2(this, 2);
+        mCallback7 = new ClickCallback(this, 5);
+        mCallback5 = new ClickCallback(this, 3);
+        mCallback6 = new ClickCallback(this, 4);
+        mCallback3 = new ClickCallback(this, 1);
+        mCallback4 = new ClickCallback(this, 2);
         // This sets flag 0x2 so the first executeBindings attaches all five listeners.
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class FragmentTestAdBindingImpl extends FragmentTestAdBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false and changes nothing.
-        if (BR2.ctrl == variableId) {
+        if (BR.ctrl == variableId) {
             setCtrl((TestADFragment.TestAdControl) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class FragmentTestAdBindingImpl extends FragmentTestAdBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.ctrl);
+        notifyPropertyChanged(BR.ctrl);
         super.requestRebind();
     }
 

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.feed.R;
 
-import unnamed.BindingIds;
-import unnamed.ViewClickCallback;
+import unnamed.BR;
+import unnamed.ClickCallback;
 
 /**
  * Binds six click listeners. Each one forwards to _internalCallbackOnClick with its own source id,
  * and that id picks the handler method.
  */
-public class FragmentFeedEffectDetailBindingImpl extends FragmentFeedEffectDetailBinding implements ViewClickCallback.ClickCallbackListener {
+public class FragmentFeedEffectDetailBindingImpl extends FragmentFeedEffectDetailBinding implements ClickCallback.CallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -80,12 +80,12 @@ public class FragmentFeedEffectDetailBindingImpl extends FragmentFeedEffectDetai
         this.takePhotoTv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ViewClickCallback(this, 5);
-        mCallback6 = new ViewClickCallback(this, 6);
-        mCallback3 = new ViewClickCallback(this, 3);
-        mCallback4 = new ViewClickCallback(this, 4);
-        mCallback1 = new ViewClickCallback(this, 1);
-        mCallback2 = new ViewClickCallback(this, 2);
+        mCallback5 = new ClickCallback(this, 5);
+        mCallback6 = new ClickCallback(this, 6);
+        mCallback3 = new ClickCallback(this, 3);
+        mCallback4 = new ClickCallback(this, 4);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
         // Marks everything dirty so the first executeBindings attaches the listeners.
         invalidateAll();
     }
@@ -113,7 +113,7 @@ public class FragmentFeedEffectDetailBindingImpl extends FragmentFeedEffectDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.garrilix.feed.ui.fragment.FeedEffectDetailFragment.ClickHandler) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class FragmentFeedEffectDetailBindingImpl extends FragmentFeedEffectDetai
             // reattached. They read mClick on each click, so the new handler still applies.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.feed.R;
 
-import unnamed.BindingIds;
-import unnamed.ViewClickCallback;
+import unnamed.BR;
+import unnamed.ClickCallback;
 
 /**
  * Binds backIv and takePhotoTv to onBackClick and onConfirmClick of the click handler.
  */
-public class FragmentFeedImageCropBindingImpl extends FragmentFeedImageCropBinding implements ViewClickCallback.ClickCallbackListener {
+public class FragmentFeedImageCropBindingImpl extends FragmentFeedImageCropBinding implements ClickCallback.CallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,8 +58,8 @@ public class FragmentFeedImageCropBindingImpl extends FragmentFeedImageCropBindi
         this.takePhotoTv.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new ViewClickCallback(this, 1);
-        mCallback8 = new ViewClickCallback(this, 2);
+        mCallback7 = new ClickCallback(this, 1);
+        mCallback8 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class FragmentFeedImageCropBindingImpl extends FragmentFeedImageCropBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.garrilix.feed.ui.fragment.FeedImageCropFragment.ClickHandler) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class FragmentFeedImageCropBindingImpl extends FragmentFeedImageCropBindi
             // each click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.feed.R;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 
 /**
  * All five named views are found by id. Only the root in slot 0 is found by tag, and no listeners
@@ -73,7 +73,7 @@ public class FragmentFeedWebBindingImpl extends FragmentFeedWebBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.isTransparent == variableId) {
+        if (BR.isTransparent == variableId) {
             // A value that is not a Boolean throws ClassCastException here. An unknown id returns
             // false.
             setIsTransparent((Boolean) variable);

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ClickListenerCallback;
-import unnamed.BindingVariableIds;
+import unnamed.ClickCallback;
+import unnamed.BR;
 
 /**
  * One listener implementation serves both buttons. Each click is told apart by the source id given
- * to ClickListenerCallback.
+ * to ClickCallback.
  */
-public class ToolWebDialogRecallAuthBindingImpl extends ToolWebDialogRecallAuthBinding implements ClickListenerCallback.Listener {
+public class ToolWebDialogRecallAuthBindingImpl extends ToolWebDialogRecallAuthBinding implements ClickCallback.CallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,10 +53,10 @@ public class ToolWebDialogRecallAuthBindingImpl extends ToolWebDialogRecallAuthB
         this.stvConfirm.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListenerCallback(this, 1);
+        mCallback1 = new ClickCallback(this, 1);
         // Ids 1 and 2 must match the cases in _internalCallbackOnClick. Id 1 goes on stvConfirm
         // and id 2 on stvCancel.
-        mCallback2 = new ClickListenerCallback(this, 2);
+        mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public class ToolWebDialogRecallAuthBindingImpl extends ToolWebDialogRecallAuthB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.garrilix.toolweblib.ui.recall.RecallAuthDialog.AuthClickHandler) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ToolWebDialogRecallAuthBindingImpl extends ToolWebDialogRecallAuthB
             // clicked, so a new controller still takes effect.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ClickListenerCallback;
-import unnamed.BindingVariableIds;
+import unnamed.ClickCallback;
+import unnamed.BR;
 
 /**
  * One listener implementation serves cencalBtn, okBtn and imageView4. Each click is routed by the
  * source id.
  */
-public class ToolWebFragmentLogoutBindingImpl extends ToolWebFragmentLogoutBinding implements ClickListenerCallback.Listener {
+public class ToolWebFragmentLogoutBindingImpl extends ToolWebFragmentLogoutBinding implements ClickCallback.CallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,9 +58,9 @@ public class ToolWebFragmentLogoutBindingImpl extends ToolWebFragmentLogoutBindi
         this.okBtn.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickListenerCallback(this, 3);
-        mCallback3 = new ClickListenerCallback(this, 1);
-        mCallback4 = new ClickListenerCallback(this, 2);
+        mCallback5 = new ClickCallback(this, 3);
+        mCallback3 = new ClickCallback(this, 1);
+        mCallback4 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class ToolWebFragmentLogoutBindingImpl extends ToolWebFragmentLogoutBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.garrilix.toolweblib.ui.destory.LogoutFragment.ClickHandler) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ToolWebFragmentLogoutBindingImpl extends ToolWebFragmentLogoutBindi
             // time, so a new handler applies at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
