@@ -42,6 +42,8 @@ object LoopbackBackend {
         requests += Request(path, params, headers)
         val (type, answer) = when {
             path == "app/config" -> json to envelope(data().getJSONObject("app_config"))
+            path == "app/ad_ids" -> json to envelope(data().getJSONObject("ad_id_config"))
+            path == "ad/report" || path == "stat/report" -> json to envelope(true)
             path == "AppParam/getOaid" -> json to JSONObject().put("code", 200).put("msg", "ok")
                 .put("result", JSONObject().put("content", "loopback-oaid-cert:" + params["app_id"])).toString()
             path.endsWith(".html") || path.endsWith("/") -> "text/html" to

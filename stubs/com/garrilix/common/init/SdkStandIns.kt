@@ -1,39 +1,41 @@
 // Stand-ins for the analytics, push, crash-report and SDK-registry initialisers (outside
-// services): each records that it ran and with what, and sends nothing.
+// services): each keeps the context and values it was started with, and sends nothing.
 package com.garrilix.common.init
 
 import android.content.Context
 
 object AnalyticsInit {
-    var initialized = false
+    var context: Context? = null
     fun init(context: Context) {
-        initialized = true
+        this.context = context
     }
 }
 
 object AppInitHelper {
-    var analyticsKey: String? = null
-    var pushKey: String? = null
+    var analyticsContext: Context? = null
+    var pushContext: Context? = null
+    var key: String? = null
     fun initAnalytics(context: Context, key: String, channel: String) {
-        analyticsKey = key
+        analyticsContext = context
+        this.key = key
     }
 
     fun initPush(context: Context, key: String, channel: String) {
-        pushKey = key
+        pushContext = context
     }
 }
 
 object CrashReporter {
-    var initialized = false
+    var context: Context? = null
     fun init(context: Context) {
-        initialized = true
+        this.context = context
     }
 }
 
 object SdkInitializer {
-    var appId: String? = null
+    var context: Context? = null
     fun init(context: Context, appId: String, channel: String, mode: Int, debug: Boolean) {
-        this.appId = appId
+        this.context = context
     }
 }
 
@@ -47,8 +49,10 @@ class SdkConfig {
 }
 
 object SdkRegistry {
+    var context: Context? = null
     var config: SdkConfig? = null
     fun init(context: Context, config: SdkConfig) {
+        this.context = context
         this.config = config
     }
 }
