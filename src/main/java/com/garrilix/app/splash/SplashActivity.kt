@@ -85,7 +85,7 @@ class SplashActivity : AppCompatActivity() {
             if (viewModel.isAdAllowed()) {
                 Log.d(logTag, "加载开屏")
                 viewModel.loadSplashAd(this)
-                val rewardVideoId = AdIdConfig.getMSDKRewardVideoId()
+                val rewardVideoId = AdIdConfig.rewardAdId
                 AdFacade.showRewardVideo(this, rewardVideoId)
                 AdFacade.onDestroy(this)
                 AdFacade.initSdk(this)
@@ -233,7 +233,7 @@ class SplashActivity : AppCompatActivity() {
     private fun loadSplashAd(ad: JlSplashAd) {
         // Success and failure both continue to the next page; only onAdShow does extra work.
         val loadResultCallback: AdHelper.ResultCallback = object : AdHelper.ResultCallback {
-            override fun onSuccess(source: String) {
+            override fun onSuccess(source: String?) {
                 goNextPage()
             }
 
@@ -241,12 +241,12 @@ class SplashActivity : AppCompatActivity() {
                 goNextPage()
             }
 
-            override fun onAdShow(source: String) {
+            override fun onAdShow(source: String?) {
                 //预缓存第二个开屏
                 val taskBuilder = SplashAdRequest.Builder()
                 taskBuilder.setContext(AppContextHolder2.instance.context)
                 val adRequest = taskBuilder.build()
-                JlSplashMgr.cacheAd(AdIdConfig.getMSDKSplashId(), 1, this@SplashActivity, adRequest)
+                JlSplashMgr.cacheAd(AdIdConfig.splashAdId, 1, this@SplashActivity, adRequest)
                 //判断是否展示第二个开屏
                 val config = AppConfigStore.getConfig()
                 // Falls back to a threshold of 0 when no config is stored.

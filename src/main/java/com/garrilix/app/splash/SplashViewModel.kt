@@ -61,13 +61,13 @@ class SplashViewModel : ViewModel() {
 
 
     fun loadSplashAd(context: Context) {
-        val splashAdId = AdIdConfig.getSplashAdId()
+        val splashAdId = AdIdConfig.splashAdId
         val request = SplashAdRequest.Builder().apply {
             addChannel(
                 channel = SplashAdRequest.Channel(
                     channelName = "pangle",
-                    slotId = AdIdConfig.getDdSplashId(),
-                    appId = AdIdConfig.getTtAppId(),
+                    slotId = AdIdConfig.ddSplashId,
+                    appId = AdIdConfig.ttAppId,
                     topOn = ""
                 )
             )
@@ -99,7 +99,7 @@ class SplashViewModel : ViewModel() {
         application: Application, appName: String, appSecret: String,
     ) {
         val adConfig = AdConfig(
-            appId = AdIdConfig.getTtAppId(),
+            appId = AdIdConfig.ttAppId,
             appName = "梦幻相机",
             uid = AppConfigStore.uid,
             channel = DeviceInfo.getDeviceId(),

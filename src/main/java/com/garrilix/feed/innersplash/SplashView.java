@@ -107,7 +107,7 @@ public class SplashView extends FrameLayout {
                 SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
                 builder.setContext(AppContextHolder2.getInstance().getContext());
                 SplashAdRequest build = builder.build();
-                JlSplashMgr.cacheAd(AdIdConfig.getSplashPosId(), 1, context, build);
+                JlSplashMgr.cacheAd(AdIdConfig.getSplashAdId(), 1, context, build);
             }
         });
 
@@ -152,7 +152,7 @@ public class SplashView extends FrameLayout {
     }
 
     /**
-     * The request uses AdIdConfig.getSplashPosId(). The posId given to attachToActivity is used
+     * The request uses AdIdConfig.getSplashAdId(). The posId given to attachToActivity is used
      * only in showAd.
      */
     public void loadAd() {
@@ -160,9 +160,9 @@ public class SplashView extends FrameLayout {
             return;
         }
 
-        String splashAdId = AdIdConfig.getSplashPosId();
+        String splashAdId = AdIdConfig.getSplashAdId();
         SplashAdRequest.SplashAdRequestBuilder builder = new SplashAdRequest.SplashAdRequestBuilder();
-        builder.setParams(AppConfigStore.getConfig());
+        builder.setUid(AppConfigStore.INSTANCE.getUid());
         SplashAdRequest build = builder.build();
         JlSplashMgr.INSTANCE.obtainAd(splashAdId,
                 context,
