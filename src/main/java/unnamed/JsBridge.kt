@@ -63,7 +63,7 @@ public class JsBridge : JsBridgeBase() {
     }
 
     override fun getUid(): String {
-        val uid = AppContextHolder.instance.getUid()
+        val uid = AppContextHolder2.instance.uid
         Log.v("JsInteraction","uid = $uid")
         return uid
     }

@@ -184,7 +184,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun initEvent(event: StringHolder) {
-        webView.loadUrl("javascript:imageCropSuccess(${JSONObject.quote(event.value)})")
+        webView.loadUrl("javascript:imageCropSuccess(${JSONObject.quote(event.getString())})")
     }
 
     @JavascriptInterface
