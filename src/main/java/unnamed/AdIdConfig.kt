@@ -15,4 +15,20 @@ object AdIdConfig {
     @JvmStatic var mixRewardAdId = ""
     @JvmStatic var mixInterFullAdId = ""
     @JvmStatic var ddSplashId = ""
+
+    /** Keeps the ids of the ad-id config the backend answered (SplashViewModel.requestAdIdConfig). */
+    @JvmStatic
+    fun save(bean: AdIdBean) {
+        ttAppId = bean.ttAppId
+        splashAdId = bean.splashAdId
+        rewardAdId = bean.rewardAdId
+        strictRewardAdId = bean.strictRewardAdId
+        extraRewardAdId = bean.extraRewardAdId
+        nativeAdId = bean.nativeAdId
+        interstitialfullAdId = bean.interstitialfullAdId
+        sequenceInterFullAdId = bean.sequenceInterFullAdId
+        mixRewardAdId = bean.mixRewardAdId
+        mixInterFullAdId = bean.mixInterFullAdId
+        ddSplashId = bean.ddSplashId
+    }
 }
