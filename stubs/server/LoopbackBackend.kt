@@ -46,6 +46,7 @@ object LoopbackBackend {
             path == "ad/report" || path == "stat/report" -> json to envelope(true)
             path == "AppParam/getOaid" -> json to JSONObject().put("code", 200).put("msg", "ok")
                 .put("result", JSONObject().put("content", "loopback-oaid-cert:" + params["app_id"])).toString()
+            path == "user/destroyAccount" -> json to envelope(JSONObject().put("uid", params["uid"]))
             path.endsWith(".html") || path.endsWith("/") -> "text/html" to
                 "<html><head><title>$path</title></head><body><h1>$path</h1></body></html>"
             else -> json to JSONObject().put("code", 404).put("msg", "no endpoint $path").toString()

@@ -52,6 +52,12 @@ object AppConfigStore {
     fun getUserId(): String? = uid
     fun getToken(): String? = SpHelper.getString(KEY_TOKEN)
 
+    /** Forgets the signed-in user (after the account is deleted). */
+    fun clearUser() {
+        uid = ""
+        SpHelper.putString(KEY_TOKEN, "")
+    }
+
     val oaid: String get() = SpHelper.getString(KEY_OAID)
     val utdid: String get() = SpHelper.getString(KEY_UTDID)
     fun setOaId(oaid: String) = SpHelper.putString(KEY_OAID, oaid)

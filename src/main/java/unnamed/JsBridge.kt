@@ -3,7 +3,9 @@ package unnamed
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import com.garrilix.common.util.HostConfig
 import com.garrilix.toolweblib.ui.destory.LogoutFragment
 import java.io.IOException
 
@@ -42,8 +44,8 @@ public class JsBridge : JsBridgeBase() {
         return simCard
     }
     override fun getCurHost():String{
-        var curHost = ""
-        Log.d("JsInteraction","getCurHost = ")
+        var curHost = HostConfig.getBbzHost()
+        Log.d("JsInteraction","getCurHost = $curHost")
         return curHost
     }
 
@@ -57,7 +59,7 @@ public class JsBridge : JsBridgeBase() {
     }
 
     override fun getAppId(): String {
-        val appId = AppInfo.instance.getAppId()
+        val appId = AppContextHolder2.instance.appId
         Log.v("JsInteraction","appId = $appId")
         return appId
     }
@@ -68,7 +70,15 @@ public class JsBridge : JsBridgeBase() {
         return uid
     }
 
+    // Deletes the account at the backend, then forgets the stored user and leaves the deletion page.
     override fun showLogout(activity: FragmentActivity, frag: LogoutFragment) {
-
+        NetManager.create(AccountApi::class.java).destroyAccount(getUid())
+            .enqueue(CallbackHandler<Any?>({
+                AppConfigStore.clearUser()
+                Toast.makeText(activity, "账号已注销", Toast.LENGTH_SHORT).show()
+                activity.finish()
+            }, {
+                Toast.makeText(activity, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }))
     }
 }

@@ -5,6 +5,9 @@ import android.os.Build
 import android.util.Log
 import unnamed.AppConfig
 import unnamed.AppConfigStore
+import unnamed.AppEnvironment
+import unnamed.JsBridge
+import unnamed.RouterConfig
 import com.garrilix.common.config.AppConstants
 import com.garrilix.common.init.AnalyticsInit
 import com.garrilix.common.init.AppInitHelper
@@ -44,7 +47,7 @@ open class JlApplication : Application() {
         MMKV.initialize(this)
 
         AppConfigStore.init(this)
-
+        initWebEnvironment()
 
 
         //初始化SDK
@@ -79,6 +82,15 @@ open class JlApplication : Application() {
                 inBackground = true
             }
         }
+    }
+
+    /** The tool web pages' answers (JsBridge), their extra bridges and the account destroyer. */
+    private fun initWebEnvironment() {
+        val jsBridge = JsBridge()
+        AppEnvironment.init(this, RouterConfig.Builder()
+            .setController(jsBridge)
+            .setAccountDestroyer(jsBridge::showLogout)
+            .build())
     }
 
     private fun registerLifecycleCallbacks() {
