@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.common.databinding.ActivityReplaceFragmentBindingImpl;
 import com.garrilix.common.databinding.ActivityWbLayoutBindingImpl;
 import com.garrilix.common.databinding.LayoutToastCenterBindingImpl;
+import com.garrilix.common.databinding.FragmentTestAdBindingImpl;
 import com.garrilix.common.databinding.RewardVideoTipsViewBindingImpl;
 
 import java.util.ArrayList;
@@ -30,13 +31,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REWARDVIDEOTIPSVIEW = 4;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTTESTAD = 5;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_replace_fragment, LAYOUT_ACTIVITYREPLACEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wb_layout, LAYOUT_ACTIVITYWBLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_toast_center, LAYOUT_LAYOUTTOASTCENTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reward_video_tips_view, LAYOUT_REWARDVIDEOTIPSVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_test_ad, LAYOUT_FRAGMENTTESTAD);
   }
 
   @Override
@@ -71,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RewardVideoTipsViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reward_video_tips_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTESTAD: {
+          if ("layout/fragment_test_ad_0".equals(tag)) {
+            return new FragmentTestAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_test_ad is invalid. Received: " + tag);
         }
       }
     }
@@ -136,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_wb_layout_0", R.layout.activity_wb_layout);
       sKeys.put("layout/layout_toast_center_0", R.layout.layout_toast_center);
       sKeys.put("layout/reward_video_tips_view_0", R.layout.reward_video_tips_view);
+      sKeys.put("layout/fragment_test_ad_0", R.layout.fragment_test_ad);
     }
   }
 }

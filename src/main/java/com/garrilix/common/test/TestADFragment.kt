@@ -8,7 +8,7 @@ import unnamed.AdFacade
 import unnamed.AdHelper
 
 /**
- * Debug screen whose AdActions methods each make one AdFacade call; all result callbacks are
+ * Debug screen whose TestAdControl methods each make one AdFacade call; all result callbacks are
  * empty, so outcomes are dropped.
  */
 class TestADFragment:BaseVDFragment<BaseViewModel, FragmentTestAdBinding>(){
@@ -18,10 +18,10 @@ class TestADFragment:BaseVDFragment<BaseViewModel, FragmentTestAdBinding>(){
 
     override fun initView(savedInstanceState: Bundle?) {
         // Sets the binding's ctrl variable to these handlers; it stays unset until initView runs.
-        mDatabind.ctrl = AdActions();
+        mDatabind.ctrl = TestAdControl();
     }
 
-    inner class AdActions{
+    inner class TestAdControl{
         fun showLocalAd(){
             AdFacade.showBannerAd(
                 requireActivity(),
