@@ -47,3 +47,6 @@ open class StringsKt__IndentKt
 interface AdState
 interface ChainElement
 open class ReplacementBase
+
+/** Lets `by lazy { }` read its value in package unnamed, where lazy gives a ValueHolder rather than kotlin.Lazy. */
+operator fun <T> ValueHolder<T>.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = value
