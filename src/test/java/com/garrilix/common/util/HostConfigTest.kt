@@ -14,6 +14,7 @@ class HostConfigTest {
     @Test
     fun hostFollowsTheDebugScreenSettings() {
         AppConfigStore.init(ApplicationProvider.getApplicationContext<Application>())
+        SpHelper.remove("env")
         assertEquals("https://staging.example/", HostConfig.getBbzHost())
         // In the test environment the edited IP host is used...
         SpHelper.put("ip_host", "http://10.0.2.2:8080/")
