@@ -169,7 +169,7 @@ open class CancellableHolder<in T>(val delegate: Continuation<T>, val resumeMode
     fun isReusable(): Boolean = resumeMode.isReusableMode
 }
 
-/** The continuation a DispatchedContinuation keeps for reuse; none is kept for a CancellableHolder. */
+/** The continuation a DispatchedContinuation keeps for reuse: kotlinx keeps it private, so none is handed out. */
 internal fun <T> DispatchedContinuation<*>.reusableCancellableContinuation(): CancellableHolder<T>? = null
 
 internal class JobSupport {
