@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.getVmClazz
@@ -25,6 +26,10 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     lateinit var mDatabind: DB
     lateinit var mActivity: AppCompatActivity
     private var isFirst = true
+
+    /** The host activity while attached (the pages read it under this name). */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     open fun layoutId(): Int = 0
     abstract fun initView(savedInstanceState: Bundle?)
