@@ -66,7 +66,7 @@ class BaseReplaceFragmentActivity :
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * Holds one fragment at a time, and each start overwrites it.
          */
