@@ -223,7 +223,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
         }
     }
 
-    @RequiresCalendarPermission(scene = "photo", permissions = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @RequiresCalendarPermission(scene = "photo", permissions = ["android.permission.WRITE_EXTERNAL_STORAGE"])
     private fun handleSavePhoto(bitmap: Bitmap) {
         val base64 = ImageHelper.toBase64(bitmap)
         val saved = ImageHelper.saveImage(context, base64)
