@@ -161,7 +161,7 @@ public class SplashView extends FrameLayout {
         }
 
         String splashAdId = AdIdConfig.getSplashAdId();
-        SplashAdRequest.SplashAdRequestBuilder builder = new SplashAdRequest.SplashAdRequestBuilder();
+        SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
         builder.setUid(AppConfigStore.INSTANCE.getUid());
         SplashAdRequest build = builder.build();
         JlSplashMgr.INSTANCE.obtainAd(splashAdId,
