@@ -11,7 +11,7 @@ import com.netease.nis.quicklogin.helper.UnifyUiConfig
 import com.netease.nis.quicklogin.utils.LoginUiHelper
 
 object LoginUiConfigFactory {
-    fun buildUiConfig(context: Context, listener: LoginUiHelper.CustomViewListener): UnifyUiConfig {
+    fun buildUiConfig(context: Context, onClick: LoginUiHelper.CustomViewListener): UnifyUiConfig {
         // Dialog size in dp, 80% of screen width and 60% of height. For example, a 360 x 800
         // screen gives 288 x 480.
         val dialogWidth: Int = (getScreenWidth(context) * 0.8).toInt()
@@ -74,9 +74,9 @@ object LoginUiConfigFactory {
             setLoginBtnTopYOffset(base * 4 + 35)
             setPrivacyTextStart("我已阅读并同意")
             setProtocolText("《用户协议》")
-            setProtocolLink(AppConfig.agreementConfig.userAgreement)
+            setProtocolLink(PolicyUrls.getAgreementUrl())
             setProtocol2Text("《隐私政策》")
-            setProtocol2Link(AppConfig.agreementConfig.privacyPolicy)
+            setProtocol2Link(PolicyUrls.getPrivacyUrl())
             setPrivacyTextEnd("")
             setPrivacyTextColor(Color.parseColor("#999999"))
             setPrivacyProtocolColor(Color.parseColor("#3882FF"))
@@ -105,7 +105,7 @@ object LoginUiConfigFactory {
             setActivityTranslateAnimation("yd_dialog_fade_in", "yd_dialog_fade_out")
             // Only other_btn gets the listener. tipsTv is display only.
             addCustomView(txt1, "tipsTv", 0, null)
-            addCustomView(txt2, "other_btn", 0, listener)
+            addCustomView(txt2, "other_btn", 0, onClick)
         }.build(context)
     }
 }

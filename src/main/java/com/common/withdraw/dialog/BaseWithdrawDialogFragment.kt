@@ -29,6 +29,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.common.withdraw.R
 import com.common.withdraw.tixian.WithdrawBaseViewModel
+import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.network.manager.NetState
 import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
@@ -36,8 +37,8 @@ import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AppConfigStore
 import unnamed.DismissListener
+import unnamed.InflaterPatch
 import unnamed.LayoutFactory
-import unnamed.Popup
 import unnamed.RequiresCalendarPermission
 import unnamed.VerifyDialog
 import unnamed.WordReplacer
@@ -209,13 +210,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         mViewModel.captchaRequired.observe(this) {
             // A big withdrawal with no pending verification first shows an explanation dialog that
             // starts the captcha on click; otherwise the captcha starts directly.
-            if (mViewModel.withdrawInfo?.isBig() == true && !mViewModel.isVerifyPending()) showVerifyDialog(mViewModel.withdrawInfo?.getBigVerifyContent()!!, 0) else mViewModel.startCaptcha()
+            if (mViewModel.withdrawInfo?.isBig == true && !mViewModel.getVerifyPending()) showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!, 0) else mViewModel.startCaptcha()
         }
 
-        mViewModel.bindZfbRequired.observe(this) {
+        mViewModel.requestVerifyPhone.observe(this) {
             // Same rule as the captcha case; verifyType 1 leads to authPermission from the dialog
             // button.
-            if (mViewModel.withdrawInfo?.isBig() == true && !mViewModel.isVerifyPending()) showVerifyDialog(mViewModel.withdrawInfo?.getBigVerifyContent()!!, 1) else authPermission()
+            if (mViewModel.withdrawInfo?.isBig == true && !mViewModel.getVerifyPending()) showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!, 1) else authPermission()
         }
 
         mViewModel.bindSuccess.observe(this) {
@@ -333,7 +334,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     fun showPayBindDialog(type: Int) {
         getLifecycleActivity()?.let {
-            Popup.Builder(it)
+            XPopup.Builder(it)
                 .asCustom(PayBindDialog(it, type, { payType->
                     if (payType == 2) {
                         mViewModel.bindAlipay()
@@ -349,7 +350,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val builder = VerifyDialog(getLifecycleActivity(), true)
         builder.setCanceledOnTouchOutside(true) // 外部点击取消
 
-        getLifecycleActivity()?.layoutInflater?.factory = LayoutFactory()
+        getLifecycleActivity()?.layoutInflater?.let { InflaterPatch.fixInflater(it) }
         try {
             getLifecycleActivity()?.layoutInflater?.factory = LayoutFactory()
         } catch (e: Exception) {

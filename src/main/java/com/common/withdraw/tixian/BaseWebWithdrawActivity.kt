@@ -34,7 +34,7 @@ import unnamed.LayoutFactory
 import unnamed.RequiresCalendarPermission
 import unnamed.VerifyDialog
 import unnamed.WordReplacer
-import unnamed.XPopup
+import com.lxj.xpopup.XPopup
 
 /**
  * Base screen that turns the view-model's withdraw events into dialogs, ads and verification
@@ -150,7 +150,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         if (!dialog.isShowing) {
             dialog.show()
         }
-        mViewModel.verifyPending = true
+        mViewModel.setVerifyPending(true)
     }
 
     override fun showLoading(message: String) {
@@ -171,7 +171,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         mViewModel.captchaRequired.observe(this) {
             // A big withdraw shows the explanation dialog first, but only while verifyPending is
             // false. Otherwise the captcha starts at once.
-            if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig() && !mViewModel.verifyPending) {
+            if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig && !mViewModel.getVerifyPending()) {
                 showVerifyDialog(
                     mViewModel.withdrawInfo?.bigVerifyContent!!,
                     0
@@ -180,8 +180,8 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
                 mViewModel.startCaptcha()
             }
         }
-        mViewModel.bindZfbRequired.observe(this) {
-            if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig() && !mViewModel.verifyPending) {
+        mViewModel.requestVerifyPhone.observe(this) {
+            if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig && !mViewModel.getVerifyPending()) {
                 showVerifyDialog(
                     mViewModel.withdrawInfo?.bigVerifyContent!!,
                     1
@@ -318,7 +318,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
             this,
             mViewModel.withdrawInfo?.user_tx_money.toString(),
             infoBean.isIs_big(),
-            detxBtnText = infoBean.getDetx_btn_text() ?: "",
+            bigBtnText = infoBean.getDetx_btn_text() ?: "",
             waiterUrl = infoBean.getWaiter_url() ?: ""
         ) {
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import com.common.withdraw.R
 import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
+import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import unnamed.AdHelper
 import unnamed.AppConfigStore
@@ -27,7 +28,6 @@ import unnamed.RequiresCalendarPermission
 import unnamed.VerifyDialog
 import unnamed.WithdrawGate
 import unnamed.WordReplacer
-import unnamed.XPopup
 
 open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding> : BaseVmDbFragment<VM,DB>() {
     private var atmDialog: AtmWithDrawADDialogFragment? = null
@@ -55,7 +55,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
             })
         mViewModel.captchaRequired.observe(this) {
             val info = mViewModel.withdrawInfo
-            if (info != null && info.isBig && !mViewModel.verifyPending) {
+            if (info != null && info.isBig && !mViewModel.getVerifyPending()) {
                 // A big withdrawal shows the verify dialog once before the captcha. The dialog
                 // sets verifyPending, so the next emission goes straight to startCaptcha.
                 showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!,0)
@@ -64,11 +64,11 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
             }
         }
 
-        mViewModel.bindZfbRequired.observe(this) {
+        mViewModel.requestVerifyPhone.observe(this) {
             val info = mViewModel.withdrawInfo
             // Same gate as the captcha path, but verify type 1 leads to the phone-permission check
             // instead of the captcha.
-            if (info != null && info.isBig && !mViewModel.verifyPending) {
+            if (info != null && info.isBig && !mViewModel.getVerifyPending()) {
                 showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!,1)
             } else {
                 authPermission()
@@ -198,7 +198,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
             dialog1.show()
         }
         // Set after the dialog is shown, so later captcha or bind requests skip the dialog.
-        mViewModel.verifyPending = (true)
+        mViewModel.setVerifyPending(true)
     }
 
     fun showPreVideoAd(activity: Activity) {

@@ -1,6 +1,7 @@
 package com.common.withdraw.tixian
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -25,13 +26,13 @@ import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 import unnamed.AppConfigStore
 import unnamed.AppContextHolder2
+import unnamed.AuthResultEvent
 import unnamed.AppEventBus
 import unnamed.AlipayBindHelper
 import unnamed.GsonUtils
 import unnamed.LogUtil
 import unnamed.MainThreadExecutor
 import unnamed.ResultCallback
-import unnamed.UserVerityEvent
 import unnamed.WxBindPresenter
 import unnamed.WxBindView
 import unnamed.WxLoginApi
@@ -41,7 +42,8 @@ import unnamed.isActivityAvailable
 open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     private var authHelper: WxBindPresenter? = null
     private var bindHelper: AlipayBindHelper? = null
-    private var withdrawInfo: WithdrawInfoBean? = null
+    var withdrawInfo: WithdrawInfoBean? = null
+        private set
     /**
      * Progress codes seen in this class: 5 after Alipay bind, 6 after WeChat bind, 7 after captcha
      * passes, 8 after phone check passes, 9 on final withdraw success, and 0 when the flow is
@@ -50,18 +52,22 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     private var callback: (Int, Any?) -> Unit = { _, _ -> }
 
     // 0 直接提现流程，1 选择方式提现流程
-    private var verifyStage = 0
+    var verifyStage = 0
+        private set
     /**
      * When true, withdrawWithVerify opens the pay-type dialog before any bind or verification.
      */
     private var directPay = false
     private var verifyPending = false
-    private var withdrawType = 0
+    var withdrawType = 0
+        private set
 
     // 未绑定时是否只通过 requestPayType 通知页面
     private var liveEventsEnabled = false
 
     private var authPosition: String = ""
+
+    private var wxBindStarted = false
 
     private var closeCallback: CloseCallback? = null
 
@@ -72,15 +78,17 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     var verifyFailed = MutableLiveData<Boolean>()
 
     // 图形验证
-    var requestCaptcha = MutableLiveData<Boolean>()
+    var captchaRequired = MutableLiveData<Boolean>()
 
     private var bindZfbRequired = MutableLiveData<Boolean>()
-    private var payTypeValue = MutableLiveData<Int>()
+    var payTypeValue = MutableLiveData<Int>()
+        private set
+    var bindSuccess = MutableLiveData<Boolean>()
 
-    var requestPayType = MutableLiveData<Int>()
+    var payTypeRequest = MutableLiveData<Int>()
     var withdrawResult = MutableLiveData<WithdrawResult>()
     var requestWithdrawByVerifyType = MutableLiveData<Int>()
-    var requestVideoWithdrawal = MutableLiveData<Boolean>()//看视频提现
+    var videoRequired = MutableLiveData<Boolean>()//看视频提现
 
     interface CloseCallback {
         fun onClosed()
@@ -99,21 +107,26 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         if (!TextUtils.equals(this.hashCode().toString(), event.position)) {
             return
         }
+        wxBindStarted = false
         bindWxCode(event.code!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxFailEvent(event: BindWxFailEvent?) {
         Log.e(logTag, "微信绑定取消-tx;流程中断--")
+        // Only the instance that started the WeChat auth is interrupted.
+        if (!wxBindStarted) return
+        wxBindStarted = false
         verifyFailed.value = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserVerityEvent(event: UserVerityEvent?) {
+    fun onUserVerityEvent(event: AuthResultEvent?) {
         Log.e(logTag, "认证成功--authPosition:$authPosition")
-        // authPosition is set to this hashCode in startMessageAuth. Any event that is not a
-        // success tagged for this instance marks verification as failed.
-        if (event != null && authPosition == this.hashCode().toString() && event.isSuccess) {
+        // authPosition is set to this hashCode in startMessageAuth and handed to the SMS screen,
+        // which tags its result with it. Results for other instances are not ours.
+        if (event == null || event.position != authPosition) return
+        if (event.isSuccess) {
             resumeWithdraw()
         } else {
             verifyFailed.value = true
@@ -123,7 +136,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     /**
      * 微信 授权成功
      */
-    override fun onWxBindSuccess(data: WechatBean?) {
+    override fun onBindSuccess(data: WechatBean?) {
         this.callback(6, null as Any?)
         if (this.withdrawInfo != null) {
             this.withdrawInfo?.bind_wx = true
@@ -218,7 +231,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         // following step.
         if (txInfoBean.is_verify_captcha) {
             // 开始图形验证
-            requestCaptcha.value = true
+            captchaRequired.value = true
             return
         }
         //手机号验证
@@ -228,7 +241,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
             activityRef?.get()?.let {
                 // Phone verification is requested only after the one-key prefetch finishes. With
                 // no live activity, nothing starts and the flow waits.
-                YiDunAuthUtil.peekInstance().initQuickLogin(it, {
+                YiDunAuthUtil.instance.initQuickLogin(it, {
                 }, object : YiDunAuthUtil.PreFetchListener {
                     override fun onPrefetchDone() {
                         requestVerifyPhone.value = true
@@ -275,6 +288,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     }
 
     fun requestWxBind() {
+        wxBindStarted = true
         getAuthHelper()?.startWxLogin(this.hashCode().toString())
     }
 
@@ -381,7 +395,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     // When a video is required, the page must play it and restart the flow.
                     // Nothing here continues on its own.
                     if (txInfoBean?.isNeedWithdrawVideo == true) {
-                        requestVideoWithdrawal.value = true
+                        videoRequired.value = true
                     } else {
                         Log.e("gaohua", "withdrawType:" + verifyStage)
                         if (verifyStage == 0) {
@@ -412,13 +426,12 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
             txInfoBean?.withdraw_id, txInfoBean?.money.toString(), txInfoBean?.prepay.toString(),
             txInfoBean?.type ?: "", txInfoBean?.pay_type.toString(),
             ResultCallback({
-                // Same as withdraw, except the account name is not stored, loading is not reset,
-                // and a failure does not set verifyFailed.
+                // Same as withdraw, except the account name is not stored and loading is not reset.
                 val isPrePay = txInfoBean?.prepay == 1
                 if (isPrePay) {
                     withdrawInfo?.prepay = 2
                     if (txInfoBean?.isNeedWithdrawVideo == true) {
-                        requestVideoWithdrawal.value = true
+                        videoRequired.value = true
                     } else {
                         Log.e("gaohua", "withdrawType:" + verifyStage)
                         if (verifyStage == 0) {
@@ -434,17 +447,18 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     Log.e("gaohua", "发送消息--:")
                 }
             }, { apiError ->
+                verifyFailed.value = true
                 Log.e("gaohua", "onFailedCallback:" + apiError.errorMsg)
                 ToastUtil.show(apiError.errorMsg)
             })
         )
     }
 
-    fun withdrawDirect(tixianBean: WithdrawInfoBean?, type: Int) {
+    fun withdrawDirect(tixianBean: WithdrawInfoBean?, mActionState: Int) {
         // Stage and type are recorded before the null check, so bind and verify callbacks re-enter
         // this path even when no bean is stored yet.
         verifyStage = 0
-        withdrawType = type
+        withdrawType = mActionState
         if (tixianBean == null) return
         withdrawInfo = tixianBean
         // Pay type 1 needs a bound WeChat account and 2 needs a bound Alipay account. Any other
@@ -457,7 +471,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     // itself. Otherwise the bind starts here, and its success callback resumes the
                     // flow.
                     if (liveEventsEnabled) {
-                        requestPayType.value = tixianBean.pay_type
+                        payTypeRequest.value = tixianBean.pay_type
                     } else {
                         requestWxBind()
                     }
@@ -467,7 +481,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
             2 -> {
                 if (!tixianBean.bind_zfb) {
                     if (liveEventsEnabled) {
-                        requestPayType.value = tixianBean.pay_type
+                        payTypeRequest.value = tixianBean.pay_type
                     } else {
                         bindAlipay()
                     }
@@ -491,11 +505,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                 // An unbound account for the chosen type is handed to the page instead of starting
                 // the bind here.
                 if (id == 2 && withdrawInfo?.bind_zfb == false) {
-                    requestPayType.value = id
+                    payTypeRequest.value = id
                     return@WithdrawSelectPayTypeDialog
                 }
                 if (id == 1 && withdrawInfo?.bind_wx == false) {
-                    requestPayType.value = id
+                    payTypeRequest.value = id
                     return@WithdrawSelectPayTypeDialog
                 }
                 if (verifyStage == 0) {
@@ -544,7 +558,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                         dispatchWithdraw(txInfoBean)
                     } else {
                         if (liveEventsEnabled) {
-                            requestPayType.value = txInfoBean.pay_type
+                            payTypeRequest.value = txInfoBean.pay_type
                         } else {
                             bindAlipay()
                         }
@@ -558,7 +572,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     } else {
 
                         if (liveEventsEnabled) {
-                            requestPayType.value = txInfoBean.pay_type
+                            payTypeRequest.value = txInfoBean.pay_type
                         } else {
                             // 获取微信授权码
                             requestWxBind()
@@ -624,28 +638,12 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     }
 
 
-    fun getWithdrawType(): Int {
-        return withdrawType
-    }
-
-    fun getVerifyStage(): Int {
-        return verifyStage
-    }
-
     fun getCallback(): (Int, Any?) -> Unit {
         return callback
     }
 
     open fun getAuthHelper(): WxBindPresenter? {
         return authHelper
-    }
-
-    fun getWithdrawInfo(): WithdrawInfoBean? {
-        return withdrawInfo
-    }
-
-    fun getPayTypeValue(): MutableLiveData<Int> {
-        return payTypeValue
     }
 
     fun getCloseCallback(): CloseCallback? {
@@ -658,16 +656,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
 
 
     fun verifyYiDunPhone() {
-        YiDunAuthUtil.peekInstance().oneKeyLogin(::verifyPhone)
+        YiDunAuthUtil.instance.oneKeyLogin(::verifyPhone)
     }
 
     // 手机号认证
-    private var requestVerifyPhone = MutableLiveData<Boolean>()
-
-
-    fun getRequestVerifyPhone(): MutableLiveData<Boolean> {
-        return requestVerifyPhone
-    }
+    var requestVerifyPhone = MutableLiveData<Boolean>()
 
     private fun verifyPhone(phoneCode: String, accessToken: String) {
         // Both the phone code and the token are required. Otherwise the flow falls back to SMS
@@ -732,10 +725,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         activityRef?.get()?.let {
             if (!isActivityAvailable(it)) return
             val fragment = MessageAuthFragment()
-            // The tag must be set before launching, so the returned UserVerityEvent is accepted by
+            // The tag must be set before launching, so the returned AuthResultEvent is accepted by
             // this instance.
             authPosition = this.hashCode().toString()
-            BaseReplaceFragmentActivity.launcher.launch(fragment, it)
+            fragment.arguments = Bundle().apply { putInt("position", this@WithdrawBaseViewModel.hashCode()) }
+            BaseReplaceFragmentActivity.startFromFragment(fragment, it)
         }
     }
 }

@@ -70,7 +70,7 @@ class NumberFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
             tempValue += tempStep
         }
         //动画终止条件
-        val endCheck : () -> Boolean = if (step < 0f) {
+        val endCheck : () -> Boolean = if (tempStep < 0f) {
             {currentValue <= targetValue}
         } else {
             {currentValue >= targetValue}

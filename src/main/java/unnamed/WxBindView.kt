@@ -1,0 +1,8 @@
+package unnamed
+
+import com.common.withdraw.bean.WechatBean
+
+interface WxBindView {
+    fun onBindSuccess(data: WechatBean?)
+    fun onBindFailed(reason: String?)
+}
