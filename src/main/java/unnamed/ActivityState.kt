@@ -8,3 +8,5 @@ inline fun Activity?.isActivityAvailable(): Boolean {
     // absent activity.
     return this != null && !isFinishing && !isDestroyed
 }
+
+fun isActivityAvailable(activity: Activity?): Boolean = activity.isActivityAvailable()

@@ -3,7 +3,21 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 
-// Leaves the inflater unchanged.
+// Clears the inflater's "factory set" flag, so that setFactory may be called on it again.
 @SuppressLint("SoonBlockedPrivateApi")
 fun fixInflater(original: LayoutInflater) {
+    try {
+        val field = LayoutInflater::class.java.getDeclaredField("mFactorySet")
+        field.isAccessible = true
+        field.setBoolean(original, false)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun LayoutInflater.fixInflater() = fixInflater(this)
+
+object InflaterPatch {
+    @JvmStatic
+    fun fixInflater(inflater: LayoutInflater) = unnamed.fixInflater(inflater)
 }

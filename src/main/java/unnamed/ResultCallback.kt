@@ -2,9 +2,9 @@ package unnamed
 
 /** Answer of a backend call: the response's data, or the error with its message. */
 class ResultCallback<T>(private val success: (T?) -> Unit, private val fail: (ApiError) -> Unit) {
-    class ApiError(val errorCode: Int, val errorMsg: String)
+    class ApiError(val errorMsg: String)
 
     fun onSuccess(data: T?) = success(data)
 
-    fun onFail(code: Int, msg: String?) = fail(ApiError(code, msg ?: ""))
+    fun onFail(msg: String?) = fail(ApiError(msg ?: ""))
 }

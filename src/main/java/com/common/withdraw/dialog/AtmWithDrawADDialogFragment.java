@@ -72,7 +72,7 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // Window styling is applied only when both the dialog and the activity exist. Otherwise
         // the layout is still inflated, unstyled.
         if (dialog != null && activity != null) {

@@ -83,7 +83,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     fun initDialogStyle(){
         val window = dialog?.window
         // Does nothing when the fragment has no activity or its dialog has no window.
-        if (getLifecycleActivity() == null || window == null) return
+        if (activity == null || window == null) return
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         val params = window.attributes
@@ -299,7 +299,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     open fun isDialogInvalid(): Boolean {
-        val ctx = getLifecycleActivity()
+        val ctx = activity
         return ctx == null || ctx.isFinishing || (ctx.isDestroyed) || !isAdded || isDetached
     }
 
@@ -333,7 +333,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     fun showPayBindDialog(type: Int) {
-        getLifecycleActivity()?.let {
+        activity?.let {
             XPopup.Builder(it)
                 .asCustom(PayBindDialog(it, type, { payType->
                     if (payType == 2) {
@@ -347,16 +347,16 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     open fun showVerifyDialog(verifyContent: String, verifyType: Int) {
-        val builder = VerifyDialog(getLifecycleActivity(), true)
+        val builder = VerifyDialog(activity, true)
         builder.setCanceledOnTouchOutside(true) // 外部点击取消
 
-        getLifecycleActivity()?.layoutInflater?.let { InflaterPatch.fixInflater(it) }
+        activity?.layoutInflater?.let { InflaterPatch.fixInflater(it) }
         try {
-            getLifecycleActivity()?.layoutInflater?.factory = LayoutFactory()
+            activity?.layoutInflater?.factory = LayoutFactory()
         } catch (e: Exception) {
         }
 
-        val contentView = View.inflate(getLifecycleActivity(), R.layout.dialog_withdraw_verify, null)
+        val contentView = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = contentView.findViewById<TextView>(R.id.tv_msg)
         val btn = contentView.findViewById<TextView>(R.id.verify_btn)
         val closeIv = contentView.findViewById<ImageView>(R.id.closeIv)

@@ -31,7 +31,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
 import unnamed.AppConfig;
 import unnamed.AppEnvironment;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AuthPresenter;
 import unnamed.AuthResultEvent;
 import unnamed.LoadingDialog;
@@ -66,10 +66,15 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_message_auth, container, false);
         bindViews(view);
         return view;
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.fragment_message_auth;
     }
 
     @Override
@@ -79,7 +84,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Falls back to 1018 when the key is missing. With no arguments at all, position stays
@@ -194,7 +199,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
         dismissLoading2();
         showToast("认证成功！");
         // The result event is posted before the activity finishes.
-        AppEventBus.getInstance().post(new AuthResultEvent(true, String.valueOf(position)));
+        EventBus.getDefault().post(new AuthResultEvent(true, String.valueOf(position)));
         activity.finish();
     }
 

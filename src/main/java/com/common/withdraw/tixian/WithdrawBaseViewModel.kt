@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppConfigStore
 import unnamed.AppContextHolder2
 import unnamed.AuthResultEvent
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AlipayBindHelper
 import unnamed.GsonUtils
 import unnamed.LogUtil
@@ -603,8 +603,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         activityRef = WeakReference(activity)
         // The guard keeps the same subscriber from being registered twice when attach is called
         // again.
-        if (!AppEventBus.instance.isRegistered(this)) {
-            AppEventBus.instance.register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         activityRef?.get()?.let {
             setAuthHelper(WxBindPresenter(it, this))
@@ -620,7 +620,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
 
     open fun release() {
         // Both bind helpers stay referenced after release.
-        AppEventBus.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
         activityRef?.clear()
     }
 
