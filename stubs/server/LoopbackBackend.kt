@@ -49,7 +49,8 @@ object LoopbackBackend {
             path == "user/destroyAccount" -> json to envelope(JSONObject().put("uid", params["uid"]))
             path.endsWith(".html") || path.endsWith("/") -> "text/html" to
                 "<html><head><title>$path</title></head><body><h1>$path</h1></body></html>"
-            else -> json to JSONObject().put("code", 404).put("msg", "no endpoint $path").toString()
+            else -> json to (WithdrawEndpoints.handle(path, params)
+                ?: JSONObject().put("code", 404).put("msg", "no endpoint $path").toString())
         }
         val bytes = answer.toByteArray()
         exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")

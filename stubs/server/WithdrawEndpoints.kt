@@ -1,13 +1,12 @@
 // Part of the backend replacement (stubs/): the withdraw, verification and bind endpoints. Each answers from its
 // form and the state kept here: bound accounts, captcha passed, phone verified, SMS codes sent, amounts paid.
 // A payout passes only after the steps this backend asks for (bound account, captcha, phone check) were done.
-package backend
+package server
 
 import com.netease.nis.captcha.Captcha
+import org.json.JSONObject
 
 object WithdrawEndpoints {
-    class Reply(val code: Int, val msg: String, val data: Any?)
-
     /** What the backend asks before paying out; the page's withdraw info asks the same. */
     var requireCaptcha = false
     var requirePhone = false
@@ -29,10 +28,12 @@ object WithdrawEndpoints {
         captchaFailures = 0
     }
 
-    private fun ok(data: Any? = null) = Reply(200, "ok", data)
-    private fun fail(msg: String) = Reply(400, msg, null)
+    private fun ok(data: Map<String, Any> = emptyMap()) = JSONObject().put("code", 200).put("msg", "ok").put("data", JSONObject(data)).toString()
+    private fun fail(msg: String) = JSONObject().put("code", 400).put("msg", msg).toString()
 
-    fun handle(path: String, form: Map<String, String>): Reply? = when (path.trimStart('/')) {
+    /** The JSON answer to a withdraw endpoint, or null for a path that is not one. */
+    @Synchronized
+    fun handle(path: String, form: Map<String, String>): String? = when (path) {
         "Withdraw/verifyYiDun" -> {
             captchaPassed = Captcha.redeem(form["validate"], form["captcha_id"] ?: "")
             ok(mapOf("result" to captchaPassed))
@@ -62,7 +63,7 @@ object WithdrawEndpoints {
         else -> null
     }
 
-    private fun withdraw(form: Map<String, String>): Reply {
+    private fun withdraw(form: Map<String, String>): String {
         val payType = form["pay_type"]?.toIntOrNull() ?: 0
         val money = form["money"]?.toFloatOrNull() ?: return fail("金额错误")
         val account = accounts[payType] ?: return fail("请先绑定账号")
