@@ -83,6 +83,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** LiveData is observed for this owner's lifetime; rebinds wait until it is started. */
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;

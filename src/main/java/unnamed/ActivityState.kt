@@ -9,4 +9,5 @@ inline fun Activity?.isActivityAvailable(): Boolean {
     return this != null && !isFinishing && !isDestroyed
 }
 
+@JvmName("activityAvailable")
 fun isActivityAvailable(activity: Activity?): Boolean = activity.isActivityAvailable()

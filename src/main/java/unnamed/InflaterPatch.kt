@@ -15,6 +15,7 @@ fun fixInflater(original: LayoutInflater) {
     }
 }
 
+@JvmName("fixInflaterOf")
 fun LayoutInflater.fixInflater() = fixInflater(this)
 
 object InflaterPatch {

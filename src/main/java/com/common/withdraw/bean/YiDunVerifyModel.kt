@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 /** The backend's answer to a failed captcha (reportVerifyError); [Result] answers verifyYiDun. */
 @Keep
 data class YiDunVerifyModel(
-    var captcha_verify_out: Boolean? = null,
-    var captcha_verify_out_text: String? = null
+    val captcha_verify_out: Boolean? = null,
+    val captcha_verify_out_text: String? = null
 ) {
     @Keep
     data class Result(var result: Boolean? = null)

@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.app.Activity
 import android.graphics.Color
 import android.util.Log
@@ -24,7 +25,7 @@ import unnamed.ServiceHelper
  * and callback on close and dismiss.
  */
 @SuppressLint("ViewConstructor")
-class MakePaymentDialog protected constructor() : BaseCenterPopupView(null) {
+class MakePaymentDialog(context: Context) : BaseCenterPopupView(context) {
     lateinit var money: String
     lateinit var bottomText: String
     lateinit var ensureText: String

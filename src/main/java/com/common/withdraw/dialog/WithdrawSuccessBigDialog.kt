@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
@@ -17,7 +18,7 @@ import unnamed.ServiceHelper
  * when serviceEnabled is true.
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessBigDialog protected constructor() : BaseFullScreenPopupView(null) {
+class WithdrawSuccessBigDialog(context: Context) : BaseFullScreenPopupView(context) {
     var serviceEnabled = false
     lateinit var money: String
     lateinit var serviceUrl: String

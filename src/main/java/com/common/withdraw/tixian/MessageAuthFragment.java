@@ -38,7 +38,7 @@ import unnamed.LoadingDialog;
 import unnamed.MainThreadExecutor;
 import unnamed.NetworkUtil;
 import unnamed.SpHelper;
-import unnamed.UiTask;
+import unnamed.MainThreadTask;
 
 /**
  * Phone-number and SMS-code authentication screen. The AuthPresenter gets this fragment. The
@@ -234,7 +234,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     private void tickCountdown() {
         if (countdown >= 0) {
-            MainThreadExecutor.postDelayed(new UiTask() {
+            MainThreadExecutor.postDelayed(new MainThreadTask() {
                 @Override
                 public void run() {
                     // If the screen is gone, the chain stops without resetting the button.

@@ -209,7 +209,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
                 // A failed ad is reported as a failed verification.
                 mViewModel.verifyFailed.setValue(true)
             }
-            override fun onSuccess(source: String) {
+            override fun onSuccess(source: String?) {
                 // Stage 0 withdraws directly and stage 1 withdraws with verification. Any other
                 // stage does nothing after the ad.
                 when (mViewModel.verifyStage) {

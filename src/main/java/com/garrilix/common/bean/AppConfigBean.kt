@@ -38,7 +38,7 @@ class AppConfigBean {
     var use_mix_ad: Boolean? = null
     var store_kp_switch: Boolean? = null
     var xxl_kp_switch: Boolean? = null
-    var dialog_bottom_ad_switch: Boolean? = null
+    var dialog_bottom_ad_switch: Boolean = false
     var yzsm: String? = null
 
     class UserData {
