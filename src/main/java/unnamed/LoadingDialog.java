@@ -55,13 +55,6 @@ public class LoadingDialog extends BaseDialog implements SafeHandler.HandlerCall
         safeHandler.sendEmptyMessageDelayed(101, 21000L);
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-        if (this.messageView != null) {
-            this.messageView.setText(message);
-        }
-    }
-
     @Override
     public void onStop() {
         super.onStop();
