@@ -8,6 +8,3 @@ inline fun Activity?.isActivityAvailable(): Boolean {
     // absent activity.
     return this != null && !isFinishing && !isDestroyed
 }
-
-@JvmName("activityAvailable")
-fun isActivityAvailable(activity: Activity?): Boolean = activity.isActivityAvailable()
