@@ -18,10 +18,10 @@ import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
 import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
+import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AppConfigStore
 import unnamed.InflaterPatch
-import unnamed.JlAdFacade
 import unnamed.LayoutFactory
 import unnamed.LogUtil
 import unnamed.RequiresCalendarPermission
@@ -203,7 +203,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
 
     fun showPreVideoAd(activity: Activity) {
         // the third argument is left at its default
-        JlAdFacade.showAd( activity,WordReplacer.replaceWords("tx;前视频"),callback = object :
+        AdFacade.showInterstitialAd( activity,WordReplacer.replaceWords("tx;前视频"),callback = object :
             AdHelper.ResultCallback{
             override fun onFail(errorCode: Int, errorMsg: String) {
                 // A failed ad is reported as a failed verification.
