@@ -66,7 +66,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getActivity();
+        activity = getLifecycleActivity();
         View view = inflater.inflate(R.layout.fragment_message_auth, container, false);
         bindViews(view);
         return view;
@@ -84,7 +84,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        activity = getActivity();
+        activity = getLifecycleActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Falls back to 1018 when the key is missing. With no arguments at all, position stays

@@ -111,7 +111,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
 
     fun showPayBindDialog(type: Int) {
         var dialog: PayBindDialog? = null
-        val act: FragmentActivity? = activity
+        val act: FragmentActivity? = lifecycleActivity
         // Nothing is shown while the fragment is detached from an activity.
         if (act != null) {
             dialog = PayBindDialog(act, type, { typea->
@@ -149,14 +149,14 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
 
     open fun showVerifyDialog(bigVerifyContent: String,verifyType:Int) {
         var dialog1: VerifyDialog? = null
-        dialog1 = VerifyDialog(activity, true)
+        dialog1 = VerifyDialog(lifecycleActivity, true)
         dialog1!!.setCanceledOnTouchOutside(true)
-        val fragmentActivity = activity
+        val fragmentActivity = lifecycleActivity
         if (fragmentActivity != null) {
             InflaterPatch.fixInflater(fragmentActivity.layoutInflater)
         }
         try {
-            val fragmentActivity1 = activity
+            val fragmentActivity1 = lifecycleActivity
             if (fragmentActivity1 != null) {
                 // LayoutInflater.setFactory throws if a factory is already installed. The catch
                 // lets a second call through without replacing it.
@@ -166,7 +166,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
         } catch (ignored: Exception) {
         }
         val view: View =
-            View.inflate(activity, R.layout.dialog_withdraw_verify, null)
+            View.inflate(lifecycleActivity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = view.findViewById<TextView>(R.id.tv_msg)
         val verifyBtn = view.findViewById<TextView>(R.id.verify_btn)
         val closeIv = view.findViewById<ImageView>(R.id.closeIv)
