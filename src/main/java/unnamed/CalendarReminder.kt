@@ -17,6 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.Conversions
+import org.aspectj.runtime.reflect.Factory as JoinPointFactory
 
 class CalendarReminder {
     private var listener: ResultListener? = null
@@ -43,9 +46,9 @@ class CalendarReminder {
 
 
     private fun writeCalendarEvents(context: Context, e: ObservableEmitter<Boolean>) {
-        MainThreadExecutor.execute {
-            CalendarReminderUtils.deleteCalendarEventWithPermission(context, CalendarHelper.title)
-        }
+        // Old reminders go before the new ones are written, on this thread, so the deletion cannot
+        // reach the new ones.
+        CalendarReminderUtils.deleteCalendarEventWithPermission(context, CalendarHelper.title)
         val today = UPDateUtils.format(System.currentTimeMillis(), "yyyyMMdd")
         // Builds seven yyyyMMdd strings starting today by adding to the number, e.g. 20240310
         // gives 20240310 through 20240316.
@@ -98,14 +101,14 @@ class CalendarReminder {
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR])
     @SuppressLint("CheckResult")
-    fun ό(mContext: Activity, isAdd: Boolean) {
+    fun fetchPermission(mContext: Activity, isAdd: Boolean) {
         // The join point records this instance, the activity and the boxed flag. The aspect
         // decides whether the body runs.
         val joinPoint = JoinPointFactory.makeJP(permissionJoinPoint, this, this, mContext, Conversions.booleanObject(isAdd))
-        PermissionAspect.aspectOf().checkPermission(
+        PermissionAspect.aspectOf().initPermission(
             FetchPermissionClosure(arrayOf<Any?>(this, mContext, Conversions.booleanObject(isAdd), joinPoint)).linkClosureAndJoinPoint(69648),
             (permissionAnnotation
-                ?: (CalendarReminder::class.java.getDeclaredMethod("\u03cc", Activity::class.java, Boolean::class.java).getAnnotation(RequiresCalendarPermission::class.java).also { permissionAnnotation = it })) as RequiresCalendarPermission
+                ?: (CalendarReminder::class.java.getDeclaredMethod("fetchPermission", Activity::class.java, Boolean::class.java).getAnnotation(RequiresCalendarPermission::class.java).also { permissionAnnotation = it })) as RequiresCalendarPermission
         )
     }
 
@@ -201,7 +204,7 @@ class CalendarReminder {
          * Whether the calendar reminder need to be setup.
          */
         fun isPermissionMissing(context: Context): Boolean {
-            // Returns true when no calendar event with this title exists.
+            // Returns true when a calendar event with this title exists.
             return !CalendarReminderUtils.hasEventWithTitle(context.applicationContext, title)
         }
 
@@ -230,7 +233,7 @@ class CalendarReminder {
             return c.timeInMillis
         }
 
-        // Body of [ό], invoked through the permission aspect
+        // Body of [fetchPermission], invoked through the permission aspect
         @JvmStatic
         fun fetchPermissionBody(reminder: CalendarReminder, mContext: Activity, isAdd: Boolean, joinPoint: JoinPoint) {
             // Must be set before requestPermission, whose emitter reads isAdd.

@@ -17,6 +17,10 @@ import java.lang.annotation.Annotation;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * <p>插入系统日历事件工具类
  */
@@ -28,7 +32,7 @@ public class CalendarReminderUtils {
      */
     @RequiresCalendarPermission(permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
     @UiThread
-    public static void ᠽ(Context context, String title) {
+    public static void deleteCalendarEventWithPermission(Context context, String title) {
         // Runs the deletion through PermissionAspect, which checks the calendar permissions named
         // in the annotation before the closure proceeds.
         try {
@@ -41,11 +45,11 @@ public class CalendarReminderUtils {
             Annotation annotation = cachedAnnotation;
             if (annotation == null) {
                 // 通过方法名反射取得权限注解
-                annotation = CalendarReminderUtils.class.getDeclaredMethod("\u183d", Context.class, String.class)
+                annotation = CalendarReminderUtils.class.getDeclaredMethod("deleteCalendarEventWithPermission", Context.class, String.class)
                         .getAnnotation(RequiresCalendarPermission.class);
                 cachedAnnotation = annotation;
             }
-            aspect.checkPermission(proceedingJoinPoint, (RequiresCalendarPermission) annotation);
+            aspect.initPermission(proceedingJoinPoint, (RequiresCalendarPermission) annotation);
         } catch (Throwable throwable) {
             // Any Throwable, checked ones included, is rethrown unwrapped, so callers see the
             // original exception type.
@@ -62,7 +66,7 @@ public class CalendarReminderUtils {
     }
 
     static {
-        // joinPointStatic must exist before ᠽ runs, because every call passes it to
+        // joinPointStatic must exist before deleteCalendarEventWithPermission runs, because every call passes it to
         // Factory.makeJP.
         initJoinPoints();
     }

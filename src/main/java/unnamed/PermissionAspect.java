@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+
 /**
  * Wraps an annotated call. It requests the permissions named by RequiresCalendarPermission and
  * proceeds only when all are granted. Otherwise the denied ones go to the target's
@@ -40,7 +42,7 @@ public class PermissionAspect {
         if (target instanceof Activity) {
             this.activity = (Activity) target;
         } else if (target instanceof Fragment) {
-            this.activity = ((Fragment) target).getLifecycleActivity();
+            this.activity = ((Fragment) target).getActivity();
         }
         Log.e("11111111111", "object:" + target);
         Log.e("11111111111", "context:" + this.activity);

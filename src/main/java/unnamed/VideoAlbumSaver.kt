@@ -49,6 +49,7 @@ object VideoAlbumSaver {
         // Target is DCIM/<packageName>/<source file name>, so /a/b.mp4 becomes
         // DCIM/<packageName>/b.mp4.
         val myDir = File(picDir, context.packageName + File.separator + imgFile.name)
+        myDir.parentFile?.mkdirs()
 
         try {
             bis = FileInputStream(imgFile)
@@ -210,8 +211,9 @@ object VideoAlbumSaver {
                 }
             })
 
-        } catch (e: IOException) {
-            // This failure is reported on the calling thread, not through MainThreadExecutor.
+        } catch (e: Exception) {
+            // A write failure or data that is not base64; reported on the calling thread, not
+            // through MainThreadExecutor.
             callback?.onFailure()
         }
     }

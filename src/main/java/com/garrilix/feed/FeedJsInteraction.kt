@@ -231,10 +231,10 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
                             CalendarReminder.title
                     )
                 } else {
-                    if (!CalendarReminder.isAdded(activity) && days > 0) {
+                    if (!CalendarReminder.isPermissionMissing(activity) && days > 0) {
                         CalendarReminder().also {
-                            it.days = days.toLong()
-                            it.setListener(object : CalendarReminder.Callback {
+                            it.setDays(days)
+                            it.setListener(object : CalendarReminder.ResultListener {
                                 override fun onResult(isSuccess: Boolean) {
                                     if (isSuccess) ToastUtil.show("已成功添加至日历")
                                 }
@@ -249,7 +249,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
 
     @JavascriptInterface
     fun isAdd2Calendar(): Boolean {
-        return CalendarReminder.isAdded(activity)
+        return CalendarReminder.isPermissionMissing(activity)
     }
 
     @JavascriptInterface
