@@ -66,22 +66,22 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        title = activity?.intent?.getStringExtra("title")
+        title = lifecycleActivity?.intent?.getStringExtra("title")
         if (TextUtils.isEmpty(title)) {
-            StatusBarHelper.setStatusBarHidden(activity, true)
+            StatusBarHelper.setStatusBarHidden(lifecycleActivity, true)
             StatusBarHelper.setFullScreen(
-                activity,
+                lifecycleActivity,
                 true
             )
         } else {
-            StatusBarHelper.setTranslucent(activity, true)
-            StatusBarHelper.setStatusBarColor(activity, resources.getColor(R.color.transparent))
+            StatusBarHelper.setTranslucent(lifecycleActivity, true)
+            StatusBarHelper.setStatusBarColor(lifecycleActivity, resources.getColor(R.color.transparent))
             StatusBarHelper.setFullScreen(
-                activity,
+                lifecycleActivity,
                 true
             )
         }
-        url = arguments?.getString("url") ?: activity?.intent?.getStringExtra(
+        url = arguments?.getString("url") ?: lifecycleActivity?.intent?.getStringExtra(
             "url"
         )
         Log.e(TAG, "title:$title")
@@ -95,7 +95,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
         mDatabind.tvTitle.text = title
 
         mDatabind.ivGoBack.setOnClickListener {
-            activity?.finish()
+            lifecycleActivity?.finish()
         }
     }
 
@@ -116,7 +116,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
         for ((key, value) in JsInterfaceRegistry.interfaces) {
             val interfaceInstance = value
                 .getDeclaredConstructor(WebView::class.java, FragmentActivity::class.java)
-                .newInstance(webView, activity)
+                .newInstance(webView, lifecycleActivity)
             if (interfaceInstance is FeedJsInteraction) {
                 setupFeedJsListener(interfaceInstance)
             }
@@ -189,7 +189,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     val params = flAdContainer.layoutParams as ViewGroup.MarginLayoutParams
                     params.topMargin = DimenUtils.dpToPx(height)
                     flAdContainer.layoutParams = params
-                    if (activity?.isFinishing == true || activity?.isDestroyed == true) return
+                    if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
                     JlAdFacade.showSmallFeedAd(
                         requireActivity(), binding.flAdContainer, couId, object : AdHelper.NativeAdListener {
                             override fun onAdLoaded(bannerNativeAds2: BannerNativeAd2?) {
