@@ -12,7 +12,7 @@ interface PayProvider {
      */
     interface PayCallback {
         fun onSuccess(payType: PayType, payResult: Map<String, Any>)
-        fun onFailure(payType: PayType, resultStatus: String, errorMsg: String)
+        fun onFailure(payType: PayType, resultStatus: String?, errorMsg: String?)
         fun onCancel(payType: PayType)
     }
 }

@@ -29,7 +29,7 @@ import unnamed.AdHelper
 import unnamed.BannerNativeAd2
 import unnamed.DimenUtils
 import unnamed.GsonUtils
-import unnamed.JlAdFacade
+import unnamed.AdFacade
 import unnamed.JsInterfaceRegistry
 import unnamed.NativeAdPresenter
 import unnamed.StatusBarUtils
@@ -212,7 +212,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
     private fun loadAd(isSmallFeedAd: Boolean, adId: String?) {
         if (isDialogInvalid()) return
         if (isSmallFeedAd) {
-            JlAdFacade.showSmallFeedAd(
+            AdFacade.showSmallFeedAd(
                 requireActivity(), mDatabind.ttAdContainer, adId, object : AdHelper.NativeAdListener {
                     override fun onAdLoaded(ad: BannerNativeAd2?) {
                         super.onAdLoaded(ad)
@@ -237,7 +237,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
                 })
         } else {
 
-            JlAdFacade.showBannerAd(
+            AdFacade.showBannerAd(
                 requireActivity(), mDatabind.ttAdContainer, adId, object : AdHelper.RewardAdListener {
                     override fun onAdLoaded(ad: NativeAdPresenter?) {
                         super.onAdLoaded(ad)

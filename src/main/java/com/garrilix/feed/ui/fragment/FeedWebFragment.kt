@@ -24,7 +24,7 @@ import unnamed.BannerNativeAd2
 import unnamed.DimenUtils
 import unnamed.GsonUtils
 import unnamed.ImageHelper
-import unnamed.JlAdFacade
+import unnamed.AdFacade
 import unnamed.JsInterfaceRegistry
 import unnamed.MainThreadExecutor
 import unnamed.NumberParser
@@ -190,7 +190,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     params.topMargin = DimenUtils.dpToPx(height)
                     flAdContainer.layoutParams = params
                     if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
-                    JlAdFacade.showSmallFeedAd(
+                    AdFacade.showSmallFeedAd(
                         requireActivity(), binding.flAdContainer, couId, object : AdHelper.NativeAdListener {
                             override fun onAdLoaded(bannerNativeAds2: BannerNativeAd2?) {
                                 super.onAdLoaded(bannerNativeAds2)
