@@ -30,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfig
 import unnamed.AppConfigStore
 import unnamed.AppEnvironment
-import unnamed.JsBridge
 import unnamed.NetConfig
-import unnamed.RouterConfig
 import unnamed.SpHelper
 import server.LoopbackBackend
 import com.garrilix.common.config.AppConstants
@@ -43,16 +41,14 @@ import java.time.Duration
 class ToolWebActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The app (JlApplication) has set up AppEnvironment; its network is pointed at the loopback backend. */
     @Before
     fun setUp() {
-        AppConfigStore.init(app)
         SpHelper.put("env", LoopbackBackend.start())
         NetInit.init(app, AppConstants.auto_appId, ChannelHelper.getChannel(), HostConfig.getBbzHost(), object : NetConfig {
             override fun getToken() = AppConfigStore.getToken() ?: ""
             override fun getUserId() = AppConfigStore.uid
         }, false)
-        val jsBridge = JsBridge()
-        AppEnvironment.init(app, RouterConfig.Builder().setController(jsBridge).setAccountDestroyer(jsBridge::showLogout).build())
     }
 
     private fun idleUntil(done: () -> Boolean) {
