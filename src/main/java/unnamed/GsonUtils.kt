@@ -29,4 +29,11 @@ object GsonUtils {
 
         return t
     }
+
+    /** A JSON array as a list of [T]; null when it does not parse. */
+    inline fun <reified T> fromJsonListString(str: String): List<T>? = try {
+        Gson().fromJson<List<T>>(str, com.google.gson.reflect.TypeToken.getParameterized(List::class.java, T::class.java).type)
+    } catch (e: JsonSyntaxException) {
+        null
+    }
 }

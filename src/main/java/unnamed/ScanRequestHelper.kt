@@ -4,7 +4,7 @@ import com.garrilix.scan.net.ToolScanResultModel
 import java.util.TreeMap
 
 open class ScanRequestHelper : BaseRepository() {
-    fun <T> requestScan(baseImage: String?, imgUrl: String?, aiType: String?, callback: CallbackBase<ToolScanResultModel>) {
+    fun requestScan(baseImage: String?, imgUrl: String?, aiType: String?, callback: CallbackBase<ToolScanResultModel>) {
         // TreeMap keeps the parameters sorted by key when baseParams receives them.
         val params = TreeMap<String, String>()
         val api = ApiCreator.create(ScanApi::class.java)

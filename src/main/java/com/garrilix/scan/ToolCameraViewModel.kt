@@ -35,12 +35,12 @@ class ToolCameraViewModel : BaseViewModel() {
     class ScanResult(val type: String, val model: ToolScanResultModel?)
 
     private val toolRequest: ScanRequestHelper by lazy { ScanRequestHelper() }
-    val isLoading = MutableLiveData<Boolean>(false)
-    val isProcessing = MutableLiveData<Boolean>(false)
-    val isScanning = MutableLiveData<Boolean>(false)
+    val loading = MutableLiveData<Boolean>(false)
+    val processing = MutableLiveData<Boolean>(false)
+    val scanning = MutableLiveData<Boolean>(false)
     val statusText = MutableLiveData<String>("正在识别图片")
     val enabled = MutableLiveData<Boolean>(true)
-    val scanResultLive = MutableLiveData<ScanResult?>()
+    val scanResult = MutableLiveData<ScanResult?>()
     val resultVisible = MutableLiveData<Boolean>(false)
     val sceneTitle = MutableLiveData<String>("通用场景识别")
     val hintText = MutableLiveData<String>("点击拍照，智能识物")
@@ -48,16 +48,16 @@ class ToolCameraViewModel : BaseViewModel() {
     val unlockText = MutableLiveData<String>("看广告解锁")
 
     private fun requestRecognition(path: String, type: String, callback: (ScanResult) -> Unit) {
-        toolRequest.requestScan("", path, type, object : CallbackBase<ToolScanResultModel?>() {
+        toolRequest.requestScan("", path, type, object : CallbackBase<ToolScanResultModel>() {
             override fun onFailure(e: Exception) {
                 // Failures are not rethrown; a null model carries them to the caller.
                 callback(ScanResult(type, null))
             }
 
-            override fun onSuccess(result: ToolScanResultModel?) {
+            override fun onSuccess(result: ToolScanResultModel) {
                 // The returned model's type is overwritten with the requested type, so type must
                 // be a numeric string or toInt() throws.
-                result?.type = type.toInt()
+                result.type = type.toInt()
                 callback(ScanResult(type, result))
             }
 
@@ -66,7 +66,7 @@ class ToolCameraViewModel : BaseViewModel() {
     }
 
     fun aiScan(bitmap: Bitmap, type: String) {
-        Log.e("zhangsan","isScanning:${isScanning.value}")
+        Log.e("zhangsan","scanning:${scanning.value}")
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // Uid plus current millis, e.g. uid 7 gives "7-<millis>.jpg".
@@ -83,12 +83,12 @@ class ToolCameraViewModel : BaseViewModel() {
                             bitmapCache.clear()
                             // The key falls back to "" when the model or its image_url is null.
                             bitmapCache[result.model?.image_url ?: ""] = bitmap
-                            scanResultLive.value = result
-                            isScanning.value = false
+                            scanResult.value = result
+                            scanning.value = false
                         }
                     } else {
-                        scanResultLive.value = null
-                        isScanning.value = false
+                        scanResult.value = null
+                        scanning.value = false
                     }
                 }
             }

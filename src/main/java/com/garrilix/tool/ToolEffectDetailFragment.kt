@@ -28,12 +28,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ClickGuard
-import unnamed.CompressListener
+import top.zibin.luban.OnCompressListener
 import unnamed.ExceptionUtils
 import unnamed.LogUtil
-import unnamed.Luban
+import top.zibin.luban.Luban
 import unnamed.MainThreadExecutor
-import unnamed.PathUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import unnamed.RequiresCalendarPermission
 import unnamed.StatusBarUtils
 import unnamed.Task2
@@ -160,12 +160,12 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
                     .setTargetDir(requireActivity().cacheDir.absolutePath)
                     .filter { path ->
                         !(TextUtils.isEmpty(path) ||
-                                path?.toLowerCase()?.contains(".gif") ?: false)
-                    }.setCompressListener(object : CompressListener {
+                                path?.lowercase()?.contains(".gif") ?: false)
+                    }.setCompressListener(object : OnCompressListener {
                         override fun onStart() {
                         }
 
-                        override fun onSuccess(file: File) {
+                        override fun onSuccess(index: Int, file: File) {
                             // The crop page is launched on the UI thread. If lifecycleActivity is
                             // null by then, nothing opens.
                             lifecycleActivity?.runOnUiThread {
@@ -173,7 +173,7 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
                             }
                         }
 
-                        override fun onError(e: Throwable) {
+                        override fun onError(index: Int, e: Throwable) {
                             if (lifecycleActivity?.isFinishing != true &&
                                 lifecycleActivity?.isDestroyed != true
                             ) {
@@ -190,7 +190,7 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
         val bundle = Bundle()
         // The crop page receives the chosen file path under the "image_path" key.
         bundle.putString("image_path", imagePath)
-        BaseReplaceFragmentActivity.launch(
+        BaseReplaceFragmentActivity.startWithArgs(
             fragment,
             lifecycleActivity,
             bundle
@@ -238,9 +238,9 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
                             lifecycleActivity?.runOnUiThread {
                                 val imagePath =
                                     if (PictureMimeType.isContent(imageMedia.availablePath)) {
-                                        PathUtils.getFilePathByUri(
-                                            Uri.parse(imageMedia.availablePath),
-                                            mActivity
+                                        PictureFileUtils.getPath(
+                                            mActivity,
+                                            Uri.parse(imageMedia.availablePath)
                                         )
                                     } else {
                                         imageMedia.availablePath

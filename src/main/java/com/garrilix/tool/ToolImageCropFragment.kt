@@ -207,7 +207,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
 
             MainThreadExecutor.postDelayed(object : Task2 {
                 override fun run() {
-                    ActivityTracker.getInstance().setMode(2)
+                    ActivityTracker.getInstance().finishActivities(2)
                 }
             }, 100L)
         }

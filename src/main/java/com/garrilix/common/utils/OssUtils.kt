@@ -18,6 +18,8 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.AppConfigStore
@@ -95,7 +97,7 @@ object OssUtils {
         OSSLog.logDebug("create PutObjectRequest ")
         val put = PutObjectRequest(bucket, objectName, data);
         // 开启CRC64校验
-        put.crc64 = OSSRequest.CRC64Config.YES;
+        put.setCRC64(OSSRequest.CRC64Config.YES);
         if (callbackUrl.isNotEmpty()) {
             put.callbackParam = object : HashMap<String, String>() {
                 init {
@@ -172,8 +174,10 @@ object OssUtils {
     /**
      * 从后台获取oss的凭证，并初始化oss客户端
      */
-    @Synchronized
+    private val obtainLock = Mutex()
+
     suspend fun obtain(): OSSClient? {
+        return obtainLock.withLock {
         try {
             // Once a client is built, it is reused and no further credential request is made.
             client?.let {
@@ -214,6 +218,7 @@ object OssUtils {
         }
         // A missing JSON key or a failed build lands in the catch, and the result is then null.
         return client
+        }
     }
 
 }

@@ -342,7 +342,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa01L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsNeedShowScanAd = null;
                 if (data != null) {
-                    dataIsNeedShowScanAd = data.getIsNeedShowScanAd();
+                    dataIsNeedShowScanAd = data.getLoading();
                 }
                 // Registered as local field 0, so a later change to this LiveData sets 0x1.
                 updateLiveDataRegistration(0, dataIsNeedShowScanAd);
@@ -361,7 +361,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa04L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsEditImage = null;
                 if (data != null) {
-                    dataIsEditImage = data.getIsEditImage();
+                    dataIsEditImage = data.getProcessing();
                 }
                 updateLiveDataRegistration(2, dataIsEditImage);
 
@@ -383,7 +383,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa08L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> dataScanHintTextLiveData = null;
                 if (data != null) {
-                    dataScanHintTextLiveData = data.getScanHintText();
+                    dataScanHintTextLiveData = data.getUnlockText();
                 }
                 updateLiveDataRegistration(3, dataScanHintTextLiveData);
 
@@ -394,7 +394,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa10L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> dataTitleTextLiveData = null;
                 if (data != null) {
-                    dataTitleTextLiveData = data.getTitleText();
+                    dataTitleTextLiveData = data.getSceneTitle();
                 }
                 updateLiveDataRegistration(4, dataTitleTextLiveData);
 
@@ -405,7 +405,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa20L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsSupportZoomChange = null;
                 if (data != null) {
-                    dataIsSupportZoomChange = data.getIsSupportZoomChange();
+                    dataIsSupportZoomChange = data.getResultVisible();
                 }
                 updateLiveDataRegistration(5, dataIsSupportZoomChange);
 
@@ -422,7 +422,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa40L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> dataCameraHintTextLiveData = null;
                 if (data != null) {
-                    dataCameraHintTextLiveData = data.getCameraHintText();
+                    dataCameraHintTextLiveData = data.getHintText();
                 }
                 updateLiveDataRegistration(6, dataCameraHintTextLiveData);
 
@@ -433,7 +433,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa80L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> dataEditImageHintTextLiveData = null;
                 if (data != null) {
-                    dataEditImageHintTextLiveData = data.getEditImageHintText();
+                    dataEditImageHintTextLiveData = data.getConfirmHint();
                 }
                 updateLiveDataRegistration(7, dataEditImageHintTextLiveData);
 
@@ -444,7 +444,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xb00L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsShowTipsView = null;
                 if (data != null) {
-                    dataIsShowTipsView = data.getIsShowTipsView();
+                    dataIsShowTipsView = data.getEnabled();
                 }
                 updateLiveDataRegistration(8, dataIsShowTipsView);
 
