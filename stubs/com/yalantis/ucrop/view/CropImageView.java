@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -57,8 +58,8 @@ public class CropImageView extends TransformImageView {
             int width = Math.max(1, Math.min(bitmap.getWidth() - x, Math.round(crop.width() * scale)));
             int height = Math.max(1, Math.min(bitmap.getHeight() - y, Math.round(crop.height() * scale)));
             Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, width, height);
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(outputUri)) {
-                if (out == null || !cropped.compress(format, quality, out)) throw new IOException("cannot write " + outputUri);
+            try (OutputStream out = new FileOutputStream(outputUri.getPath())) {
+                if (!cropped.compress(format, quality, out)) throw new IOException("cannot write " + outputUri);
             }
             callback.onBitmapCropped(outputUri, x, y, width, height);
         } catch (Exception e) {

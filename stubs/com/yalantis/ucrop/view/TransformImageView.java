@@ -29,6 +29,7 @@ public class TransformImageView extends ImageView {
     protected Uri outputUri;
     private TransformImageListener listener;
     private int maxBitmapSize;
+    private boolean loadPending;
 
     public TransformImageView(Context context) {
         this(context, null);
@@ -72,12 +73,20 @@ public class TransformImageView extends ImageView {
             return;
         }
         bitmap = decoded;
+        loadPending = true;
         setImageBitmap(decoded);
+    }
+
+    /** The load is complete once the image is laid out in its crop view (as the library reports it). */
+    void dispatchLoadComplete() {
+        if (!loadPending || bitmap == null || getWidth() <= 0) return;
+        loadPending = false;
         if (listener != null) listener.onLoadComplete();
     }
 
     public void clearImage() {
         bitmap = null;
+        loadPending = false;
         setImageDrawable(null);
     }
 

@@ -38,5 +38,6 @@ public class UCropView extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         cropImageView.setCropRect(overlayView.getCropViewRect());
+        cropImageView.dispatchLoadComplete();
     }
 }

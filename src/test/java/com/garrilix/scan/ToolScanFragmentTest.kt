@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.scan.net.ToolScanResultModel
 import org.junit.Assert.assertEquals
@@ -19,20 +20,23 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.GsonUtils
+import unnamed.SpHelper
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ToolScanFragmentTest {
     private fun <F : androidx.fragment.app.Fragment> host(fragment: F, args: Bundle = Bundle()): BaseReplaceFragmentActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SpHelper.init(caller.application)
         BaseReplaceFragmentActivity.launcher.startForResult(fragment, caller, args, null)
         return Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(30)
         }
@@ -81,7 +85,7 @@ class ToolScanFragmentTest {
         }
         ToolScanFragment::class.java.getDeclaredMethod("setupImage", Uri::class.java)
             .apply { isAccessible = true }.invoke(fragment, Uri.fromFile(picture))
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // the image went into the crop view, the camera mode closed, and the scan began at once
         assertEquals("正在识别图片", fragment.mViewModel.statusText.value)
         assertTrue(File(activity.cacheDir, "destinationFileName.png").length() > 0)
