@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import me.hgj.jetpackmvvm.base.attachApplication
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.getVmClazz
 
@@ -22,6 +23,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        attachApplication(application)
         val root = initDataBind()
         if (root != null) setContentView(root) else if (layoutId() != 0) setContentView(layoutId())
         @Suppress("UNCHECKED_CAST")

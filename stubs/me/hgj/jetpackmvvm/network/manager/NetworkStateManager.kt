@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 data class NetState(val isSuccess: Boolean = true)
 
 class NetworkStateManager private constructor() {
-    /** The latest network state, posted by [me.hgj.jetpackmvvm.base.Ktx]. */
+    /** The latest network state, posted once the application is kept (me.hgj.jetpackmvvm.base.attachApplication). */
     val mNetworkStateCallback = EventLiveData<NetState>()
 
     companion object {
