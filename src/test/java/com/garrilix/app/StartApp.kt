@@ -17,8 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import server.LoopbackBackend
+import unnamed.SpHelper
 import java.io.File
 import java.time.Duration
 
@@ -29,7 +32,17 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.App::class)
 class StartApp {
+    /** The app, pointed at the backend replacement on loopback through its "env" setting before it starts. */
+    class App : JlApplication() {
+        override fun onCreate() {
+            val host = LoopbackBackend.start()
+            getSharedPreferences(SpHelper.NAME, MODE_PRIVATE).edit().putString("env", host).putString("oaid_host", host).apply()
+            super.onCreate()
+        }
+    }
+
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
     private val seen = HashSet<Any>()
@@ -46,7 +59,7 @@ class StartApp {
         val activities = ArrayList<Activity>()
         var intent: Intent? = launcher
         var quiet = 0
-        while (quiet < 3 && activities.size < 30) {
+        while (quiet < 5 && activities.size < 30) {
             if (intent != null) {
                 val component = intent.component ?: intent.resolveActivity(app.packageManager)
                 if (component == null) {
@@ -58,7 +71,11 @@ class StartApp {
                     println("ACTIVITY ${cls.name}")
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            // 2 s of the app's time, in steps that leave answers from the network threads time to arrive
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(25)
+            }
             val top = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
             if (top != null) record(top)
             intent = shadowOf(app).nextStartedActivity
@@ -70,6 +87,9 @@ class StartApp {
     private fun record(activity: Activity) {
         if (seen.add(activity)) screenshot(activity.javaClass.simpleName, activity.window.decorView)
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.let { fragments(it) }
+        // A first run: the user taps the privacy dialog's agree button.
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+            ?.mapNotNull { it.view?.findViewById<View>(R.id.btnAgree) }?.forEach { println("TAP agree"); it.performClick() }
         ShadowDialog.getShownDialogs().filter { it.isShowing && seen.add(it) }.forEach {
             println("DIALOG ${it.javaClass.name}")
             it.window?.decorView?.let { view -> screenshot(it.javaClass.simpleName, view) }
