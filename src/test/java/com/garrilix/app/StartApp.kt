@@ -51,11 +51,9 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("START application ${app.javaClass.name}")
+        // While the launcher shell is not in the build, start where it would lead: the splash, by its action.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (launcher == null) {
-            println("START no launcher activity is declared yet")
-            return
-        }
+            ?: Intent("com.camera.splash.${app.packageName}").also { println("START no launcher activity yet: ${it.action}") }
         val activities = ArrayList<Activity>()
         var intent: Intent? = launcher
         var quiet = 0
