@@ -19,6 +19,7 @@ class TestFragmentTest {
     @Test
     fun theDebugScreenEditsTheHostAndSwitchesTheEnvironmentBothWays() {
         AppConfigStore.init(ApplicationProvider.getApplicationContext<Application>())
+        SpHelper.remove("env")
         val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
         BaseReplaceFragmentActivity.startFromFragment(TestFragment(), launcher)
         val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
