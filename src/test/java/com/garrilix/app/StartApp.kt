@@ -17,11 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.LoopbackBackend
-import unnamed.SpHelper
 import java.io.File
 import java.time.Duration
 
@@ -32,17 +29,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApp.App::class)
 class StartApp {
-    /** The app, pointed at the backend replacement on loopback through its "env" setting before it starts. */
-    class App : JlApplication() {
-        override fun onCreate() {
-            val host = LoopbackBackend.start()
-            getSharedPreferences(SpHelper.NAME, MODE_PRIVATE).edit().putString("env", host).putString("oaid_host", host).apply()
-            super.onCreate()
-        }
-    }
-
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
     private val seen = HashSet<Any>()
