@@ -40,22 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 7 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    addByName(result, "com.common.withdraw.DataBinderMapperImpl");
+    result.add(new com.common.withdraw.DataBinderMapperImpl());
     result.add(new com.garrilix.common.DataBinderMapperImpl());
     result.add(new com.garrilix.feed.DataBinderMapperImpl());
-    addByName(result, "com.garrilix.tool.DataBinderMapperImpl");
+    result.add(new com.garrilix.tool.DataBinderMapperImpl());
     result.add(new com.garrilix.toolweblib.DataBinderMapperImpl());
     result.add(new me.hgj.jetpackmvvm.DataBinderMapperImpl());
     return result;
-  }
-
-  /** Adds a module's mapper by name: the withdraw and tool modules join the build with their issues. */
-  private static void addByName(List<DataBinderMapper> result, String name) {
-    try {
-      result.add((DataBinderMapper) Class.forName(name).getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException e) {
-      // not in the build yet
-    }
   }
 
   @Override
