@@ -7,3 +7,5 @@ package unnamed
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
 annotation class RequiresCalendarPermission(val permissions: Array<String>, val scene: String = "")
+
+typealias PermissionSpec = RequiresCalendarPermission

@@ -13,6 +13,7 @@ import com.garrilix.common.databinding.ActivityWbLayoutBindingImpl;
 import com.garrilix.common.databinding.LayoutToastCenterBindingImpl;
 import com.garrilix.common.databinding.FragmentTestAdBindingImpl;
 import com.garrilix.common.databinding.RewardVideoTipsViewBindingImpl;
+import com.garrilix.common.databinding.FragmentPhotoSelectBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTESTAD = 5;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_FRAGMENTPHOTOSELECT = 6;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_replace_fragment, LAYOUT_ACTIVITYREPLACEFRAGMENT);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_toast_center, LAYOUT_LAYOUTTOASTCENTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reward_video_tips_view, LAYOUT_REWARDVIDEOTIPSVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_test_ad, LAYOUT_FRAGMENTTESTAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_photo_select, LAYOUT_FRAGMENTPHOTOSELECT);
   }
 
   @Override
@@ -81,6 +85,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTestAdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_test_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPHOTOSELECT: {
+          if ("layout/fragment_photo_select_0".equals(tag)) {
+            return new FragmentPhotoSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_photo_select is invalid. Received: " + tag);
         }
       }
     }
@@ -147,6 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_toast_center_0", R.layout.layout_toast_center);
       sKeys.put("layout/reward_video_tips_view_0", R.layout.reward_video_tips_view);
       sKeys.put("layout/fragment_test_ad_0", R.layout.fragment_test_ad);
+      sKeys.put("layout/fragment_photo_select_0", R.layout.fragment_photo_select);
     }
   }
 }

@@ -14,6 +14,8 @@ import com.garrilix.feed.databinding.DialogCommonWebBindingImpl;
 import com.garrilix.feed.databinding.FragmentFeedWebBindingImpl;
 import com.garrilix.feed.databinding.FragmentTestBindingImpl;
 import com.garrilix.feed.databinding.SplashViewLayoutBindingImpl;
+import com.garrilix.feed.databinding.FragmentFeedEffectDetailBindingImpl;
+import com.garrilix.feed.databinding.FragmentFeedImageCropBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SPLASHVIEWLAYOUT = 6;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_FRAGMENTFEEDEFFECTDETAIL = 7;
+
+  private static final int LAYOUT_FRAGMENTFEEDIMAGECROP = 8;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_feed, LAYOUT_ACTIVITYMAINFEED);
@@ -45,6 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feed_web, LAYOUT_FRAGMENTFEEDWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_test, LAYOUT_FRAGMENTTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_view_layout, LAYOUT_SPLASHVIEWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feed_effect_detail, LAYOUT_FRAGMENTFEEDEFFECTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feed_image_crop, LAYOUT_FRAGMENTFEEDIMAGECROP);
   }
 
   @Override
@@ -91,6 +99,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SplashViewLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for splash_view_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFEEDEFFECTDETAIL: {
+          if ("layout/fragment_feed_effect_detail_0".equals(tag)) {
+            return new FragmentFeedEffectDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_feed_effect_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFEEDIMAGECROP: {
+          if ("layout/fragment_feed_image_crop_0".equals(tag)) {
+            return new FragmentFeedImageCropBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_feed_image_crop is invalid. Received: " + tag);
         }
       }
     }
@@ -159,6 +179,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_feed_web_0", R.layout.fragment_feed_web);
       sKeys.put("layout/fragment_test_0", R.layout.fragment_test);
       sKeys.put("layout/splash_view_layout_0", R.layout.splash_view_layout);
+      sKeys.put("layout/fragment_feed_effect_detail_0", R.layout.fragment_feed_effect_detail);
+      sKeys.put("layout/fragment_feed_image_crop_0", R.layout.fragment_feed_image_crop);
     }
   }
 }

@@ -31,8 +31,8 @@ import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.DensityUtil
 import java.io.File
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.Luban
-import unnamed.PictureFileUtils
+import top.zibin.luban.Luban
+import com.luck.picture.lib.utils.PictureFileUtils
 import unnamed.StatusBarUtil
 import kotlinx.coroutines.launch
 
@@ -52,16 +52,16 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.click = ClickProxy()
+        mDatabind.click = PhotoSelectClickListener()
         StatusBarUtil.setStatusBarColor(
-            getLifecycleActivity(),
-            getLifecycleActivity()?.resources?.getColor(R.color.white)!!
+            lifecycleActivity,
+            lifecycleActivity?.resources?.getColor(R.color.white)!!
         )
         StatusBarUtil.setLightStatusBar(
-            getLifecycleActivity(),
+            lifecycleActivity,
             true
         );
-        StatusBarUtil.setFullScreen(getLifecycleActivity(), true)
+        StatusBarUtil.setFullScreen(lifecycleActivity, true)
         initPhotoRecycler()
     }
 
@@ -106,7 +106,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         mDatabind.recycler.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DensityUtil.dip2px(getLifecycleActivity(), 1F),
+                DensityUtil.dip2px(lifecycleActivity, 1F),
                 false
             )
         )
@@ -114,7 +114,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         mDatabind.recycler.isEnabledLoadMore = true
 
         //设置LayoutManager
-        mDatabind.recycler.layoutManager = GridLayoutManager(getLifecycleActivity(), 3)
+        mDatabind.recycler.layoutManager = GridLayoutManager(lifecycleActivity, 3)
         //关闭条目变更动画
         (mDatabind.recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Change animations are off, so rebinding a row on selection updates the icon without a
@@ -129,7 +129,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         // before this coroutine has set it.
         lifecycleScope.launch {
             loader =
-                PictureSelector.create(getLifecycleActivity()).dataSource(1)
+                PictureSelector.create(lifecycleActivity).dataSource(1)
                     .buildMediaLoader()
             queryMediaPage()
         }
@@ -149,7 +149,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         // ClassNotFoundException.
         val instance =
             Class.forName("com.garrilix.feed.ui.fragment.FeedEffectDetailFragment").newInstance() as Fragment
-        BaseReplaceFragmentActivity.launcher.startFromFragment(instance, getLifecycleActivity())
+        BaseReplaceFragmentActivity.launcher.startFromFragment(instance, lifecycleActivity)
     }
 
     /**
@@ -168,15 +168,15 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         )
         BaseReplaceFragmentActivity.launcher.startWithArgs(
             instance,
-            getLifecycleActivity(),
+            lifecycleActivity,
             arg
         )
     }
 
-    inner class ClickProxy {
+    inner class PhotoSelectClickListener {
 
         fun onBackClick() {
-            getLifecycleActivity()?.finish()
+            lifecycleActivity?.finish()
         }
 
         /**
@@ -191,12 +191,12 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
             // Content URIs are resolved to a file path because the compressor below is given a
             // File.
             if (PictureMimeType.isContent(availablePath)) {
-                path = PictureFileUtils.getFilePathByUri(Uri.parse(availablePath), mActivity)
+                path = PictureFileUtils.getPath(mActivity, Uri.parse(availablePath))
             } else {
                 path = availablePath
             }
             // The first returned file's path is what the crop screen receives.
-            val files = Luban.with(getLifecycleActivity()).load(File(path)).get()
+            val files = Luban.with(lifecycleActivity).load(File(path)).get()
             cropImage(files.get(0).absolutePath)
         }
     }
@@ -261,7 +261,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
                 if (position == 0) {
                     // Tapping the placeholder opens the effect detail screen and closes this one.
                     openEffectDetail()
-                    getLifecycleActivity()?.finish()
+                    lifecycleActivity?.finish()
                 } else {
                     viewHolder.selectView.setImageResource(
                         if (selectionMedia.isChecked) {

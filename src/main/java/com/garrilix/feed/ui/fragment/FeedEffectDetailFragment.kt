@@ -30,10 +30,10 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.io.File
 import java.util.Locale
 import unnamed.ClickGuard
-import unnamed.CompressListener
+import top.zibin.luban.OnCompressListener
 import unnamed.ErrorMessages
-import unnamed.FileUriUtils
-import unnamed.ImageCompressor
+import com.luck.picture.lib.utils.PictureFileUtils
+import top.zibin.luban.Luban
 import unnamed.ImageEngines
 import unnamed.LogUtil
 import unnamed.PermissionSpec
@@ -127,17 +127,16 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
             ToastUtils.showToast(context, "图片加载失败")
         } else {
             // The compressed file is written to the same cache dir as the temp capture.
-            ImageCompressor.with(mActivity)
+            Luban.with(mActivity)
                 .load(picFile)
-                .setQuality(100)
-                .setCompressEnabled(true)
-                .setCacheDir(requireActivity().cacheDir.absolutePath)
-                .setFilter {
+                .ignoreBy(100)
+                .setTargetDir(requireActivity().cacheDir.absolutePath)
+                .filter {
                     isNotGif(it)
                 }
-                .setCompressListener(object : CompressListener {
+                .setCompressListener(object : OnCompressListener {
                     override fun onStart() {}
-                    override fun onSuccess(file: File) {
+                    override fun onSuccess(index: Int, file: File) {
                         // The crop screen is started on the UI thread, whatever thread reports
                         // success.
                         lifecycleActivity?.runOnUiThread {
@@ -145,7 +144,7 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
                         }
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(index: Int, e: Throwable) {
                         if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
                         ToastUtils.showToast(context, "图片加载失败")
                     }
@@ -178,7 +177,7 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
                         Log.e("FeedImageCropFragment", "select-compressPath:" + media.compressPath)
                         lifecycleActivity?.runOnUiThread {
                             var path: String = if (PictureMimeType.isContent(media.availablePath)) {
-                                FileUriUtils.getFilePathByUri(Uri.parse(media.availablePath), mActivity)
+                                PictureFileUtils.getPath(mActivity, Uri.parse(media.availablePath))
                             } else {
                                 media.availablePath
                             }
@@ -248,7 +247,7 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
         bundle.putString("image_path", path)
         // is_select is false for both camera and gallery images.
         bundle.putBoolean("is_select", false)
-        BaseReplaceFragmentActivity.launcher.startFragment(FeedImageCropFragment(), lifecycleActivity, bundle)
+        BaseReplaceFragmentActivity.startWithArgs(FeedImageCropFragment(), lifecycleActivity, bundle)
     }
 
     fun getLogTag(): String{

@@ -27,7 +27,7 @@ import unnamed.AppConfigStore
 import unnamed.AppEventBus
 import unnamed.CutoutStrategy
 import unnamed.ImageCropResultEvent
-import unnamed.JlAdFacade
+import unnamed.AdFacade
 import unnamed.LiveDataHolder
 import unnamed.StatusBarUtils
 
@@ -61,7 +61,7 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
                 AppConfigStore.config?.cutout_max_num?:0
             )
         ) {
-            JlAdFacade.showCropPageAd(requireActivity(), "裁剪前插屏")
+            AdFacade.showInterstitialAd(requireActivity(), "裁剪前插屏", callback = null)
         }
 
     }
@@ -264,7 +264,7 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
 
     }
 
-    private fun navigateToResult(resultUrl: String?) {
+    private fun navigateToResult(resultUrl: String) {
         // The result event is posted before the activities are closed, so it is sent even though
         // this screen is finished.
         AppEventBus.getInstance().post(ImageCropResultEvent(resultUrl))

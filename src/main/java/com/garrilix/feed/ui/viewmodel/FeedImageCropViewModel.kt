@@ -6,11 +6,16 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrilix.common.utils.OssUtils
+import com.garrilix.common.utils.ToastUtil
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.AdFacade
+import unnamed.AdHelper
+import unnamed.AppConfigStore
+import unnamed.AppContextHolder2
 
 class FeedImageCropViewModel : BaseViewModel() {
 
@@ -32,7 +37,7 @@ class FeedImageCropViewModel : BaseViewModel() {
         }
         Log.e("FeedImageCropViewModel","firstType:"+firstType)
         Log.e("FeedImageCropViewModel","secondType:"+secondType)
-        JlAdFacade.showRewardVideo(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",firstType,object:AdHelper.ResultCallback{
+        AdFacade.showVideoAd(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",firstType,object:AdHelper.ResultCallback{
             override fun onFail(rCode: Int, errorMsg: String) {
                 // A failed first video only counts as finished when its type is 2.
                 if(firstType==2){
@@ -49,7 +54,7 @@ class FeedImageCropViewModel : BaseViewModel() {
 
                 //直接播放第二次视频广告
                 if(secondType==-1) return
-                JlAdFacade.showRewardVideo(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",secondType,object :AdHelper.ResultCallback{
+                AdFacade.showVideoAd(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",secondType,object :AdHelper.ResultCallback{
                     override fun onFail(rCode: Int, errorMsg: String) {
                     }
 
@@ -72,6 +77,10 @@ class FeedImageCropViewModel : BaseViewModel() {
             val inputByteArray: ByteArray = baos.toByteArray()
 
             OssUtils.asyncPutImage(fileName, inputByteArray) { filename ->
+                if (filename.isEmpty()) {
+                    ToastUtil.show("上传失败")
+                    return@asyncPutImage
+                }
                val url =  AppConfigStore.appConfig()?.oss_region+File.separatorChar+filename
                 Log.e("FeedImageCropFragment","上传成功:"+url+",thread:"+Thread.currentThread().name)
                 uploadedUrl.value = url
