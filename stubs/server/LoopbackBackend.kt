@@ -36,26 +36,29 @@ object LoopbackBackend {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val params = parse(exchange.requestURI.rawQuery) + parse(body)
+        val bytes = exchange.requestBody.readBytes()
+        val params = parse(exchange.requestURI.rawQuery) + if (path.startsWith(OssEndpoints.BUCKET + "/")) emptyMap()
+            else parse(bytes.toString(Charsets.UTF_8))
         val headers = exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() }.mapKeys { it.key.lowercase() }
         requests += Request(path, params, headers)
+        if (OssEndpoints.handle(exchange, path, bytes, start())) return
         val (type, answer) = when {
             path == "app/config" -> json to envelope(data().getJSONObject("app_config"))
             path == "app/ad_ids" -> json to envelope(data().getJSONObject("ad_id_config"))
             path == "ad/report" || path == "stat/report" -> json to envelope(true)
             path == "AppParam/getOaid" -> json to JSONObject().put("code", 200).put("msg", "ok")
                 .put("result", JSONObject().put("content", "loopback-oaid-cert:" + params["app_id"])).toString()
+            path == "Scanning/upscan" -> json to OssEndpoints.scan(params, start())
             path == "user/destroyAccount" -> json to envelope(JSONObject().put("uid", params["uid"]))
             path.endsWith(".html") || path.endsWith("/") -> "text/html" to
                 "<html><head><title>$path</title></head><body><h1>$path</h1></body></html>"
             else -> json to (WithdrawEndpoints.handle(path, params)
                 ?: JSONObject().put("code", 404).put("msg", "no endpoint $path").toString())
         }
-        val bytes = answer.toByteArray()
+        val out = answer.toByteArray()
         exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        exchange.sendResponseHeaders(200, out.size.toLong())
+        exchange.responseBody.use { it.write(out) }
     }
 
     private const val json = "application/json"
