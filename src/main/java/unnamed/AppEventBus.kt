@@ -1,6 +1,7 @@
 package unnamed
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The app's event bus: greenrobot's default EventBus, under each name the app reaches it by.
@@ -17,3 +18,5 @@ class AppEventBus private constructor() {
         fun getDefault(): EventBus = EventBus.getDefault()
     }
 }
+
+typealias EventSubscribe = Subscribe

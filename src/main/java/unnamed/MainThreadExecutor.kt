@@ -42,3 +42,5 @@ abstract class MainThreadTask : Runnable
 abstract class BaseRunnable : Runnable
 
 abstract class UiTask : Runnable
+
+typealias UiRunner = MainThreadExecutor

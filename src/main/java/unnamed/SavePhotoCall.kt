@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 
 import com.garrilix.tool.ToolCustomJsInterface
 
-import unnamed.JoinPoint
+import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 class SavePhotoCall(args: Array<out Any?>) : AroundClosure(args) {

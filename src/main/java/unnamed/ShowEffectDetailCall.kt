@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garrilix.tool.ToolEffectDetailFragment
+import org.aspectj.lang.JoinPoint
 
 open class ShowEffectDetailCall
 constructor(params: Array<Any?>) : FunctionCall(params) {

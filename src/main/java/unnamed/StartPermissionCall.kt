@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garrilix.tool.ToolCustomJsInterface
+import org.aspectj.lang.JoinPoint
 
 open class StartPermissionCall
 constructor(params: Array<Any?>) : FunctionCall(params) {

@@ -1,5 +1,6 @@
 package com.garrilix.app
 
+import com.garrilix.tool.ToolCustomJsInterface
 import android.app.Application
 import android.os.Build
 import android.util.Log
@@ -90,6 +91,7 @@ open class JlApplication : Application() {
         AppEnvironment.init(this, RouterConfig.Builder()
             .setController(jsBridge)
             .setAccountDestroyer(jsBridge::showLogout)
+            .setClassMap(hashMapOf("android" to ToolCustomJsInterface::class.java))
             .build())
     }
 

@@ -40,10 +40,15 @@ import unnamed.AppEnvironment
 import unnamed.AppEventBus
 import unnamed.EventSubscribe
 import unnamed.ImageHelper
+import com.luck.picture.lib.utils.PictureFileUtils
+import org.aspectj.lang.JoinPoint
 import unnamed.LogUtil
 import unnamed.MainThreadExecutor
 import unnamed.PermissionResultReceiver
+import unnamed.PermissionWeaver
 import unnamed.RequiresCalendarPermission
+import unnamed.SavePhotoCall
+import unnamed.StartPermissionCall
 import unnamed.StringHolder
 import unnamed.Task2
 import unnamed.UiRunner
@@ -57,7 +62,10 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     var bitmap: Bitmap? = null
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
-    private fun handleSavePhoto(activity: Activity, bitmap: Bitmap) {
+    private fun handleSavePhoto(activity: Activity, bitmap: Bitmap) =
+        PermissionWeaver.around(this, "handleSavePhoto", activity, bitmap) { SavePhotoCall(arrayOf(this, activity, bitmap, it)) }
+
+    private fun handleSavePhotoBody(activity: Activity, bitmap: Bitmap) {
         val saved = if (Build.VERSION.SDK_INT >= 29) {
             ImageHelper.saveBitmapToMediaStore(activity, bitmap)
         } else {
@@ -72,7 +80,9 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     }
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.CAMERA])
-    private fun startCameraPermission() {
+    private fun startCameraPermission() = PermissionWeaver.aroundBody(this, "startCameraPermission") { startCameraPermissionBody() }
+
+    private fun startCameraPermissionBody() {
         Log.e(TAG, "request camera permission success")
         activity.runOnUiThread {
             PictureSelector.create(activity)
@@ -95,7 +105,10 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     }
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE])
-    private fun startReadAndWriterPermission() {
+    private fun startReadAndWriterPermission() =
+        PermissionWeaver.around(this, "startReadAndWriterPermission") { StartPermissionCall(arrayOf(this, it)) }
+
+    private fun startReadAndWriterPermissionBody() {
         Log.e(TAG, "request read permission success")
         activity.runOnUiThread {
             PictureSelector.create(activity)
@@ -125,15 +138,23 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     private fun uploadImageByPath(s: String?) {
         var path = s
         if (path != null && path.contains("content://")) {
-            path = ImageHelper.uriToPath(Uri.parse(path), activity)
+            path = PictureFileUtils.getPath(activity, Uri.parse(path))
         }
         val b = BitmapFactory.decodeFile(path)
+        if (b == null) {
+            ToastUtil.show("图片加载失败")
+            return
+        }
         val baos = ByteArrayOutputStream()
         b.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val fileName =
             "${AppContextHolder2.instance.uniqueId()}-${System.currentTimeMillis()}.jpg"
         val array = baos.toByteArray()
         OssUtils.asyncPutImage(fileName, array) {
+            if (it.isEmpty()) {
+                ToastUtil.show("上传失败")
+                return@asyncPutImage
+            }
             val fileResultUrl =
                 AppConfigStore.getAppConfig()?.oss_region.toString() + File.separatorChar + it;
             Log.e(TAG, "图片上传成功:$fileResultUrl")
@@ -171,14 +192,14 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
             if (!AppEventBus.getDefault().isRegistered(this)) {
                 AppEventBus.getDefault().register(this)
             }
-            BaseReplaceFragmentActivity.launcher.start(ToolEffectDetailFragment(), activity)
+            BaseReplaceFragmentActivity.launcher.startFromFragment(ToolEffectDetailFragment(), activity)
         }
     }
 
     @JavascriptInterface
     fun go2Scan() {
         activity?.runOnUiThread {
-            BaseReplaceFragmentActivity.launcher.start(ToolScanFragment(), activity)
+            BaseReplaceFragmentActivity.launcher.startFromFragment(ToolScanFragment(), activity)
         }
     }
 
@@ -213,7 +234,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
             ToastUtil.show("图片保存失败")
             return
         }
-        MainThreadExecutor.post(object : Task2() {
+        MainThreadExecutor.post(object : Task2 {
             override fun run() {
                 handleSavePhoto(activity, bitmap!!)
             }
@@ -230,7 +251,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Log.e(TAG, "图片下载完成：${resource},${Thread.currentThread().name}");
-                    MainThreadExecutor.post(object : Task2() {
+                    MainThreadExecutor.post(object : Task2 {
                         override fun run() {
                             handleSavePhoto(activity, resource)
                         }
@@ -256,6 +277,16 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     @PermissionResultReceiver
     fun onPermissionDeny(params: Array<String>) {
 
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleSavePhoto_aroundBody6(target: ToolCustomJsInterface, activity: Activity, bitmap: Bitmap, joinPoint: JoinPoint) =
+            target.handleSavePhotoBody(activity, bitmap)
+
+        @JvmStatic
+        fun startReadAndWriterPermission_aroundBody4(target: ToolCustomJsInterface, joinPoint: JoinPoint) =
+            target.startReadAndWriterPermissionBody()
     }
 
 }

@@ -35,6 +35,9 @@ import top.zibin.luban.Luban
 import unnamed.MainThreadExecutor
 import com.luck.picture.lib.utils.PictureFileUtils
 import unnamed.RequiresCalendarPermission
+import unnamed.PermissionWeaver
+import unnamed.ShowEffectDetailCall
+import org.aspectj.lang.JoinPoint
 import unnamed.StatusBarUtils
 import unnamed.Task2
 
@@ -203,7 +206,9 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ]
     )
-    private fun selectPhoto(){
+    private fun selectPhoto() = PermissionWeaver.aroundBody(this, "selectPhoto") { selectPhotoBody() }
+
+    private fun selectPhotoBody(){
         // This opens the system gallery for images only, in single-selection mode, so only the
         // first result is used.
         PictureSelector.create(this)
@@ -263,12 +268,19 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
             Manifest.permission.CAMERA
         ]
     )
-    private fun openCamera() {
+    private fun openCamera() = PermissionWeaver.around(this, "openCamera") { ShowEffectDetailCall(arrayOf(this, it)) }
+
+    private fun openCameraBody() {
         mDatabind.cameraView.open()
     }
 
     override fun createObserver() {
 
+    }
+
+    companion object {
+        @JvmStatic
+        fun openCameraInternal_aroundBody81(target: ToolEffectDetailFragment, joinPoint: JoinPoint) = target.openCameraBody()
     }
 
 }

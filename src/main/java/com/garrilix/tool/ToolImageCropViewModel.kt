@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrilix.common.utils.OssUtils
+import com.garrilix.common.utils.ToastUtil
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,10 @@ class ToolImageCropViewModel: BaseViewModel() {
 
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             OssUtils.asyncPutImage(key, baos.toByteArray()) {
+                if (it.isEmpty()) {
+                    ToastUtil.show("上传失败")
+                    return@asyncPutImage
+                }
 
                 // With a null config the prefix becomes "null". Region "r" and key "k" give "r/k".
                 var value = "${AppConfigStore.getConfig()?.oss_region}${File.separatorChar}${it}"

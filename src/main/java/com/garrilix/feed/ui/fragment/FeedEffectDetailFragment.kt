@@ -37,6 +37,7 @@ import top.zibin.luban.Luban
 import unnamed.ImageEngines
 import unnamed.LogUtil
 import unnamed.PermissionSpec
+import unnamed.PermissionWeaver
 import unnamed.StatusBarHelper
 import unnamed.Task
 import unnamed.TaskRunner
@@ -117,7 +118,9 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
     }
 
     @PermissionSpec(permissions = [Manifest.permission.CAMERA])
-    private fun openCamera() {
+    private fun openCamera() = PermissionWeaver.aroundBody(this, "openCamera") { openCameraBody() }
+
+    private fun openCameraBody() {
         mDatabind.cameraView.open()
     }
 
@@ -156,7 +159,9 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
     @PermissionSpec(
         permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE]
     )
-    fun selectPhoto(){
+    fun selectPhoto() = PermissionWeaver.aroundBody(this, "selectPhoto") { selectPhotoBody() }
+
+    private fun selectPhotoBody(){
         PictureSelector.create(this).openGallery(
             SelectMimeType.TYPE_IMAGE
         ).setSelectionMode(SelectModeConfig.SINGLE).isDisplayCamera(false).setImageEngine(ImageEngines.createEngine()).forResult(object :
