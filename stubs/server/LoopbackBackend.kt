@@ -52,7 +52,7 @@ object LoopbackBackend {
             path == "user/destroyAccount" -> json to envelope(JSONObject().put("uid", params["uid"]))
             path.endsWith(".html") || path.endsWith("/") -> "text/html" to
                 "<html><head><title>$path</title></head><body><h1>$path</h1></body></html>"
-            else -> json to (WithdrawEndpoints.handle(path, params)
+            else -> json to (WithdrawEndpoints.handle(path, params) ?: WeChatOAuth.handle(path, params)
                 ?: JSONObject().put("code", 404).put("msg", "no endpoint $path").toString())
         }
         val out = answer.toByteArray()

@@ -1,8 +1,9 @@
-// Part of the backend replacement (stubs/): the withdraw, verification and bind endpoints. Each answers from its
+// Part of the backend replacement (stubs/): the withdraw, verification and bind (WeChat, Alipay) endpoints. Each answers from its
 // form and the state kept here: bound accounts, captcha passed, phone verified, SMS codes sent, amounts paid.
 // A payout passes only after the steps this backend asks for (bound account, captcha, phone check) were done.
 package server
 
+import com.alipay.sdk.app.AuthTask
 import com.netease.nis.captcha.Captcha
 import org.json.JSONObject
 
@@ -60,6 +61,13 @@ object WithdrawEndpoints {
         "User/bindWechat" ->
             if (form["openid"].isNullOrEmpty()) fail("授权信息不完整")
             else ok().also { accounts[1] = form["nickname"] ?: "" }
+        "User/alipayAuthInfo" -> JSONObject().put("code", 200).put("msg", "ok").put("data",
+            "apiname=com.alipay.account.auth&app_id=loopback&method=alipay.open.auth.sdk.code.get&scope=kuaijie&target_id=" +
+                System.nanoTime()).toString()
+        "User/bindAlipay" -> {
+            val user = AuthTask.redeem(form["auth_code"])
+            if (user == null || user != form["user_id"]) fail("支付宝授权码无效") else ok().also { accounts[2] = user }
+        }
         else -> null
     }
 

@@ -14,8 +14,8 @@ object AppConfig {
     @JvmField val wechatAppSecret = "wx-local-secret"
     @JvmField var sdkSecret = ""
 
-    fun getAppKey() = "local-app-key"
-    fun getAppSecret() = "local-app-secret"
+    fun getAppKey() = wechatAppId
+    fun getAppSecret() = wechatAppSecret
     fun getSdkAppKey(): String = AppConfigStore.context.getString(com.garrilix.auto.R.string.auto_umeng_key)
 
     /** The built-in key set "1" (the network layer passes data unchanged, see NetManager). */

@@ -16,7 +16,7 @@ class WeChatAuthHandler : AuthHandler {
         callback: AuthHandler.Callback?
     ) {
         val url =
-            "https://api.weixin.qq.com/sns/oauth2/access_token?appid=$appId&secret=$appSecret&code=$code&grant_type=authorization_code"
+            SpHelper.get("wx_api_host", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=$appId&secret=$appSecret&code=$code&grant_type=authorization_code"
         HttpClient.get(url, object : HttpClient.Callback {
             override fun onSuccess(resultStr: String) {
                 val json = JSONObject(resultStr)
@@ -38,7 +38,7 @@ class WeChatAuthHandler : AuthHandler {
         openid: String,
         callback: AuthHandler.Callback?
     ) {
-        val url = "https://api.weixin.qq.com/sns/userinfo?access_token=$access_token&openid=$openid"
+        val url = SpHelper.get("wx_api_host", "https://api.weixin.qq.com/") + "sns/userinfo?access_token=$access_token&openid=$openid"
         HttpClient.get(url, object : HttpClient.Callback {
             override fun onSuccess(resultStr: String) {
                 val json = JSONObject(resultStr)

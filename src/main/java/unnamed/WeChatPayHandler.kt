@@ -11,7 +11,7 @@ class WeChatPayHandler : PayProvider {
     var api: IWXAPI? = null
     private val pendingCallbacks = mutableMapOf<String, PayProvider.PayCallback>()
 
-    override val payType = PayType.WEIXIN
+    val payType = PayType.WEIXIN
 
     override fun pay(activity: Activity, payParams: Map<String, Any>, callback: PayProvider.PayCallback) {
         // Each key must be present and hold a String; a missing key or another type throws here,
@@ -32,7 +32,7 @@ class WeChatPayHandler : PayProvider {
                        sign: String, callback: PayProvider.PayCallback) {
         // Created on first payment and reused by every later call.
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(PayManager.application, PayManager.configId, true)
+            api = WXAPIFactory.createWXAPI(PayManager.application, PayManager.getConfigId(), true)
         }
 
         // 只有在 api 已创建且未安装微信时才失败

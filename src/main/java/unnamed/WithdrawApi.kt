@@ -41,4 +41,12 @@ interface WithdrawApi {
     @POST("User/bindWechat")
     @FormUrlEncoded
     fun bindWechat(@FieldMap map: Map<String, String>): Call<QdResponse<Any>>
+
+    @POST("User/alipayAuthInfo")
+    @FormUrlEncoded
+    fun alipayAuthInfo(@FieldMap map: Map<String, String>): Call<QdResponse<String>>
+
+    @POST("User/bindAlipay")
+    @FormUrlEncoded
+    fun bindAlipay(@FieldMap map: Map<String, String>): Call<QdResponse<Any>>
 }

@@ -138,7 +138,7 @@ public class WxBindPresenter {
         String params = "?appid=" + AppConfig.wechatAppId + "&secret="
                 + AppConfig.wechatAppSecret + "&code=" + code
                 + "&grant_type=authorization_code";
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token" + params;
+        String url = SpHelper.get("wx_api_host", "https://api.weixin.qq.com/") + "sns/oauth2/access_token" + params;
         okHttpClient.newCall(new Request.Builder().url(url).get().build())
                 .enqueue(new Callback() {
                     @Override
@@ -163,7 +163,8 @@ public class WxBindPresenter {
                                     String accessToken = jsonObject.getString("access_token");
                                     deliverFetchUserInfo(WxBindPresenter.this, openId, accessToken);
                                 } catch (JSONException e) {
-                                    e.printStackTrace();
+                                    // WeChat answered with an error body ({"errcode":...})
+                                    deliverError(WxBindPresenter.this, "获取微信授权access_token失败！");
                                 }
                             }
                         });
@@ -207,7 +208,7 @@ public class WxBindPresenter {
     public final void requestUserInfo(String openid, String accessToken) {
         OkHttpClient okHttpClient = createHttpClient();
         String params = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openid;
-        String url = "https://api.weixin.qq.com/sns/userinfo" + params;
+        String url = SpHelper.get("wx_api_host", "https://api.weixin.qq.com/") + "sns/userinfo" + params;
         okHttpClient.newCall(new Request.Builder().url(url).get().build())
                 .enqueue(new Callback() {
                     @Override
@@ -231,7 +232,10 @@ public class WxBindPresenter {
                             public void run() {
                                 Log.d(logTag, "responseStr getThirdPartBindInfo =" + responseStr);
                                 WechatBean bean = new Gson().fromJson(responseStr, WechatBean.class);
-                                if (bean == null) return;
+                                if (bean == null || bean.getOpenid() == null) {
+                                    deliverError(WxBindPresenter.this, "获取微信用户信息失败！");
+                                    return;
+                                }
                                 deliverBindRequest(WxBindPresenter.this, bean);
                             }
                         });

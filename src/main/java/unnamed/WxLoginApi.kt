@@ -49,6 +49,12 @@ class WxLoginApi {
     fun verifySms(phone: String, code: String, callback: ResultCallback<Any>) =
         api.verifySms(mapOf("phone" to phone, "code" to code)).enqueue(answer(callback))
 
+    fun alipayAuthInfo(callback: ResultCallback<String>) = api.alipayAuthInfo(emptyMap()).enqueue(answer(callback))
+
+    fun bindAlipay(authCode: String?, userId: String?, alipayOpenId: String?, callback: ResultCallback<Any>) =
+        api.bindAlipay(mapOf("auth_code" to (authCode ?: ""), "user_id" to (userId ?: ""),
+            "alipay_open_id" to (alipayOpenId ?: ""))).enqueue(answer(callback))
+
     fun bindWechat(userId: String?, unionid: String?, openid: String?, nickname: String?, headimgurl: String?,
                    sex: String, province: String?, city: String?, callback: LoginCallback) {
         val params = mapOf("user_id" to userId, "unionid" to unionid, "openid" to openid, "nickname" to nickname,

@@ -1,4 +1,4 @@
-// Stand-ins for the analytics, push, crash-report and SDK-registry initialisers (outside
+// Stand-ins for the analytics, push and crash-report initialisers (outside
 // services): each keeps the context and values it was started with, and sends nothing.
 package com.garrilix.common.init
 
@@ -36,23 +36,5 @@ object SdkInitializer {
     var context: Context? = null
     fun init(context: Context, appId: String, channel: String, mode: Int, debug: Boolean) {
         this.context = context
-    }
-}
-
-class SdkConfig {
-    var appKey: String? = null
-    var appSecret: String? = null
-    fun setKeys(key: String, secret: String) {
-        appKey = key
-        appSecret = secret
-    }
-}
-
-object SdkRegistry {
-    var context: Context? = null
-    var config: SdkConfig? = null
-    fun init(context: Context, config: SdkConfig) {
-        this.context = context
-        this.config = config
     }
 }

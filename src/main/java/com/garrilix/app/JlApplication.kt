@@ -13,9 +13,7 @@ import com.garrilix.common.config.AppConstants
 import com.garrilix.common.init.AnalyticsInit
 import com.garrilix.common.init.AppInitHelper
 import com.garrilix.common.init.CrashReporter
-import com.garrilix.common.init.SdkConfig
 import com.garrilix.common.init.SdkInitializer
-import com.garrilix.common.init.SdkRegistry
 import com.garrilix.common.net.NetInit
 import com.garrilix.common.thirdparty.oaid.OaidHelper
 import com.garrilix.common.thirdparty.oaid.ProxyOaidInit
@@ -25,6 +23,8 @@ import com.garrilix.common.util.ProcessUtil
 import unnamed.AppLifecycleCallbacks
 import unnamed.AppSwitchConfig
 import unnamed.NetConfig
+import unnamed.PayConfig
+import unnamed.PayManager
 import unnamed.WordReplacer
 import com.tencent.mmkv.MMKV
 import com.ut.device.UTDevice
@@ -69,7 +69,7 @@ open class JlApplication : Application() {
         CrashReporter.init(this)
 
         //init manager
-        SdkRegistry.init(this, SdkConfig().apply { setKeys(AppConfig.getAppKey(), AppConfig.getAppSecret()) })
+        PayManager.init(this, PayConfig().apply { setKeys(AppConfig.getAppKey(), AppConfig.getAppSecret()) })
     }
 
     override fun onTrimMemory(level: Int) {

@@ -7,7 +7,6 @@ import com.garrilix.common.init.AnalyticsInit
 import com.garrilix.common.init.AppInitHelper
 import com.garrilix.common.init.CrashReporter
 import com.garrilix.common.init.SdkInitializer
-import com.garrilix.common.init.SdkRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +21,7 @@ import unnamed.ActivityTracker
 import unnamed.AppConfigStore
 import unnamed.AppSwitchConfig
 import unnamed.NetManager
+import unnamed.PayManager
 import unnamed.WordReplacer
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class JlApplicationTest {
         // The network layer points at the host the "env" setting names: the backend replacement.
         assertEquals(LoopbackBackend.start(), NetManager.baseUrl)
         listOf(AppInitHelper.analyticsContext, SdkInitializer.context, AnalyticsInit.context, CrashReporter.context,
-            SdkRegistry.context).forEach { assertEquals(app, it) }
+            PayManager.application).forEach { assertEquals(app, it) }
         assertEquals(app.getString(com.garrilix.auto.R.string.auto_umeng_key), AppInitHelper.key)
         // No consent yet: no push.
         assertNotEquals(app, AppInitHelper.pushContext)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.lib_pay.enums.AuthType
@@ -14,6 +15,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import unnamed.PayManager
+import unnamed.WeChatAuthHandler
 
 /**
  * The class is open so it can be subclassed. It handles WeChat SDK callbacks and closes after a
@@ -21,6 +24,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  */
 open class LibAuthWXHandlerActivity : AppCompatActivity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            api?.registerApp(PayManager.getConfigId())
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,9 +37,15 @@ open class LibAuthWXHandlerActivity : AppCompatActivity(), IWXAPIEventHandler {
         api?.handleIntent(intent, this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        api?.handleIntent(getIntent(), this)
+        setIntent(intent)
+        api?.handleIntent(intent, this)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(refreshReceiver)
+        super.onDestroy()
     }
 
     override fun onReq(req: BaseReq?) {
@@ -57,11 +71,9 @@ open class LibAuthWXHandlerActivity : AppCompatActivity(), IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, PayManager.getConfigId(), true)
         api?.registerApp(PayManager.getConfigId())
 
-        // Registers the app again whenever WeChat broadcasts its refresh action.
-        registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                api?.registerApp(PayManager.getConfigId())
-            }
-        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+        // Registers the app again whenever WeChat (another app) broadcasts its refresh action.
+        val filter = IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(refreshReceiver, filter, RECEIVER_EXPORTED)
+        else registerReceiver(refreshReceiver, filter)
     }
 }

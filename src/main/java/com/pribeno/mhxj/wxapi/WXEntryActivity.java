@@ -132,9 +132,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtil.log(tag, "------- ERR_AUTH_DENIED  ");
                 break;
             }
-            // Any other error code closes the activity silently and posts no failure event.
+            // Any other error code (send failed, unsupported...) fails the bind too.
             default: {
                 finish();
+                postBindFailEvent(getString(R.string.auth_failure));
                 LogUtil.log(tag, "------- quxiao ");
                 break;
             }
