@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import com.garrilix.feed.ui.fragment.FeedWebFragment
 
-import unnamed.JoinPoint
+import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**

@@ -8,6 +8,9 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -33,14 +36,13 @@ class StartApp {
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
     private val seen = HashSet<Any>()
+    private var lastTop: Activity? = null
 
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("START application ${app.javaClass.name}")
-        // While the launcher shell is not in the build, start where it would lead: the splash, by its action.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: Intent("com.camera.splash.${app.packageName}").also { println("START no launcher activity yet: ${it.action}") }
         val activities = ArrayList<Activity>()
         var intent: Intent? = launcher
         var quiet = 0
@@ -70,7 +72,9 @@ class StartApp {
     }
 
     private fun record(activity: Activity) {
-        if (seen.add(activity)) screenshot(activity.javaClass.simpleName, activity.window.decorView)
+        // Each time an activity comes (back) on top.
+        if (activity !== lastTop) screenshot(activity.javaClass.simpleName, activity.window.decorView)
+        lastTop = activity
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.let { fragments(it) }
         // A first run: the user taps the privacy dialog's agree button.
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
@@ -85,6 +89,7 @@ class StartApp {
         for (fragment in list) {
             if (!fragment.isAdded || !seen.add(fragment)) continue
             println((if (fragment is DialogFragment) "DIALOG " else "FRAGMENT ") + fragment.javaClass.name)
+            (fragment.view as? ViewGroup)?.descendants?.filterIsInstance<WebView>()?.forEach { println("PAGE ${it.url}") }
             fragments(fragment.childFragmentManager.fragments)
         }
     }

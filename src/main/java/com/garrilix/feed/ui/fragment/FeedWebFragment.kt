@@ -22,17 +22,21 @@ import com.garrilix.toolweblib.widget.JlWebView
 import unnamed.AdHelper
 import unnamed.BannerNativeAd2
 import unnamed.DimenUtils
+import unnamed.FeedWebSaveImageCall
 import unnamed.GsonUtils
 import unnamed.ImageHelper
 import unnamed.AdFacade
 import unnamed.JsInterfaceRegistry
 import unnamed.MainThreadExecutor
 import unnamed.NumberParser
+import unnamed.PermissionAspect
 import unnamed.PermissionResultReceiver
 import unnamed.RequiresCalendarPermission
 import unnamed.StatusBarHelper
 import unnamed.TabFragments
 import unnamed.Task2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory as JoinPointFactory
 
 class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBinding>() {
     private val TAG = FeedWebFragment::class.java.simpleName
@@ -183,7 +187,8 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                 val tabIndex = NumberParser.parseIntOrNull(tabId)
                 val realIndex = TabFragments.getTabIndex(tabIndex ?: 0)
                 // A page outside the tab shell places the ad on itself.
-                val fragment = TabFragments.fragments.getOrNull(realIndex) as? FeedWebFragment ?: this@FeedWebFragment
+                val fragment = TabFragments.fragments.takeIf { this@FeedWebFragment in it }
+                    ?.getOrNull(realIndex) as? FeedWebFragment ?: this@FeedWebFragment
                 val binding = fragment.mDatabind
                 binding.apply {
                     val params = flAdContainer.layoutParams as ViewGroup.MarginLayoutParams
@@ -225,9 +230,27 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
 
     @RequiresCalendarPermission(scene = "photo", permissions = ["android.permission.WRITE_EXTERNAL_STORAGE"])
     private fun handleSavePhoto(bitmap: Bitmap) {
-        val base64 = ImageHelper.toBase64(bitmap)
-        val saved = ImageHelper.saveImage(context, base64)
-        mDatabind.jlWebView.loadUrl("javascript:savePhotoResult('$saved')")
+        // PermissionAspect runs the body (saveImage_aroundBody) once the permission is granted.
+        val joinPoint = JoinPointFactory.makeJP(saveImageJoinPoint, this, this, bitmap)
+        PermissionAspect.aspectOf().initPermission(
+            FeedWebSaveImageCall(arrayOf<Any?>(this, bitmap, joinPoint)).linkClosureAndJoinPoint(69648),
+            FeedWebFragment::class.java.getDeclaredMethod("handleSavePhoto", Bitmap::class.java)
+                .getAnnotation(RequiresCalendarPermission::class.java)
+        )
+    }
+
+    companion object {
+        private val saveImageJoinPoint = JoinPointFactory("FeedWebFragment.kt", FeedWebFragment::class.java).run {
+            makeSJP("method-execution", makeMethodSig("12", "handleSavePhoto", "com.garrilix.feed.ui.fragment.FeedWebFragment",
+                "android.graphics.Bitmap", "bitmap", "", "void"), 0)
+        }
+
+        @JvmStatic
+        fun saveImage_aroundBody(fragment: FeedWebFragment, bitmap: Bitmap, joinPoint: JoinPoint) {
+            val base64 = ImageHelper.toBase64(bitmap)
+            val saved = ImageHelper.saveImage(fragment.context, base64)
+            fragment.mDatabind.jlWebView.loadUrl("javascript:savePhotoResult('$saved')")
+        }
     }
 
     @PermissionResultReceiver
