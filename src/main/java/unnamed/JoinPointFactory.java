@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
+import org.aspectj.lang.JoinPoint;
+
 public final class JoinPointFactory {
     public static Object[] EMPTY_ARGS;
     /**

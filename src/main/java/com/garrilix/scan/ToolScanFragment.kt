@@ -65,6 +65,7 @@ import unnamed.LogUtil
 import unnamed.MainThreadExecutor
 import com.otaliastudios.cameraview.PictureResult
 import unnamed.RequiresCalendarPermission
+import unnamed.ScanEntity
 import unnamed.SpHelper
 import unnamed.StatusBarUtils
 import unnamed.Task2
@@ -163,14 +164,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             if (result != null && result.model != null && !result.model.list.isNullOrEmpty()) {
                 result.model.type=result.type.toInt()
                 Log.e("xiaoming","收到结果it-应该展示结果了:"+GsonUtils.toJson(result))
-                val bundle = Bundle()
-                bundle.putString("scan_result", GsonUtils.toJson(result))
-                BaseReplaceFragmentActivity.launcher.startForResult(
-                    ToolScanResultFragment(),
-                    lifecycleActivity,
-                    bundle,
-                    resultLauncher
-                )
+                openFragmentOrActivity(this, result)
             } else {
                 Toast.makeText(context, scanFailedMessage, Toast.LENGTH_SHORT).show()
                 mViewModel.processing.value = false
@@ -915,6 +909,18 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
     }
 
     companion object {
+        /** Opens the result screen with the scan result (the launch that ScanLaunchTask proceeds to). */
+        fun openFragmentOrActivity(fragment: ToolScanFragment, result: ScanEntity) {
+            val bundle = Bundle()
+            bundle.putString("scan_result", GsonUtils.toJson(result))
+            BaseReplaceFragmentActivity.launcher.startForResult(
+                ToolScanResultFragment(),
+                fragment.lifecycleActivity,
+                bundle,
+                fragment.resultLauncher
+            )
+        }
+
         internal fun getCropImageViewOf(fragment: ToolScanFragment) = fragment.cropImageView
 
         internal fun getOverlayViewOf(fragment: ToolScanFragment) = fragment.overlayView

@@ -18,6 +18,7 @@ import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
 import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
+import org.aspectj.lang.JoinPoint
 import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AppConfigStore
@@ -231,5 +232,12 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
     override fun onDestroy() {
         super.onDestroy()
         mViewModel.release()
+    }
+
+    companion object {
+        /** The body of [authPermission] that WithdrawFragmentCall proceeds to. */
+        fun startWithdraw_aroundBody0(fragment: WithdrawBaseFragment<*, *>, joinPoint: JoinPoint) {
+            fragment.mViewModel.verifyYiDunPhone()
+        }
     }
 }
