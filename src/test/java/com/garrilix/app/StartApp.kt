@@ -37,14 +37,21 @@ class StartApp {
     private var shot = 0
     private val seen = HashSet<Any>()
     private var lastTop: Activity? = null
+    private var lastViews = 0
 
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("START application ${app.javaClass.name}")
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        run(app)
+        // A second start from the launcher: privacy was agreed, so no dialog this time.
+        println("START again")
+        run(app)
+    }
+
+    private fun run(app: Application) {
         val activities = ArrayList<Activity>()
-        var intent: Intent? = launcher
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var quiet = 0
         while (quiet < 5 && activities.size < 30) {
             if (intent != null) {
@@ -62,6 +69,8 @@ class StartApp {
             repeat(20) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(25)
+                // Views added to the screen on top (an ad shown in it, say) get a screenshot of their own.
+                activities.lastOrNull { !it.isFinishing && !it.isDestroyed }?.let { record(it) }
             }
             val top = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
             if (top != null) record(top)
@@ -73,8 +82,10 @@ class StartApp {
 
     private fun record(activity: Activity) {
         // Each time an activity comes (back) on top.
-        if (activity !== lastTop) screenshot(activity.javaClass.simpleName, activity.window.decorView)
+        val views = (activity.window.decorView as ViewGroup).descendants.count()
+        if (activity !== lastTop || views > lastViews) screenshot(activity.javaClass.simpleName, activity.window.decorView)
         lastTop = activity
+        lastViews = views
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.let { fragments(it) }
         // A first run: the user taps the privacy dialog's agree button.
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
