@@ -10,7 +10,8 @@ import org.aspectj.runtime.reflect.Factory
  */
 object PermissionWeaver {
     fun around(target: Any, method: String, vararg args: Any?, closure: (JoinPoint) -> AroundClosure) {
-        val m = target.javaClass.declaredMethods.first { it.name == method && it.isAnnotationPresent(RequiresCalendarPermission::class.java) }
+        val m = generateSequence<Class<*>>(target.javaClass) { it.superclass }.flatMap { it.declaredMethods.asSequence() }
+            .first { it.name == method && it.isAnnotationPresent(RequiresCalendarPermission::class.java) }
         val factory = Factory(target.javaClass.simpleName, target.javaClass)
         val part = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
             factory.makeMethodSig(m.modifiers, m.name, m.declaringClass, m.parameterTypes, null, null, m.returnType), 0)

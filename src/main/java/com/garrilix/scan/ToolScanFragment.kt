@@ -64,6 +64,7 @@ import top.zibin.luban.Luban
 import unnamed.LogUtil
 import unnamed.MainThreadExecutor
 import com.otaliastudios.cameraview.PictureResult
+import unnamed.PermissionWeaver
 import unnamed.RequiresCalendarPermission
 import unnamed.ScanEntity
 import unnamed.SpHelper
@@ -717,9 +718,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
      * Opening the camera requires the CAMERA permission.
      */
     @RequiresCalendarPermission(permissions = [Manifest.permission.CAMERA])
-    private fun openCamera() {
-        cameraView.open()
-    }
+    private fun openCamera() = PermissionWeaver.aroundBody(this, "openCamera") { cameraView.open() }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initCropView() {

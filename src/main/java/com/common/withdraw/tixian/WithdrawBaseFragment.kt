@@ -25,9 +25,11 @@ import unnamed.AppConfigStore
 import unnamed.InflaterPatch
 import unnamed.LayoutFactory
 import unnamed.LogUtil
+import unnamed.PermissionWeaver
 import unnamed.RequiresCalendarPermission
 import unnamed.VerifyDialog
 import unnamed.WithdrawGate
+import unnamed.WithdrawFragmentCall
 import unnamed.WordReplacer
 
 open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding> : BaseVmDbFragment<VM,DB>() {
@@ -106,9 +108,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
         permissions = [Manifest.permission.READ_PHONE_STATE],
         scene = "phone"
     )
-    fun authPermission() {
-        mViewModel.verifyYiDunPhone()
-    }
+    fun authPermission() = PermissionWeaver.around(this, "authPermission") { WithdrawFragmentCall(arrayOf(this, it)) }
 
     fun showPayBindDialog(type: Int) {
         var dialog: PayBindDialog? = null

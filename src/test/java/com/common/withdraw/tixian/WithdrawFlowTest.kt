@@ -44,6 +44,7 @@ class WithdrawFlowTest {
         LoopbackBackend.requests.clear()
         Captcha.answerWith(false)
         QuickLogin.signIn(null)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_NUMBERS)
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
