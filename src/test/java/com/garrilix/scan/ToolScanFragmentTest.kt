@@ -9,10 +9,8 @@ import android.os.ParcelFileDescriptor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import com.garrilix.common.base.BaseReplaceFragmentActivity
-import com.garrilix.scan.net.ToolScanResultModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,43 +37,18 @@ import server.LoopbackBackend
 import server.OssEndpoints
 import unnamed.AppEnvironment
 import unnamed.AppConfigStore
-import unnamed.GsonUtils
-import unnamed.SpHelper
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ToolScanFragmentTest {
-    private fun <F : androidx.fragment.app.Fragment> host(fragment: F, args: Bundle = Bundle()): BaseReplaceFragmentActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SpHelper.init(caller.application)
-        BaseReplaceFragmentActivity.launcher.startForResult(fragment, caller, args, null)
-        return Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-    }
-
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(30)
         }
-    }
-
-    @Test
-    fun resultScreenShowsTheFirstItemAndBackCloses() {
-        val model = GsonUtils.fromJson(
-            """{"image_url":"http://127.0.0.1/oss/a.jpg","list":[{"name":"Rose","probability":97}]}""",
-            ToolScanResultModel::class.java
-        )
-        val json = GsonUtils.toJson(ToolCameraViewModel.ScanResult("106", model))
-        val fragment = ToolScanResultFragment()
-        val activity = host(fragment, Bundle().apply { putString("scan_result", json) })
-        ShadowLooper.idleMainLooper()
-        assertEquals("Rose", fragment.mDatabind.nameTv.text.toString())
-        assertEquals("置信度：97%", fragment.mDatabind.percentTv.text.toString())
-        fragment.mDatabind.backIv.performClick()
-        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -128,6 +101,8 @@ class ToolScanFragmentTest {
     private fun assertShown(result: ToolScanResultFragment, name: String) {
         assertTrue(result.mDatabind.nameTv.text.toString(), result.mDatabind.nameTv.text.startsWith(name))
         assertEquals("置信度：100%", result.mDatabind.percentTv.text.toString())
+        result.mDatabind.backIv.performClick()
+        assertTrue(result.requireActivity().isFinishing)
         // what was scanned is the upload the storage holds
         assertTrue(OssEndpoints.objects.values.any { it.second.isNotEmpty() })
     }
