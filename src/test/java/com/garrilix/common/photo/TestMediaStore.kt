@@ -1,0 +1,69 @@
+package com.garrilix.common.photo
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+import java.io.File
+
+/** The device's MediaStore for tests (Robolectric has none): the image files put in, with the columns pickers read. */
+class TestMediaStore : ContentProvider() {
+    companion object {
+        private val files = mutableListOf<File>()
+        private val toldPaths = mutableMapOf<File, String>()
+
+        /** Registers the store and puts a 320×240 PNG into it; returns its content Uri. [toldPath]: the file path it tells. */
+        fun putImage(dir: File, name: String, toldPath: String? = null): Uri {
+            Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+            val file = File(dir, name)
+            file.outputStream().use {
+                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            files += file
+            if (toldPath != null) toldPaths[file] = toldPath
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size.toLong())
+        }
+    }
+
+    private fun fileOf(uri: Uri) = files[uri.lastPathSegment!!.toInt() - 1]
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+            MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE)
+        val cursor = MatrixCursor(columns)
+        val ids = if (uri.lastPathSegment!!.all { it.isDigit() }) listOf(uri.lastPathSegment!!.toInt()) else files.indices.map { it + 1 }
+        for (id in ids) {
+            val file = files[id - 1]
+            cursor.addRow(columns.map {
+                when (it) {
+                    MediaStore.MediaColumns._ID, "bucket_id" -> id.toLong()
+                    MediaStore.MediaColumns.DATA -> toldPaths[file] ?: file.absolutePath
+                    MediaStore.MediaColumns.MIME_TYPE -> "image/png"
+                    MediaStore.MediaColumns.DISPLAY_NAME -> file.name
+                    MediaStore.MediaColumns.SIZE -> file.length()
+                    MediaStore.MediaColumns.WIDTH -> 320
+                    MediaStore.MediaColumns.HEIGHT -> 240
+                    else -> null
+                }
+            }.toTypedArray())
+        }
+        return cursor
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun getType(uri: Uri) = "image/png"
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
