@@ -140,6 +140,8 @@ class ToolScanFragmentTest {
     @Test
     fun aFailedUploadShowsTheFailureAndTheCameraComesBack() {
         val (fragment, activity) = scanScreen(withConfig = false)
+        // the storage refuses every credential handed out so far (a client made by an earlier test included) until the end
+        val valid = OssEndpoints.tokens.toSet()
         OssEndpoints.tokens.clear()
         ToolScanFragment::class.java.getDeclaredMethod("setupImage", Uri::class.java).apply { isAccessible = true }
             .invoke(fragment, Uri.fromFile(picture(activity.cacheDir, Color.RED, Bitmap.CompressFormat.PNG)))
@@ -149,6 +151,7 @@ class ToolScanFragmentTest {
         assertFalse(fragment.mViewModel.scanning.value!!)
         assertEquals("图片识别失败", ShadowToast.getTextOfLatestToast())
         assertNull(started(activity))
+        OssEndpoints.tokens += valid
     }
 }
 
