@@ -246,8 +246,10 @@ class AdFacadeTest {
     fun splashRewardInterstitialBiddingShowsTheWinningSplashAndPutsTheLosersBack() {
         StandIn.ecpm["splash"] = "30"
         AdFacade.showFullScreenAd(activity, "混竞", result)
+        val loading = ShadowDialog.getLatestDialog()
         val page = startedActivity(SplashBiddingActivity::class.java)
         idleUntil { result.has("show:30") }
+        assertFalse(loading.isShowing)
         countdown()
         assertTrue(result.has("success:30"))
         assertTrue(page.isFinishing)

@@ -121,9 +121,7 @@ class SRIBiddingAd(
 
             // When every type is disabled, it fails before any load starts.
             if (!isEnableSplash && !isEnableInterFull && !isEnableReward) {
-                withContext(Dispatchers.IO) {
-                    callback?.onFail(-100099, "广告位已全部禁用，请检查option配置是否正确")
-                }
+                callback?.onFail(-100099, "广告位已全部禁用，请检查option配置是否正确")
                 return@launch
             }
     
@@ -157,11 +155,9 @@ class SRIBiddingAd(
             // the first ad, so reward beats interstitial-full, which beats splash.
             val apply = selectHighestEcpm(*arrays.toTypedArray())
             this@SRIBiddingAd.setBestAd(apply)
-            // onSuccess runs on IO before the ad is shown. It is also called with null when
+            // onSuccess runs before the ad is shown. It is also called with null when
             // nothing loaded, and onFail follows below in that case.
-            withContext(Dispatchers.IO) {
-                callback?.onSuccess(this@SRIBiddingAd.bestAd)
-            }
+            callback?.onSuccess(this@SRIBiddingAd.bestAd)
 
             // The winner is taken out so it is not put back into a cache while it is being shown.
             this@SRIBiddingAd.bestAd?.let { arrays.remove(it) }
