@@ -18,6 +18,7 @@ import com.garrilix.toolweblib.jsinterfaces.ToolJsInterface
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.PermissionWeaver
 import unnamed.ActivityTracker
 import unnamed.AppConfigStore
 import unnamed.CacheCleaner
@@ -58,7 +59,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     }
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE])
-    fun go2PhotoSelect(activity: Activity) {
+    fun go2PhotoSelect(activity: Activity) = PermissionWeaver.aroundBody(this, "go2PhotoSelect", activity) {
         BaseReplaceFragmentActivity.startFromFragment(PhotoSelectFragment(), mActivity)
     }
 

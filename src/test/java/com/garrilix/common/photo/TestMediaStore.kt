@@ -24,7 +24,9 @@ class TestMediaStore : ContentProvider() {
             Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
             val file = File(dir, name)
             file.outputStream().use {
-                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                // noise, so that the file is not too small for the picker to list
+                val random = java.util.Random(files.size.toLong())
+                Bitmap.createBitmap(IntArray(320 * 240) { Color.rgb(0, 0, 128 + random.nextInt(128)) }, 320, 240, Bitmap.Config.ARGB_8888)
                     .compress(Bitmap.CompressFormat.PNG, 100, it)
             }
             files += file
