@@ -2,10 +2,19 @@ package com.garrilix.feed
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentUris
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.openadsdk.StandIn
 import com.garrilix.common.base.BaseReplaceFragmentActivity
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import server.LoopbackBackend
 import unnamed.AdConfig
@@ -34,6 +44,7 @@ import unnamed.ImageHelper
 import unnamed.LiveDataHolder
 import unnamed.SpHelper
 import unnamed.TabFragments
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -99,19 +110,56 @@ class FeedWebPageTest {
         assertTrue(shell.isFinishing)
     }
 
-    /** savePhoto's chunks pass the permission gate (FeedWebSaveImageCall) before the album; a refusal reaches the page too. */
+    private val inserts get() = shadowOf(app.contentResolver).insertStatements
+    private val toast get() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.stv_msg)
+
+    /** The album's next item (id 1 of [uri]), its bytes written into the returned sink. */
+    private fun album(uri: Uri) = ByteArrayOutputStream().also { sink ->
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(1)
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(ContentUris.withAppendedId(uri, 1)) { sink }
+    }
+
+    /** savePhoto's chunks pass the permission gate (FeedWebSaveImageCall) before the album; a refusal reaches the page too, undecodable data a toast. */
     @Test
     fun savedPhotoGoesThroughThePermissionGateAndAnswersThePage() {
-        val png = ImageHelper.toBase64(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        val png = ImageHelper.toBase64(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
         android.savePhoto(arrayOf(png.take(20), png.drop(20)))
         idle()
         val request = shadowOf(shell).lastRequestedPermission
         shell.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idleUntil { web.lastLoadedUrl == "javascript:savePhotoResult('false')" }
 
+        val sink = album(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         android.savePhoto(arrayOf(png))
         idleUntil { web.lastLoadedUrl == "javascript:savePhotoResult('true')" }
+        assertEquals(Environment.DIRECTORY_PICTURES, inserts.single().contentValues.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(sink.toByteArray(), 0, sink.size()).getPixel(3, 3))
+
+        ShadowToast.reset()
+        android.savePhoto(arrayOf("%%% not base64"))
+        idle()
+        // the centred dark toast of ToastUtil
+        assertEquals("图片保存失败", toast!!.text.toString())
+        assertEquals(Color.WHITE, toast!!.currentTextColor)
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().gravity)
+        assertEquals(1, inserts.size)
+    }
+
+    /** saveVideo's chunks go into the album under DCIM/<package>, answered by saveVideoResult; undecodable data answers false. */
+    @Test
+    fun savedVideoGoesToTheAlbumAndAnswersThePage() {
+        val sink = album(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+        val video = Base64.encodeToString(byteArrayOf(1, 2, 3, 4, 5, 6), Base64.NO_WRAP)
+        android.saveVideo(arrayOf(video.take(4), video.drop(4)))
+        idleUntil { web.lastLoadedUrl == "javascript:saveVideoResult('true')" }
+        val insert = inserts.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals(Environment.DIRECTORY_DCIM + "/" + app.packageName, insert.contentValues.getAsString(MediaStore.Video.Media.RELATIVE_PATH))
+        assertEquals(listOf<Byte>(1, 2, 3, 4, 5, 6), sink.toByteArray().toList())
+
+        android.saveVideo(arrayOf("%%% not base64"))
+        idleUntil { web.lastLoadedUrl == "javascript:saveVideoResult('false')" }
     }
 
     @Test
