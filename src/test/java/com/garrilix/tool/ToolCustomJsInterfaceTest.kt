@@ -78,10 +78,13 @@ class ToolCustomJsInterfaceTest {
         return request!!
     }
 
+    /** The picker drops a call within 600 ms of its last one, by a clock each test starts again. */
+    private fun resetPickerTapGuard() =
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+
     /** The user picks [uri] in the system gallery the page's selectPhoto opened. */
     private fun selectPhoto(uri: Uri) {
-        // the picker drops a call within 600 ms of its last one, by a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        resetPickerTapGuard()
         shadowOf(page.application).grantPermissions(*storage, Manifest.permission.READ_MEDIA_IMAGES)
         bridge.selectPhoto()
         val pick = nextRequest(page)
@@ -114,6 +117,26 @@ class ToolCustomJsInterfaceTest {
         } finally {
             OssEndpoints.tokens += valid
         }
+    }
+
+    @Test
+    fun takePhotoUploadsTheCameraPictureAndThePageReceivesItsUrl() {
+        // the device has a camera app, which writes its picture where the picker asks
+        shadowOf(page.application).grantPermissions(Manifest.permission.CAMERA, *storage, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(page.packageManager).addResolveInfoForIntent(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
+        TestMediaStore.install()
+        resetPickerTapGuard()
+        bridge.takePhoto()
+        val capture = nextRequest(page)
+        val output = capture.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        page.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(IntArray(200 * 100) { Color.rgb(it % 256, 0, 0) }, 200, 100, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        idleUntil { pageCall.startsWith("javascript:receiveImage(") }
+        assertEquals(200, uploaded(pageCall).width)
     }
 
     @Test

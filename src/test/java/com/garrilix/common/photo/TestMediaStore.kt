@@ -19,9 +19,13 @@ class TestMediaStore : ContentProvider() {
         private val files = mutableListOf<File>()
         private val toldPaths = mutableMapOf<File, String>()
 
+        fun install() {
+            Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        }
+
         /** Registers the store and puts a 320×240 PNG into it; returns its content Uri. [toldPath]: the file path it tells. */
         fun putImage(dir: File, name: String, toldPath: String? = null): Uri {
-            Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+            install()
             val file = File(dir, name)
             file.outputStream().use {
                 // noise, so that the file is not too small for the picker to list
@@ -61,11 +65,15 @@ class TestMediaStore : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode))
 
     override fun getType(uri: Uri) = "image/png"
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    /** A new entry (a camera's output): an empty file the writer fills. */
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        files += File(context!!.cacheDir, values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "new${files.size}").apply { createNewFile() }
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size.toLong())
+    }
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
