@@ -2,19 +2,24 @@ package com.common.withdraw.tixian
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.bytedance.sdk.openadsdk.StandIn
 import com.common.withdraw.R
+import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.feed.FeedJsInteraction
-import com.garrilix.feed.ui.FeedMainWebActivity
-import com.garrilix.feed.ui.fragment.FeedWebFragment
+import com.garrilix.feed.FeedPage
+import com.garrilix.feed.FeedPage.Companion.idleUntil
+import com.garrilix.feed.dialog.CommonWebDialogFragment
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.quicklogin.QuickLogin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,11 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.LoopbackBackend
 import server.WithdrawEndpoints
+import unnamed.AdConfig
+import unnamed.AdIdConfig
 import unnamed.AppConfigStore
-import unnamed.LiveDataHolder
+import unnamed.AppContextHolder
+import unnamed.ChannelConfig
 import unnamed.NetManager
+import unnamed.VerifyDialog
 
 /** The withdraw flow from a feed page's "android" bridge to the page's withdrawSuccess / withdrawInterrupt. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,29 +57,9 @@ class WithdrawFlowTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_NUMBERS)
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
-    private lateinit var page: FeedWebFragment
-
-    private fun openPage(): FeedJsInteraction {
-        val activity = Robolectric.buildActivity(FeedMainWebActivity::class.java).setup().get()
-        LiveDataHolder.appConfigLiveData.value = AppConfigBean().apply { feed_web_url = LoopbackBackend.start() + "feed/" }
-        shadowOf(Looper.getMainLooper()).idle()
-        page = activity.supportFragmentManager.fragments.filterIsInstance<FeedWebFragment>().single()
-        return shadowOf(page.mDatabind.jlWebView).getJavascriptInterface("android") as FeedJsInteraction
-    }
-
-    private fun pageCall() = shadowOf(page.mDatabind.jlWebView).lastLoadedUrl ?: ""
-
-    private fun info(captcha: Boolean, phoneCheck: Boolean, payType: Int = 1) =
+    private fun info(captcha: Boolean, phoneCheck: Boolean, payType: Int = 1, video: Boolean = false, big: Boolean = false) =
         """{"withdraw_id":"w1","captcha_id":"cap1","is_verify_captcha":$captcha,"is_verify_phone":$phoneCheck,""" +
+            """"isNeedWithdrawVideo":$video,"isBig":$big,"bigVerifyContent":"大额审核",""" +
             """"bind_wx":true,"bind_zfb":true,"money":0.3,"pay_type":$payType,"prepay":1,"type":"1"}"""
 
     private fun paths() = LoopbackBackend.requests.map { it.path }.filter { it.startsWith("Withdraw/") }
@@ -79,7 +69,8 @@ class WithdrawFlowTest {
         WithdrawEndpoints.requireCaptcha = true
         WithdrawEndpoints.requirePhone = true
         Captcha.answerWith(true)
-        openPage().startWithdraw(info(captcha = true, phoneCheck = true))
+        val page = FeedPage()
+        page.android.startWithdraw(info(captcha = true, phoneCheck = true))
         // no one-tap number: the phone step falls back to the SMS screen
         var sms: FragmentActivity? = null
         idleUntil("SMS screen opened") {
@@ -95,40 +86,61 @@ class WithdrawFlowTest {
         idleUntil("code sent") { WithdrawEndpoints.smsCodes[phone] != null }
         screen.findViewById<EditText>(R.id.inputCodeEt).setText(WithdrawEndpoints.smsCodes[phone])
         screen.findViewById<TextView>(R.id.btn_auth).performClick()
-        idleUntil("page told of the withdraw") { pageCall().startsWith("javascript:withdrawSuccess(") }
+        idleUntil("page told of the withdraw") { page.answer.startsWith("javascript:withdrawSuccess(") }
         assertTrue(screen.isFinishing)
-        assertTrue(pageCall(), pageCall().contains("\"account_name\":\"wx-user\"") && pageCall().contains("\"status\":1"))
+        assertTrue(page.answer, page.answer.contains("\"account_name\":\"wx-user\"") && page.answer.contains("\"status\":1"))
         assertEquals(listOf("Withdraw/withdraw", "Withdraw/verifyYiDun", "Withdraw/sendSms", "Withdraw/verifySms",
             "Withdraw/withdraw"), paths())
         assertEquals(1, WithdrawEndpoints.payouts.size)
     }
 
     @Test
-    fun oneTapPhoneCheckSkipsTheSmsScreen() {
+    fun preWithdrawAdThenOneTapPhoneCheckSkipsTheSmsScreen() {
         WithdrawEndpoints.requirePhone = true
         QuickLogin.signIn(phone)
-        openPage().startWithdraw(info(captcha = false, phoneCheck = true))
-        idleUntil("page told of the withdraw") { pageCall().startsWith("javascript:withdrawSuccess(") }
+        StandIn.reset()
+        AdIdConfig.apply { rewardAdId = "reward"; sequenceInterFullAdId = "inter" }
+        AppContextHolder.init(app, AdConfig("5001", "app", "u1", "ch", ChannelConfig()), "app", "", { _, _, _ -> }, false)
+        val config = AppConfigBean().apply { ad_switch = 1 }
+        AppConfigStore.saveConfig(config)
+        val page = FeedPage(config)
+        page.android.startWithdraw(info(captcha = false, phoneCheck = true, video = true))
+        var atm: AtmWithDrawADDialogFragment? = null
+        idleUntil("page told of the withdraw") {
+            atm = atm ?: page.page.childFragmentManager.fragments.filterIsInstance<AtmWithDrawADDialogFragment>().firstOrNull()
+            page.answer.startsWith("javascript:withdrawSuccess(")
+        }
+        assertFalse(atm!!.isAdded)
         assertEquals(listOf("Withdraw/withdraw", "Withdraw/phoneAuth", "Withdraw/withdraw"), paths())
     }
 
+    /** W4: the web dialog's own bridge; a big withdraw explains itself before the captcha. */
     @Test
-    fun closedCaptchaInterruptsTheWithdraw() {
+    fun bigWithdrawInTheWebDialogExplainsThenAClosedCaptchaInterrupts() {
         WithdrawEndpoints.requireCaptcha = true
-        openPage().startWithdraw(info(captcha = true, phoneCheck = false))
-        idleUntil("page told of the interrupt") { pageCall() == "javascript:withdrawInterrupt()" }
+        val page = FeedPage()
+        page.android.openModel(LoopbackBackend.start() + "feed/dialog.html")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.shell.supportFragmentManager.fragments.filterIsInstance<CommonWebDialogFragment>().single()
+        val web = shadowOf(dialog.webView)
+        (web.getJavascriptInterface("android") as FeedJsInteraction).startWithdraw(info(captcha = true, phoneCheck = false, big = true))
+        idleUntil("explained") { ShadowDialog.getLatestDialog() is VerifyDialog }
+        val explanation = ShadowDialog.getLatestDialog()
+        assertEquals("大额审核", explanation.findViewById<TextView>(R.id.tv_msg).text.toString())
+        explanation.findViewById<View>(R.id.verify_btn).performClick()
+        idleUntil("dialog's page told of the interrupt") { web.lastLoadedUrl == "javascript:withdrawInterrupt()" }
         assertTrue(WithdrawEndpoints.payouts.isEmpty())
     }
 
     @Test
     fun signWithdrawKeepsItsFlagAndARefusalReachesThePage() {
-        val bridge = openPage()
-        bridge.startSignWithdraw(info(captcha = false, phoneCheck = false))
-        idleUntil("page told of the withdraw") { pageCall().startsWith("javascript:withdrawSuccess(") }
+        val page = FeedPage()
+        page.android.startSignWithdraw(info(captcha = false, phoneCheck = false))
+        idleUntil("page told of the withdraw") { page.answer.startsWith("javascript:withdrawSuccess(") }
         assertEquals(listOf("Withdraw/signWithdraw", "Withdraw/signWithdraw"), paths())
         // no Alipay account at the backend: the sign withdraw is refused
-        bridge.startSignWithdraw(info(captcha = false, phoneCheck = false, payType = 2))
-        idleUntil("page told of the interrupt") { pageCall() == "javascript:withdrawInterrupt()" }
+        page.android.startSignWithdraw(info(captcha = false, phoneCheck = false, payType = 2))
+        idleUntil("page told of the interrupt") { page.answer == "javascript:withdrawInterrupt()" }
         assertNull(WithdrawEndpoints.payouts.getOrNull(1))
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.common.withdraw.tixian.WithdrawBaseViewModel
-import com.common.withdraw.tixian.WithdrawInfoBean
-import com.garrilix.lib_pay.enums.PayType
+import com.garrilix.feed.FeedPage
+import com.garrilix.feed.FeedPage.Companion.idleUntil
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -29,10 +27,8 @@ import server.LoopbackBackend
 import server.WeChatOAuth
 import server.WithdrawEndpoints
 import unnamed.AppConfig
-import unnamed.PayHelper
-import unnamed.PayProvider
 
-/** WeChat's answers through the two entry activities: the withdraw's WeChat bind and a page's WeChat pay. */
+/** WeChat's answers through the two entry activities to a feed page: its withdraw's WeChat bind and its WeChat pay. */
 @RunWith(RobolectricTestRunner::class)
 class WeChatEntryTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -66,36 +62,34 @@ class WeChatEntryTest {
     private fun <T : Activity> answer(entry: Class<T>, resp: BaseResp): ActivityController<T> =
         Robolectric.buildActivity(entry, answerIntent(entry, resp)).setup()
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     private fun authAnswer(errCode: Int, code: String?, state: String) =
         answer(WXEntryActivity::class.java, SendAuth.Resp().also { it.errCode = errCode; it.code = code; it.state = state })
 
-    private fun startBind(): Pair<WithdrawBaseViewModel, String> {
-        val vm = WithdrawBaseViewModel()
-        vm.attach(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
-        vm.withdrawDirect(WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = false), 0)
-        val request = shadowOf(app).nextStartedActivity
-        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, request.getIntExtra("_wxapi_command_type", 0))
-        return vm to request.getStringExtra("_wxapi_sendauth_req_state")!!
+    private lateinit var page: FeedPage
+
+    /** The page's startWithdraw to an unbound WeChat account: the auth request WeChat gets, and its state. */
+    private fun startBind(): String {
+        page.android.startWithdraw("""{"withdraw_id":"w1","money":0.3,"pay_type":1,"bind_wx":false}""")
+        var request: Intent? = null
+        // (the shell has asked for the splash screen first)
+        idleUntil("auth request sent") {
+            request = request ?: shadowOf(app).nextStartedActivity
+                ?.takeIf { it.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_SENDAUTH }
+            request != null
+        }
+        return request!!.getStringExtra("_wxapi_sendauth_req_state")!!
     }
 
     private fun paths() = LoopbackBackend.requests.map { it.path }
 
     @Test
-    fun withdrawBindsWeChatThroughTheEntryActivityAndGoesOn() {
-        val (vm, state) = startBind()
-        assertEquals("wechat_sdk_bind_" + vm.hashCode(), state)
+    fun withdrawFromThePageBindsWeChatThroughTheEntryActivityAndGoesOn() {
+        page = FeedPage()
+        val state = startBind()
+        assertEquals("wechat_sdk_bind_" + page.page.mViewModel.hashCode(), state)
         val entry = authAnswer(BaseResp.ErrCode.ERR_OK, WeChatOAuth.grant(AppConfig.wechatAppId, "小明"), state)
         assertTrue(entry.get().isFinishing)
-        idleUntil("withdraw done") { vm.withdrawResult.value != null }
+        idleUntil("page told of the withdraw") { page.answer.startsWith("javascript:withdrawSuccess(") }
         assertEquals("小明", WithdrawEndpoints.accounts[1])
         assertEquals(listOf("sns/oauth2/access_token", "sns/userinfo", "User/bindWechat", "Withdraw/withdraw",
             "Withdraw/withdraw"), paths())
@@ -104,36 +98,31 @@ class WeChatEntryTest {
 
     @Test
     fun aFailedSendOrARefusedCodeInterruptsTheWithdraw() {
-        val (vm, state) = startBind()
-        authAnswer(BaseResp.ErrCode.ERR_SENT_FAILED, null, state)
-        idleUntil("interrupted after a failed send") { vm.verifyFailed.value == true }
-        vm.verifyFailed.value = false
-        vm.requestWxBind()
+        page = FeedPage()
+        authAnswer(BaseResp.ErrCode.ERR_SENT_FAILED, null, startBind())
+        idleUntil("interrupted after a failed send") { page.answer == "javascript:withdrawInterrupt()" }
+        page.page.mDatabind.jlWebView.loadUrl("about:blank")
         // a code WeChat's server never granted: it answers with an error body
-        authAnswer(BaseResp.ErrCode.ERR_OK, "forged", state)
-        idleUntil("interrupted after a refused code") { vm.verifyFailed.value == true }
+        authAnswer(BaseResp.ErrCode.ERR_OK, "forged", startBind())
+        idleUntil("interrupted after a refused code") { page.answer == "javascript:withdrawInterrupt()" }
         assertEquals(listOf("sns/oauth2/access_token"), paths())
         assertTrue(WithdrawEndpoints.accounts.isEmpty())
     }
 
     @Test
-    fun weChatPayAnswersReachThePayCallbackOfTheirOrder() {
-        val results = ArrayList<String>()
-        val callback = object : PayProvider.PayCallback {
-            override fun onSuccess(payType: PayType, payResult: Map<String, Any>) { results += "paid ${payResult["prepayId"]}" }
-            override fun onFailure(payType: PayType, resultStatus: String?, errorMsg: String?) { results += "failed $resultStatus" }
-            override fun onCancel(payType: PayType) { results += "cancelled" }
-        }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun weChatPayAnswersReachThePageThatOrdered() {
+        page = FeedPage()
         for (order in listOf("prepay-1", "prepay-2")) {
-            PayHelper.wxPay(activity, AppConfig.wechatAppId, "partner", order, "Sign=WXPay", "nonce", "1700000000", "sign", callback)
+            page.android.wxPay("""{"appid":"${AppConfig.wechatAppId}","partnerid":"partner","prepayId":"$order",""" +
+                """"package":"Sign=WXPay","noncestr":"nonce","timestamp":"1700000000","sign":"sign"}""")
         }
         val entry = answer(WXPayEntryActivity::class.java, PayResp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.prepayId = "prepay-1" })
         assertTrue(entry.get().isFinishing)
+        assertEquals("javascript:payResult('true')", page.answer)
         // WeChat's next answer reaches the same (single-top) activity: it is the one handled
         entry.newIntent(answerIntent(WXPayEntryActivity::class.java,
-            PayResp().also { it.errCode = BaseResp.ErrCode.ERR_USER_CANCEL; it.prepayId = "prepay-2" }))
-        assertEquals(listOf("paid prepay-1", "cancelled"), results)
+            PayResp().also { it.errCode = BaseResp.ErrCode.ERR_COMM; it.prepayId = "prepay-2" }))
+        assertEquals("javascript:payResult('false')", page.answer)
         fun refreshReceivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(ConstantsAPI.ACTION_REFRESH_WXAPP) }
         assertEquals(1, refreshReceivers())
         entry.destroy()
