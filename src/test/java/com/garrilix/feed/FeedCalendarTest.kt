@@ -5,11 +5,13 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
+import android.provider.Settings
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.garrilix.common.bean.AppConfigBean
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.LoopbackBackend
 import unnamed.AppConfigStore
@@ -38,11 +41,12 @@ class FeedCalendarTest {
     /** The device's calendar provider: rows per table, every row kept as inserted. */
     class CalendarProvider : ContentProvider() {
         val tables = HashMap<String, MutableList<ContentValues>>()
+        var readable = true
         private var nextId = 1L
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            rows(uri).let { rows ->
+            if (!readable) throw SecurityException("calendar") else rows(uri).let { rows ->
                 val columns = (listOf("_id") + rows.flatMap { it.keySet() }).distinct()
                 MatrixCursor(columns.toTypedArray()).apply { rows.forEach { row -> addRow(columns.map { row.get(it) }) } }
             }
@@ -135,5 +139,20 @@ class FeedCalendarTest {
         assertFalse(tips.isShowing)
         assertTrue(provider.events.isEmpty())
         assertFalse(android.isAdd2Calendar())
+    }
+
+    /** Granted, but the calendar cannot be read: the user is sent to the app's settings. */
+    @Test
+    fun unreadableCalendarOffersTheAppSettings() {
+        shadowOf(app).grantPermissions(*permissions)
+        provider.readable = false
+        android.setCalendarRemind(3, true)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { true }
+        val settings = shadowOf(shell).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(provider.events.isEmpty())
     }
 }
