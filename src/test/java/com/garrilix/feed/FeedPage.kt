@@ -1,23 +1,30 @@
 package com.garrilix.feed
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.feed.ui.FeedMainWebActivity
+import com.garrilix.common.bean.TabBean
+import com.garrilix.feed.ui.FeedMainActivity
 import com.garrilix.feed.ui.fragment.FeedWebFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.LoopbackBackend
+import unnamed.AppConfigStore
 import unnamed.LiveDataHolder
 import java.time.Duration
 
-/** A feed page in the single-page shell, its registered "android" bridge, and the page's last answer. */
+/** The feed page the launcher shell shows (one money tab), its registered "android" bridge, and the page's last answer. */
 class FeedPage(config: AppConfigBean = AppConfigBean()) {
-    val shell: FeedMainWebActivity = Robolectric.buildActivity(FeedMainWebActivity::class.java).setup().get()
+    val shell: FeedMainActivity
     val page: FeedWebFragment
 
     init {
-        LiveDataHolder.appConfigLiveData.value = config.apply { feed_web_url = LoopbackBackend.start() + "feed/" }
+        config.tab_list = listOf(TabBean(39, "赚钱", LoopbackBackend.start() + "feed/money.html"))
+        AppConfigStore.init(ApplicationProvider.getApplicationContext())
+        AppConfigStore.saveConfig(config)
+        shell = Robolectric.buildActivity(FeedMainActivity::class.java).setup().get()
+        LiveDataHolder.appConfigLiveData.value = config
         shadowOf(Looper.getMainLooper()).idle()
         page = shell.supportFragmentManager.fragments.filterIsInstance<FeedWebFragment>().single()
     }

@@ -39,6 +39,7 @@ import unnamed.AppConfigStore
 import unnamed.DismissListener
 import unnamed.InflaterPatch
 import unnamed.LayoutFactory
+import unnamed.PermissionWeaver
 import unnamed.RequiresCalendarPermission
 import unnamed.VerifyDialog
 import unnamed.WordReplacer
@@ -272,7 +273,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_PHONE_STATE], scene = "phone")
-    fun authPermission() {
+    fun authPermission() = PermissionWeaver.aroundBody(this, "authPermission") {
         mViewModel.verifyYiDunPhone()
     }
 

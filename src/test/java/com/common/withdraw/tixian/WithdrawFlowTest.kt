@@ -101,9 +101,7 @@ class WithdrawFlowTest {
         StandIn.reset()
         AdIdConfig.apply { rewardAdId = "reward"; sequenceInterFullAdId = "inter" }
         AppContextHolder.init(app, AdConfig("5001", "app", "u1", "ch", ChannelConfig()), "app", "", { _, _, _ -> }, false)
-        val config = AppConfigBean().apply { ad_switch = 1 }
-        AppConfigStore.saveConfig(config)
-        val page = FeedPage(config)
+        val page = FeedPage(AppConfigBean().apply { ad_switch = 1 })
         page.android.startWithdraw(info(captcha = false, phoneCheck = true, video = true))
         var atm: AtmWithDrawADDialogFragment? = null
         idleUntil("page told of the withdraw") {
