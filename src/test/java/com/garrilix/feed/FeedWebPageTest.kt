@@ -144,6 +144,7 @@ class FeedWebPageTest {
         assertEquals(Color.WHITE, toast!!.currentTextColor)
         assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().gravity)
         assertEquals(1, inserts.size)
+        assertEquals("javascript:savePhotoResult('false')", web.lastLoadedUrl)
     }
 
     /** saveVideo's chunks go into the album under DCIM/<package>, answered by saveVideoResult; undecodable data answers false. */

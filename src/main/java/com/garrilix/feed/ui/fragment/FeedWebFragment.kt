@@ -151,6 +151,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                 pendingBitmap = ImageHelper.fromBase64(stringBuilder)
                 if (pendingBitmap == null) {
                     ToastUtil.show("图片保存失败")
+                    mDatabind.jlWebView.loadUrl("javascript:savePhotoResult('false')")
                     return
                 }
                 MainThreadExecutor.execute(object : Task2 {
