@@ -112,22 +112,29 @@ class WithdrawFlowTest {
         assertEquals(listOf("Withdraw/withdraw", "Withdraw/phoneAuth", "Withdraw/withdraw"), paths())
     }
 
-    /** W4: the web dialog's own bridge; a big withdraw explains itself before the captcha. */
+    /** W4: the web dialog's own bridge; a big withdraw explains itself before the captcha, closed here. */
     @Test
-    fun bigWithdrawInTheWebDialogExplainsThenAClosedCaptchaInterrupts() {
+    fun webDialogWithdrawsBigAmountsAfterTheExplanationAndChecksThePhoneBehindItsPermission() {
         WithdrawEndpoints.requireCaptcha = true
         val page = FeedPage()
         page.android.openModel(LoopbackBackend.start() + "feed/dialog.html")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = page.shell.supportFragmentManager.fragments.filterIsInstance<CommonWebDialogFragment>().single()
         val web = shadowOf(dialog.webView)
-        (web.getJavascriptInterface("android") as FeedJsInteraction).startWithdraw(info(captcha = true, phoneCheck = false, big = true))
+        val bridge = web.getJavascriptInterface("android") as FeedJsInteraction
+        bridge.startWithdraw(info(captcha = true, phoneCheck = false, big = true))
         idleUntil("explained") { ShadowDialog.getLatestDialog() is VerifyDialog }
         val explanation = ShadowDialog.getLatestDialog()
         assertEquals("大额审核", explanation.findViewById<TextView>(R.id.tv_msg).text.toString())
         explanation.findViewById<View>(R.id.verify_btn).performClick()
         idleUntil("dialog's page told of the interrupt") { web.lastLoadedUrl == "javascript:withdrawInterrupt()" }
         assertTrue(WithdrawEndpoints.payouts.isEmpty())
+        // its phone step passes the permission gate (as woven), then the one-tap check
+        WithdrawEndpoints.requireCaptcha = false
+        WithdrawEndpoints.requirePhone = true
+        QuickLogin.signIn(phone)
+        bridge.startWithdraw(info(captcha = false, phoneCheck = true))
+        idleUntil("dialog's page told of the withdraw") { web.lastLoadedUrl!!.startsWith("javascript:withdrawSuccess(") }
     }
 
     @Test
