@@ -30,7 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
+import server.LoopbackBackend
 import server.OssEndpoints
+import unnamed.AdConfig
+import unnamed.AdIdConfig
+import unnamed.AppContextHolder
+import unnamed.ChannelConfig
 import unnamed.AppConfigStore
 import unnamed.LiveDataHolder
 import java.io.ByteArrayOutputStream
@@ -99,6 +104,12 @@ class PhotoSelectFragmentTest {
         assertFalse(grid.mDatabind.ensureTv.isEnabled)
         val position = grid.adapter!!.items.indexOfFirst { it.id == ContentUris.parseId(image) }
         tap(grid, position)
+        // the ad SDK is up; every crop screen is due an interstitial, and cut-out mode plays a reward video
+        var started = 0
+        AdIdConfig.rewardAdId = "reward"; AdIdConfig.sequenceInterFullAdId = "seqInter"; AdIdConfig.interstitialfullAdId = "inter"
+        AppContextHolder.init(shell.application, AdConfig("5001", "app", "u1", "ch", ChannelConfig()), "app", "", { code, _, _ -> started = code }, false)
+        idleUntil { started == 1 }
+        AppConfigStore.getConfig()!!.apply { x_times_cutout_cp = 1; reward_gold_ad_switch = 0 }
         grid.mDatabind.ensureTv.performClick()
         val crop = nextScreen(screen)
         assertTrue(crop.intent.getBooleanExtra("is_select", false))
@@ -107,8 +118,10 @@ class PhotoSelectFragmentTest {
         val stored = OssEndpoints.objects.size
         cropPage.mDatabind.takePhotoTv.performClick()
         idleUntil { web.lastLoadedUrl.orEmpty().startsWith("javascript:imageCropSuccess('") }
-        // the reward video played first, then the crop was uploaded and its URL went to the page
+        // the interstitial and the reward video played, then the crop was uploaded and its URL went to the page
         assertEquals(stored + 1, OssEndpoints.objects.size)
+        val scenes = synchronized(LoopbackBackend.requests) { LoopbackBackend.requests.filter { it.path == "ad/report" }.map { it.params["scene"] } }
+        assertTrue(scenes.toString(), "裁剪前插屏" in scenes && "上传抠图合成特效激励视频" in scenes)
         assertTrue(web.lastLoadedUrl.contains(AppConfigStore.getConfig()!!.oss_region!!))
         idleUntil { crop.isFinishing && screen.isFinishing }
     }
