@@ -1,19 +1,17 @@
 package unnamed
 
-import android.app.Activity
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.ComponentCallbacks2
+import android.os.Looper
 import android.os.Process
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.openadsdk.StandIn
 import com.garrilix.app.JlApplication
 import com.garrilix.app.splash.Launch
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.feed.R
 import com.garrilix.feed.ui.InnerSplashActivity
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,39 +22,39 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppLifecycleCallbacksTest {
     private val app = ApplicationProvider.getApplicationContext<JlApplication>()
 
-    /** The stored config of backend.json, hot-start interval [interval] s. */
-    private fun stored(interval: Int) {
-        val config = JSONObject(File("stubs/server/backend.json").readText()).getJSONObject("app_config")
-        AppConfigStore.saveConfig(GsonUtils.fromJson(config.put("hot_start_kp_interval_time", interval).toString(), AppConfigBean::class.java)!!)
-    }
-
-    /** The shell goes to the background (the system trims the app's UI) and is back [awayMs] later. */
-    private fun backAfter(awayMs: Long): ActivityController<Activity> {
-        val shell = Robolectric.buildActivity(Activity::class.java).setup()
+    /**
+     * The app started from its launcher, the backend's config giving the warm splash after [interval] s away; the shell
+     * goes to the background (the system trims the app's UI) and is back 5 ms later.
+     */
+    private fun backAfter(interval: Int, loadError: Int = 0) {
+        Launch.backend(app) { put("hot_start_kp_interval_time", interval) }
+        val shell = Launch.fromLauncher(app)
+        while (shadowOf(app).nextStartedActivity != null) continue
+        StandIn.loadErrorCode = loadError
         shell.pause().stop()
         val processes = app.getSystemService(ActivityManager::class.java)
         shadowOf(processes).setProcesses(listOf(RunningAppProcessInfo(app.packageName, Process.myPid(), null)
             .apply { importance = RunningAppProcessInfo.IMPORTANCE_CACHED }))
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
-        Thread.sleep(awayMs)
-        return shell.start()
+        Thread.sleep(5)
+        shell.start()
     }
 
     @After
-    fun reset() = StandIn.reset()
+    fun reset() {
+        StandIn.reset()
+        Launch.reset()
+    }
 
     @Test
     fun backPastTheIntervalTheSplashAdShowsOverTheAppAndItsCloseEndsTheSplash() {
-        stored(0)
-        AppContextHolder.init(app, AdConfig("app", "app", "", "", ChannelConfig()), "", "", { _, _, _ -> }, false)
-        backAfter(5)
+        backAfter(0)
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(InnerSplashActivity::class.java.name, intent.component?.className)
@@ -70,20 +68,18 @@ class AppLifecycleCallbacksTest {
 
     @Test
     fun withoutAnAdTheWarmSplashClosesAfterThreeSeconds() {
-        stored(0)
-        backAfter(5)
+        backAfter(0, loadError = 40000)
         val splash = Robolectric.buildActivity(InnerSplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
         assertFalse(splash.isFinishing)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(splash.isFinishing)
     }
 
     @Test
     fun aStayShorterThanTheIntervalShowsNoSplash() {
-        stored(30)
-        backAfter(5)
+        backAfter(30)
 
         assertNull(shadowOf(app).nextStartedActivity)
     }

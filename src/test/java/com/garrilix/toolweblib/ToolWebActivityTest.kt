@@ -1,6 +1,5 @@
 package com.garrilix.toolweblib
 
-import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
@@ -11,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.app.splash.Launch
 import com.garrilix.common.util.ChannelHelper
 import com.garrilix.common.util.HostConfig
 import com.garrilix.toolweblib.jsinterfaces.ToolJsInterface
@@ -20,7 +19,7 @@ import com.garrilix.toolweblib.ui.destory.LogoutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,27 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfig
 import unnamed.AppConfigStore
-import unnamed.AppEnvironment
-import unnamed.NetConfig
+import unnamed.ServerUrls
 import unnamed.SpHelper
 import server.LoopbackBackend
-import com.garrilix.common.config.AppConstants
-import com.garrilix.common.net.NetInit
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ToolWebActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The app (JlApplication) has set up AppEnvironment; its network is pointed at the loopback backend. */
-    @Before
-    fun setUp() {
-        SpHelper.put("env", LoopbackBackend.start())
-        NetInit.init(app, AppConstants.auto_appId, ChannelHelper.getChannel(), HostConfig.getBbzHost(), object : NetConfig {
-            override fun getToken() = AppConfigStore.getToken() ?: ""
-            override fun getUserId() = AppConfigStore.uid
-        }, false)
-    }
+    @After
+    fun reset() = Launch.reset()
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -60,23 +49,27 @@ class ToolWebActivityTest {
         assertTrue(done())
     }
 
-    /** Opens a page as the app does and returns the activity with the "android" bridge its page sees. */
-    private fun open(url: String, title: String = "", showTitle: Boolean = false): Pair<ToolWebActivity, ToolJsInterface> {
-        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppEnvironment.openWebPage(opener, url, title, showTitle)
-        val activity = Robolectric.buildActivity(ToolWebActivity::class.java, shadowOf(opener).nextStartedActivity).setup().get()
+    /**
+     * The app started from its launcher with the backend's tool switch on: the shell closes and the splash, having
+     * fetched the config, opens the tool page with the main URL. Returns it with the "android" bridge its page sees.
+     */
+    private fun start(): Pair<ToolWebActivity, ToolJsInterface> {
+        Launch.backend(app) { put("ad_switch", 0); put("tool_switch", 1) }
+        assertTrue(Launch.fromLauncher(app).get().isFinishing)
+        assertTrue(LoopbackBackend.requests.any { it.path == "app/config" })
+        assertEquals(0, SpHelper.getInt("start_app_count"))
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ToolWebActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(ToolWebActivity::class.java, next).setup().get()
         val web = activity.findViewById<WebView>(R.id.web)
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(ServerUrls.getMainUrl(), shadowOf(web).lastLoadedUrl)
         return activity to shadowOf(web).getJavascriptInterface("android") as ToolJsInterface
     }
 
     @Test
     fun bridgeAnswersAppInfoFromTheRunningApp() {
-        AppConfigStore.uid = "u-42"
-        AppConfigStore.saveConfig(AppConfigBean().apply { user_data = AppConfigBean.UserData().apply { app_beian = "ICP 12345" } })
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
-        val (activity, bridge) = open("https://page.test/tool", "Tool", true)
-        assertEquals("Tool", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val (_, bridge) = start()
 
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         assertEquals(info.versionCode.toString(), bridge.getVersion())
@@ -85,14 +78,14 @@ class ToolWebActivityTest {
         assertEquals(AppConfig.APP_ID, bridge.getAppId())
         assertEquals(ChannelHelper.getChannel(), bridge.getChannel())
         assertEquals(HostConfig.getBbzHost(), bridge.getCurHost())
-        assertEquals("ICP 12345", bridge.getRecordNumber())
+        assertEquals("ICP-00000000", bridge.getRecordNumber())
         assertEquals("0", bridge.getSimCard())
-        assertEquals("u-42", bridge.getUid())
+        assertEquals("10086", bridge.getUid())
     }
 
     @Test
     fun pageNavigationAndBackPress() {
-        val (activity, bridge) = open("https://page.test/a")
+        val (activity, bridge) = start()
         bridge.openNewPage("https://page.test/b")
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ToolWebActivity::class.java.name, next.component?.className)
@@ -116,8 +109,7 @@ class ToolWebActivityTest {
 
     @Test
     fun destroyAccountOpensTheDeletionPageWhoseButtonDeletesTheAccount() {
-        AppConfigStore.uid = "u-7"
-        val (activity, bridge) = open("https://page.test/a")
+        val (activity, bridge) = start()
         bridge.destroyAccount("https://page.test/destroy")
         val host = Robolectric.buildActivity(ToolWebBaseReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity)
             .setup().get()
@@ -129,13 +121,13 @@ class ToolWebActivityTest {
         fragment.mDatabinding.cencalBtn.performClick()
         idleUntil { host.isFinishing }
         val request = LoopbackBackend.requests.single { it.path == "user/destroyAccount" }
-        assertEquals("u-7", request.params["uid"])
+        assertEquals("10086", request.params["uid"])
         assertEquals("", AppConfigStore.uid)
     }
 
     @Test
     fun recallAuthDialogOpensTheAppSettingsOrCloses() {
-        val (activity, bridge) = open("https://page.test/a")
+        val (activity, bridge) = start()
         bridge.recallAuth()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()

@@ -2,11 +2,19 @@ package com.garrilix.app.splash
 
 import android.app.Application
 import android.os.Looper
+import com.garrilix.app.JlApplication
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.feed.ui.FeedMainActivity
 import com.garrilix.common.config.AppConstants
 import com.garrilix.common.net.NetInit
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppSwitchConfig
+import unnamed.LiveDataHolder
 import server.LoopbackBackend
 import unnamed.NetConfig
 import unnamed.SpHelper
@@ -30,7 +38,30 @@ object Launch {
         LoopbackBackend.requests.clear()
     }
 
+    /**
+     * The app started from its launcher after consent (JlApplication.onCreate ran its post-consent init): the shell,
+     * then the splash it opens by action, run until the splash has finished. Returns the shell's controller.
+     */
+    fun fromLauncher(app: Application): ActivityController<FeedMainActivity> {
+        AppSwitchConfig.setIsAgreePrivacy(true)
+        (app as JlApplication).postInit()
+        val shell = Robolectric.buildActivity(FeedMainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        runUntil("the splash to finish") { splash.isFinishing }
+        return shell.also { shells += it }
+    }
+
+    private val shells = ArrayList<ActivityController<FeedMainActivity>>()
+
     fun reset() {
+        // Shells left open would still build tabs from later tests' config emissions and take their tab events.
+        shells.forEach { it.get().finish(); it.close() }
+        shells.clear()
+        // The app's last config emission outlives the test: a later shell must not see this one's tool switch.
+        LiveDataHolder.appConfigLiveData.value = AppConfigBean()
         LoopbackBackend.dataFile = data
     }
 

@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.garrilix.app.JlApplication
 import com.garrilix.app.R
-import com.garrilix.toolweblib.ToolWebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,9 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.LoopbackBackend
 import unnamed.AppSwitchConfig
-import unnamed.ServerUrls
 import unnamed.SpHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,20 +34,6 @@ class SplashActivityTest {
     private fun launch(): SplashActivity {
         (app as JlApplication).postInit()
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    }
-
-    @Test
-    fun withAdsOffAndTheToolOnTheSplashFetchesTheConfigThenOpensTheToolPageWhenTheBarFinishes() {
-        Launch.backend(app) { put("ad_switch", 0); put("tool_switch", 1) }
-        val splash = launch()
-
-        Launch.runUntil("the splash to finish") { splash.isFinishing }
-
-        assertTrue(LoopbackBackend.requests.any { it.path == "app/config" })
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(ToolWebActivity::class.java.name, next.component?.className)
-        assertEquals(ServerUrls.getMainUrl(), next.getStringExtra("WEB_URL"))
-        assertEquals(0, SpHelper.getInt("start_app_count"))
     }
 
     @Test
