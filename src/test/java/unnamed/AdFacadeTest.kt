@@ -11,17 +11,18 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.openadsdk.StandIn
 import com.garrilix.ad.R
+import com.garrilix.app.splash.Launch
 import com.garrilix.common.ad.report.AdCallbackReport
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.config.AppConstants
 import com.garrilix.common.net.NetInit
-import com.garrilix.common.test.TestADFragment
 import com.garrilix.wrapper.ad.bidding.splashPage.SplashAdActivity
 import com.garrilix.wrapper.ad.bidding.sri.SplashBiddingActivity
 import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import com.garrilix.wrapper.ad.splash.JlSplashMgr
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +99,9 @@ class AdFacadeTest {
         activity.setContentView(container)
         idleUntil { started == 1 }
     }
+
+    @After
+    fun reset() = Launch.reset()
 
     private fun idleUntil(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -286,8 +290,11 @@ class AdFacadeTest {
 
     @Test
     fun testAdScreenButtonsDriveEachAdKind() {
-        BaseReplaceFragmentActivity.startFromFragment(TestADFragment(), activity)
-        val host = startedActivity(BaseReplaceFragmentActivity::class.java)
+        // A long press on the launcher shell's (hidden) test entry, the splash it asks for first left aside.
+        val shell = Launch.launcher(app).get()
+        shadowOf(shell).nextStartedActivity
+        shell.mDatabind.test.performLongClick()
+        val host = startedActivity(BaseReplaceFragmentActivity::class.java, shell)
         idleUntil { host.findViewById<View>(R.id.btnFeed) != null }
         fun click(id: Int) = host.findViewById<View>(id).performClick()
 

@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.navigation.NavigationBarView
+import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.base.BaseVDActivity
 import com.garrilix.common.ext.setFragments
+import com.garrilix.common.test.TestADFragment
 import com.garrilix.common.utils.ToastUtil
 import com.garrilix.feed.R
 import com.garrilix.feed.databinding.ActivityMainFeedBinding
 import com.garrilix.feed.ui.fragment.FeedWebFragment
+import com.garrilix.feed.ui.fragment.TestFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,6 +67,8 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
         StatusBarHelper.setStatusBarTransparent(this, true)
         StatusBarHelper.setNavigationBarTransparent(this, true)
         mDatabind.test.visibility = View.GONE
+        mDatabind.test.setOnClickListener { BaseReplaceFragmentActivity.startFromFragment(TestFragment(), this) }
+        mDatabind.test.setOnLongClickListener { BaseReplaceFragmentActivity.startFromFragment(TestADFragment(), this); true }
         setupTabs()
     }
 

@@ -45,13 +45,19 @@ object Launch {
     fun fromLauncher(app: Application): ActivityController<FeedMainActivity> {
         AppSwitchConfig.setIsAgreePrivacy(true)
         (app as JlApplication).postInit()
-        val shell = Robolectric.buildActivity(FeedMainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup()
+        val shell = launcher(app)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         runUntil("the splash to finish") { splash.isFinishing }
-        return shell.also { shells += it }
+        return shell
+    }
+
+    /** The app's launcher activity, the tabbed shell, started as a phone does (it asks for the splash at once). */
+    fun launcher(app: Application): ActivityController<FeedMainActivity> {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(FeedMainActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(FeedMainActivity::class.java, intent).setup().also { shells += it }
     }
 
     private val shells = ArrayList<ActivityController<FeedMainActivity>>()

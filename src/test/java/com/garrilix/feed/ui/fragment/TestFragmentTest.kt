@@ -1,10 +1,11 @@
 package com.garrilix.feed.ui.fragment
 
-import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.garrilix.app.splash.Launch
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.util.HostConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,13 +17,18 @@ import unnamed.SpHelper
 
 @RunWith(RobolectricTestRunner::class)
 class TestFragmentTest {
+    @After
+    fun reset() = Launch.reset()
+
     @Test
     fun theDebugScreenEditsTheHostAndSwitchesTheEnvironmentBothWays() {
         AppConfigStore.init(ApplicationProvider.getApplicationContext<Application>())
         SpHelper.remove("env")
-        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BaseReplaceFragmentActivity.startFromFragment(TestFragment(), launcher)
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        // The launcher shell's (hidden) test entry, the splash it asks for first left aside.
+        val shell = Launch.launcher(ApplicationProvider.getApplicationContext()).get()
+        shadowOf(shell).nextStartedActivity
+        shell.mDatabind.test.performClick()
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
         val screen = host.supportFragmentManager.findFragmentById(com.garrilix.common.R.id.content) as TestFragment
         val views = screen.mDatabind
         assertEquals(HostConfig.DEFAULT_HOST, views.ipEdt.text.toString())
