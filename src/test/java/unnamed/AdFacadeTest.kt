@@ -118,6 +118,7 @@ class AdFacadeTest {
     private fun reports() = synchronized(LoopbackBackend.requests) {
         LoopbackBackend.requests.filter { it.path == "ad/report" }
             .map { "${it.params["ad_event"]} ${it.params["ad_type"]} ${it.params["scene"]}" }
+            .sorted() // each report is posted on its own network thread: arrival order varies
     }
 
     private fun <T : Activity> startedActivity(type: Class<T>, from: Activity = activity): T {

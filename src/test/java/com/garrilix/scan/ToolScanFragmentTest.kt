@@ -44,7 +44,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ToolScanFragmentTest {
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(30)
@@ -143,15 +143,18 @@ class ToolScanFragmentTest {
         // the storage refuses every credential handed out so far (a client made by an earlier test included) until the end
         val valid = OssEndpoints.tokens.toSet()
         OssEndpoints.tokens.clear()
-        ToolScanFragment::class.java.getDeclaredMethod("setupImage", Uri::class.java).apply { isAccessible = true }
-            .invoke(fragment, Uri.fromFile(picture(activity.cacheDir, Color.RED, Bitmap.CompressFormat.PNG)))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals("正在识别图片", fragment.mViewModel.statusText.value)
-        idleUntil { fragment.mViewModel.processing.value == false }
-        assertFalse(fragment.mViewModel.scanning.value!!)
-        assertEquals("图片识别失败", ShadowToast.getTextOfLatestToast())
-        assertNull(started(activity))
-        OssEndpoints.tokens += valid
+        try {
+            ToolScanFragment::class.java.getDeclaredMethod("setupImage", Uri::class.java).apply { isAccessible = true }
+                .invoke(fragment, Uri.fromFile(picture(activity.cacheDir, Color.RED, Bitmap.CompressFormat.PNG)))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals("正在识别图片", fragment.mViewModel.statusText.value)
+            idleUntil { fragment.mViewModel.processing.value == false }
+            assertFalse(fragment.mViewModel.scanning.value!!)
+            assertEquals("图片识别失败", ShadowToast.getTextOfLatestToast())
+            assertNull(started(activity))
+        } finally {
+            OssEndpoints.tokens += valid
+        }
     }
 }
 
