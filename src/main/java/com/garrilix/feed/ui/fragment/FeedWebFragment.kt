@@ -29,14 +29,13 @@ import unnamed.AdFacade
 import unnamed.JsInterfaceRegistry
 import unnamed.MainThreadExecutor
 import unnamed.NumberParser
-import unnamed.PermissionAspect
+import unnamed.PermissionWeaver
 import unnamed.PermissionResultReceiver
 import unnamed.RequiresCalendarPermission
 import unnamed.StatusBarHelper
 import unnamed.TabFragments
 import unnamed.Task2
 import org.aspectj.lang.JoinPoint
-import org.aspectj.runtime.reflect.Factory as JoinPointFactory
 
 class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBinding>() {
     private val TAG = FeedWebFragment::class.java.simpleName
@@ -230,22 +229,11 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
     }
 
     @RequiresCalendarPermission(scene = "photo", permissions = ["android.permission.WRITE_EXTERNAL_STORAGE"])
-    private fun handleSavePhoto(bitmap: Bitmap) {
+    private fun handleSavePhoto(bitmap: Bitmap) =
         // PermissionAspect runs the body (saveImage_aroundBody) once the permission is granted.
-        val joinPoint = JoinPointFactory.makeJP(saveImageJoinPoint, this, this, bitmap)
-        PermissionAspect.aspectOf().initPermission(
-            FeedWebSaveImageCall(arrayOf<Any?>(this, bitmap, joinPoint)).linkClosureAndJoinPoint(69648),
-            FeedWebFragment::class.java.getDeclaredMethod("handleSavePhoto", Bitmap::class.java)
-                .getAnnotation(RequiresCalendarPermission::class.java)
-        )
-    }
+        PermissionWeaver.around(this, "handleSavePhoto", bitmap) { FeedWebSaveImageCall(arrayOf(this, bitmap, it)) }
 
     companion object {
-        private val saveImageJoinPoint = JoinPointFactory("FeedWebFragment.kt", FeedWebFragment::class.java).run {
-            makeSJP("method-execution", makeMethodSig("12", "handleSavePhoto", "com.garrilix.feed.ui.fragment.FeedWebFragment",
-                "android.graphics.Bitmap", "bitmap", "", "void"), 0)
-        }
-
         @JvmStatic
         fun saveImage_aroundBody(fragment: FeedWebFragment, bitmap: Bitmap, joinPoint: JoinPoint) {
             val base64 = ImageHelper.toBase64(bitmap)
