@@ -26,7 +26,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start command: boots the app under Robolectric as a phone would, from its launcher activity,
+ * The README's start command: boots the app under Robolectric as a phone would, from each of its launcher activities,
  * lets the main looper run, starts each activity the app asks for, and prints the sequence of activities and
  * dialogs shown, with a PNG screenshot of each under target/screens/.
  */
@@ -43,15 +43,17 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("START application ${app.javaClass.name}")
-        run(app)
-        // A second start from the launcher: privacy was agreed, so no dialog this time.
-        println("START again")
-        run(app)
+        // Each launcher entry in turn: the first agrees to the privacy dialog, the next start without it.
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        for (entry in app.packageManager.queryIntentActivities(launcher, 0)) {
+            println("START launcher ${entry.activityInfo.name}")
+            run(app, Intent(launcher).setClassName(app, entry.activityInfo.name))
+        }
     }
 
-    private fun run(app: Application) {
+    private fun run(app: Application, launcher: Intent) {
         val activities = ArrayList<Activity>()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = launcher
         var quiet = 0
         while (quiet < 5 && activities.size < 30) {
             if (intent != null) {

@@ -71,10 +71,10 @@ class ToolWebActivityTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
         val (_, bridge) = start()
 
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        assertEquals(info.versionCode.toString(), bridge.getVersion())
-        assertEquals(info.versionName ?: "", bridge.getVersionName())
-        assertEquals(app.applicationInfo.loadLabel(app.packageManager).toString(), bridge.getAppName())
+        // The manifest's version, and the app's one name as the code gives it.
+        assertEquals("1", bridge.getVersion())
+        assertEquals("1.0", bridge.getVersionName())
+        assertEquals(AppConfig.appName, bridge.getAppName())
         assertEquals(AppConfig.APP_ID, bridge.getAppId())
         assertEquals(ChannelHelper.getChannel(), bridge.getChannel())
         assertEquals(HostConfig.getBbzHost(), bridge.getCurHost())
@@ -132,8 +132,7 @@ class ToolWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val appName = app.applicationInfo.loadLabel(app.packageManager)
-        assertEquals("如您撤回隐私协议，将无法体验${appName}的全部功能", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("如您撤回隐私协议，将无法体验${AppConfig.appName}的全部功能", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
 
         dialog.findViewById<View>(R.id.stvConfirm).performClick()
         val settings = shadowOf(activity).nextStartedActivity

@@ -1,9 +1,13 @@
 package com.garrilix.feed.ui
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.garrilix.app.JlApplication
+import com.garrilix.app.splash.Launch
+import com.garrilix.app.splash.SplashActivity
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.TabBean
 import com.garrilix.feed.FeedJsInteraction
@@ -13,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.LoopbackBackend
 import unnamed.AppConfigStore
+import unnamed.AppSwitchConfig
 import unnamed.LiveDataHolder
 import unnamed.TabFragments
 
@@ -68,5 +74,27 @@ class FeedMainActivityTest {
         assertFalse(shell.isFinishing)
         shell.onBackPressed()
         assertTrue(shell.isFinishing)
+    }
+
+    @After
+    fun reset() = Launch.reset()
+
+    /** The single-page shell, the app's second launcher entry: it opens the splash, then shows the config's feed page. */
+    @Test
+    fun singlePageShellFromItsLauncherEntryShowsTheFeedPageAfterTheSplash() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Launch.backend(app)
+        AppSwitchConfig.setIsAgreePrivacy(true)
+        (app as JlApplication).postInit()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val entries = app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name }
+        assertEquals(listOf(FeedMainActivity::class.java.name, FeedMainWebActivity::class.java.name), entries)
+
+        val shell = Robolectric.buildActivity(FeedMainWebActivity::class.java, launcher.setClassName(app, entries[1])).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Launch.runUntil("the splash to finish") { splash.isFinishing }
+        val page = shell.supportFragmentManager.findFragmentById(R.id.web_container) as FeedWebFragment
+        assertEquals(host + "feed/index.html", page.lastUrl())
+        assertFalse(shell.isFinishing)
     }
 }
