@@ -23,6 +23,7 @@ import com.garrilix.common.bean.TabBean
 import com.garrilix.feed.dialog.CommonWebDialogFragment
 import com.garrilix.feed.ui.FeedMainWebActivity
 import com.garrilix.feed.ui.fragment.FeedWebFragment
+import com.garrilix.app.splash.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +47,6 @@ import unnamed.SpHelper
 import unnamed.TabFragments
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 
 /** The feed page in the single-page shell, its "android" and "AD" bridges called as the page would, the web dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,14 +75,7 @@ class FeedWebPageTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = Launch.runUntil("the condition", 10, done)
 
     private val android get() = web.getJavascriptInterface("android") as FeedJsInteraction
     private val ad get() = web.getJavascriptInterface("AD") as FeedAdJsInteraction

@@ -20,6 +20,7 @@ import com.garrilix.toolweblib.ToolWebActivity
 import com.luck.picture.lib.utils.DoubleUtils
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
+import com.garrilix.app.splash.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,14 +48,7 @@ class ToolCustomJsInterfaceTest {
     private lateinit var bridge: ToolCustomJsInterface
     private val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = Launch.runUntil("the condition", 15, done)
 
     /** The tool page as the app opens it and its "android" bridge as the page sees it; the app config fetched. */
     @Before

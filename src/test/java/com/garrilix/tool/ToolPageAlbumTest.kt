@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
 import android.webkit.WebView
@@ -15,8 +14,8 @@ import android.widget.TextView
 import com.garrilix.common.net.NetInit
 import com.garrilix.toolweblib.R
 import com.garrilix.toolweblib.ToolWebActivity
+import com.garrilix.app.splash.Launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,6 @@ import server.OssEndpoints
 import unnamed.AppConfigStore
 import unnamed.AppEnvironment
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 /** The tool page's album entries: photos from base64 and from a URL, videos downloaded, each told by a toast. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +39,7 @@ class ToolPageAlbumTest {
     private lateinit var bridge: ToolCustomJsInterface
     private val inserts get() = shadowOf(page.contentResolver).insertStatements
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = Launch.runUntil("the condition", 15, done)
 
     @Before
     fun openPage() {

@@ -40,14 +40,7 @@ class ToolWebActivityTest {
     @After
     fun reset() = Launch.reset()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = Launch.runUntil("the condition", 10, done)
 
     /**
      * The app started from its launcher with the backend's tool switch on: the shell closes and the splash, having

@@ -71,9 +71,9 @@ object Launch {
         LoopbackBackend.dataFile = data
     }
 
-    /** Runs the main looper, its clock included, until [done] holds. */
-    fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    /** Runs the main looper, its clock included, until [done] holds, failing after [seconds]. */
+    fun runUntil(what: String, seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

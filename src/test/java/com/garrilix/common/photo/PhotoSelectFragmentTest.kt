@@ -19,6 +19,7 @@ import com.garrilix.feed.ui.fragment.FeedWebFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.engine.CameraEngine
+import com.garrilix.app.splash.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,14 +49,7 @@ class PhotoSelectFragmentTest {
     private lateinit var shell: FeedMainWebActivity
     private lateinit var web: ShadowWebView
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = Launch.runUntil("the condition", 15, done)
 
     /** The feed page in its shell, with the backend's app config. */
     @Before
