@@ -50,7 +50,6 @@ internal abstract class Send : LockFreeLinkedListNode() {
     abstract val element: Any?
     open val pollResult: Any? get() = element
     abstract fun tryResumeSend(otherOp: PrepareOp?): Symbol?
-    open fun tryResumeSend(): Boolean = tryResumeSend(null) != null
     abstract fun completeResumeSend()
     abstract fun resumeSendClosed(closed: Closed<*>)
     open fun handleUndelivered() {}

@@ -128,7 +128,7 @@ internal class QueueSegment<E> private constructor(private val core: LockFreeTas
     constructor(capacity: Int, singleConsumer: Boolean) : this(LockFreeTaskQueueCore<Any>(capacity, singleConsumer))
 
     /** Closes the segment when it can and tells whether it is closed (false: frozen, go to the next one). */
-    val isClosed: Boolean get() = core.close()
+    fun close(): Boolean = core.close()
     fun nextSegment(): QueueSegment<E> = QueueSegment(core.next())
     fun addLast(element: E): Int = core.addLast(element as Any)
     fun size(): Int = core.size

@@ -11,7 +11,7 @@ public open class LockFreeQueue<E>(singleConsumer: Boolean) {
     public fun close() {
         while (true) {
             val seg = _cur as QueueSegment<E>
-            if (seg.isClosed) return
+            if (seg.close()) return
             // A failed compareAndSet means another thread moved _cur; the loop re-reads it and
             // retries.
             curUpdater.compareAndSet(this, seg, seg.nextSegment())

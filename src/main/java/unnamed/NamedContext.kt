@@ -29,7 +29,7 @@ public class NamedContext protected constructor() : ContextKeyElement(Key) {
     }
 
     /**
-     * Throws NullPointerException while coroutineName is null.
+     * 0 while coroutineName is null, as equals treats two unnamed instances as equal.
      */
-    override fun hashCode(): Int = coroutineName!!.hashCode()
+    override fun hashCode(): Int = coroutineName.hashCode()
 }

@@ -16,8 +16,11 @@ public abstract class ScopedEvaluator implements Evaluator {
         EvalContext evalContext2 = threadLocal.get();
         threadLocal.set(evalContext);
         characterLocal.set(Character.valueOf(c));
-        doEvaluate(obj);
-        threadLocal.set(evalContext2);
+        try {
+            doEvaluate(obj);
+        } finally {
+            threadLocal.set(evalContext2);
+        }
         return characterLocal.get().charValue();
     }
 }

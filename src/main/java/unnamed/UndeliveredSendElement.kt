@@ -12,11 +12,11 @@ internal class UndeliveredSendElement<E>(
 ) : SendElement<E>(selectResult, continuation) {
 
   /**
-   * Only after a successful resume is the element also handed to onUndelivered. On failure it
-   * returns false without calling it.
+   * Only when this waiting send is removed from the queue (cancelled before delivery) is the
+   * element handed to onUndelivered. If it was already taken, it returns false without calling it.
    */
-  override fun tryResumeSend(): Boolean {
-    if (!super.tryResumeSend()) return false
+  override fun remove(): Boolean {
+    if (!super.remove()) return false
     handleUndelivered()
     return true
   }
