@@ -1,8 +1,10 @@
 package unnamed
 
+import android.app.Activity
 import com.garrilix.lib_pay.enums.AuthType
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.json.JSONObject
 
 class WeChatAuthHandler : AuthHandler {
@@ -53,6 +55,15 @@ class WeChatAuthHandler : AuthHandler {
                 callback?.onFailure(authType, "-1", "获取用户信息失败：${exception.message}")
             }
         })
+    }
+
+    /** Asks WeChat for the user's consent; [onAuthResponse] hands the outcome to [callback], kept under the request's state. */
+    fun auth(activity: Activity, callback: AuthHandler.Callback) {
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "lib_pay_auth_" + callback.hashCode()
+        WXAPIFactory.createWXAPI(activity, PayManager.getConfigId(), true).sendReq(req)
+        pendingCallbacks[req.state] = callback
     }
 
     fun removeCallback(prepayId: String): AuthHandler.Callback? = pendingCallbacks.remove(prepayId)

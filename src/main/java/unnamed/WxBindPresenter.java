@@ -144,8 +144,7 @@ public class WxBindPresenter {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d(logTag, "网络连接失败，请重试...");
-                        if (getView(WxBindPresenter.this) != null)
-                            getView(WxBindPresenter.this).onBindFailed("获取微信授权access_token失败！");
+                        deliverError(WxBindPresenter.this, "获取微信授权access_token失败！");
                     }
 
                     @Override

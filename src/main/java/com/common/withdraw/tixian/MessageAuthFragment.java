@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.common.withdraw.R;
 import com.common.withdraw.databinding.FragmentMessageAuthBinding;
 import com.garrilix.common.base.BaseVDFragment;
+import com.garrilix.common.util.ChannelHelper;
 import com.garrilix.common.utils.ToastUtil;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
@@ -37,6 +38,7 @@ import unnamed.AuthResultEvent;
 import unnamed.LoadingDialog;
 import unnamed.MainThreadExecutor;
 import unnamed.NetworkUtil;
+import unnamed.PolicyUrls;
 import unnamed.SpHelper;
 import unnamed.MainThreadTask;
 
@@ -126,6 +128,8 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
         protocolText.setText(spannableString);
         // A transparent highlight hides the tap background on the links.
         protocolText.setHighlightColor(Color.parseColor("#00000000"));
+        // The icon starts from the stored agreement, which onClick flips.
+        agreeIcon.setBackgroundResource(SpHelper.getBoolean("KEY_MOBILE_AUTH_AGREE", false) ? R.mipmap.icon_select : R.mipmap.icon_unselect);
     }
 
     @Override
@@ -206,7 +210,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
     private void openPrivacy() {
         if (isUnavailable()) return;
         String url = AppConfig.agreementConfig.links.privacyUrl;
-        if (TextUtils.isEmpty(url)) url = AppConfig.agreementConfig.links.privacyUrl;
+        if (TextUtils.isEmpty(url)) url = PolicyUrls.INSTANCE.getPrivacyUrl(ChannelHelper.current());
         AppEnvironment.openWebPage(activity, url, "隐私协议", true);
     }
 
@@ -271,7 +275,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
             return;
         String url = AppConfig.agreementConfig.links.userAgreementUrl;
         if (TextUtils.isEmpty(url))
-            url = AppConfig.agreementConfig.links.userAgreementUrl;
+            url = PolicyUrls.INSTANCE.getAgreementUrl(ChannelHelper.current());
         AppEnvironment.openWebPage(activity, url, "用户协议", true);
     }
 

@@ -47,13 +47,15 @@ open class FlipTextView @JvmOverloads constructor(
             }
 
             // Resetting the end callback before cancel keeps the caller from getting an end notice
-            // for a cancelled flip. After re-attaching, setAnimationEnd must be called again.
+            // for a cancelled flip. After re-attaching, setAnimationEnd must be called again. The
+            // listener removes itself, since the next attach adds a new one.
             override fun onViewDetachedFromWindow(v: View) {
                 animationEndListener = {}
                 if (animator?.isRunning == true) {
                     animator?.cancel()
                 }
                 animator = null
+                v.removeOnAttachStateChangeListener(this)
             }
         }
         this.addOnAttachStateChangeListener(listener)

@@ -37,6 +37,7 @@ import unnamed.AppConfigStore
 import unnamed.AppContextHolder
 import unnamed.ChannelConfig
 import unnamed.NetManager
+import unnamed.SpHelper
 import unnamed.VerifyDialog
 
 /** The withdraw flow from a feed page's "android" bridge to the page's withdrawSuccess / withdrawInterrupt. */
@@ -69,6 +70,8 @@ class WithdrawFlowTest {
         WithdrawEndpoints.requireCaptcha = true
         WithdrawEndpoints.requirePhone = true
         Captcha.answerWith(true)
+        // the user agreed to the terms on an earlier SMS screen
+        SpHelper.putBoolean("KEY_MOBILE_AUTH_AGREE", true)
         val page = FeedPage()
         page.android.startWithdraw(info(captcha = true, phoneCheck = true))
         // no one-tap number: the phone step falls back to the SMS screen
@@ -81,6 +84,7 @@ class WithdrawFlowTest {
             sms != null
         }
         val screen = sms!!
+        assertEquals(R.mipmap.icon_select, shadowOf(screen.findViewById<View>(R.id.btn_agree).background).createdFromResId)
         screen.findViewById<EditText>(R.id.inputNumberEt).setText(phone)
         screen.findViewById<TextView>(R.id.getCaptchaTv).performClick()
         idleUntil("code sent") { WithdrawEndpoints.smsCodes[phone] != null }

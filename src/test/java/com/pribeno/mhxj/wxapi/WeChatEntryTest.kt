@@ -6,9 +6,13 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.common.withdraw.bean.WechatBean
 import com.garrilix.feed.FeedPage
 import com.garrilix.feed.FeedPage.Companion.idleUntil
+import com.garrilix.lib_pay.auth.LibAuthWXHandlerActivity
+import com.garrilix.lib_pay.enums.AuthType
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -27,8 +31,16 @@ import server.LoopbackBackend
 import server.WeChatOAuth
 import server.WithdrawEndpoints
 import unnamed.AppConfig
+import unnamed.AuthHandler
+import unnamed.BindListener
+import unnamed.PayManager
+import unnamed.SpHelper
+import unnamed.WeChatAuthHandler
+import unnamed.WxBindPresenter
+import unnamed.WxBindView
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** WeChat's answers through the two entry activities to a feed page: its withdraw's WeChat bind and its WeChat pay. */
+/** WeChat's answers through the entry activities to a feed page (its withdraw's WeChat bind and its WeChat pay) and to the pay library's auth. */
 @RunWith(RobolectricTestRunner::class)
 class WeChatEntryTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -107,6 +119,46 @@ class WeChatEntryTest {
         idleUntil("interrupted after a refused code") { page.answer == "javascript:withdrawInterrupt()" }
         assertEquals(listOf("sns/oauth2/access_token"), paths())
         assertTrue(WithdrawEndpoints.accounts.isEmpty())
+    }
+
+    @Test
+    fun aLostConnectionForTheTokenIsToldOnTheMainThreadToTheViewOrInLoginModeTheListener() {
+        SpHelper.put("wx_api_host", "http://127.0.0.1:1/")
+        val told = CopyOnWriteArrayList<String>()
+        val presenter = WxBindPresenter(Robolectric.buildActivity(Activity::class.java).setup().get(), object : WxBindView {
+            override fun onBindSuccess(data: WechatBean?) {}
+            override fun onBindFailed(reason: String?) { told += "view, main thread: " + (Looper.myLooper() == Looper.getMainLooper()) }
+        })
+        presenter.requestAccessToken("code")
+        idleUntil("view told") { told.isNotEmpty() }
+        presenter.loginMode = 1
+        presenter.listener = object : BindListener {
+            override fun onLoginSuccess(bean: WechatBean) {}
+            override fun onLoginFailed(msg: String) { told += "listener" }
+        }
+        presenter.requestAccessToken("code")
+        idleUntil("told twice") { told.size == 2 }
+        assertEquals(listOf("view, main thread: true", "listener"), told)
+    }
+
+    @Test
+    fun anAuthAskedThroughThePayLibraryAnswersItsCaller() {
+        val told = CopyOnWriteArrayList<Any?>()
+        PayManager.getAuthHandler<WeChatAuthHandler>(AuthType.WEIXIN)!!.auth(Robolectric.buildActivity(Activity::class.java).setup().get(),
+            object : AuthHandler.Callback {
+                override fun onSuccess(authType: AuthType, result: Map<String, Any>) { told += result["nickname"] }
+                override fun onFailure(authType: AuthType, code: String, msg: String?) { told += msg }
+                override fun onCancel(authType: AuthType) { told += "cancelled" }
+            })
+        val request = shadowOf(app).nextStartedActivity
+        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, request.getIntExtra("_wxapi_command_type", 0))
+        answer(LibAuthWXHandlerActivity::class.java, SendAuth.Resp().also {
+            it.errCode = BaseResp.ErrCode.ERR_OK
+            it.code = WeChatOAuth.grant(AppConfig.wechatAppId, "小红")
+            it.state = request.getStringExtra("_wxapi_sendauth_req_state")
+        })
+        idleUntil("caller told") { told.isNotEmpty() }
+        assertEquals(listOf("小红"), told)
     }
 
     @Test
