@@ -7,6 +7,8 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.bean.WxPayBean
 import com.garrilix.common.photo.PhotoSelectFragment
@@ -113,6 +115,10 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
         activity.runOnUiThread {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
+                // Registered until the page's activity is destroyed, so the crop result still reaches it from the camera page.
+                mActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this)
+                })
             }
             LiveDataHolder.flagLiveData.setValue(isKouTu)
             go2PhotoSelect(mActivity)

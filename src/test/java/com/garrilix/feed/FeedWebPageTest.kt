@@ -26,6 +26,7 @@ import com.garrilix.feed.ui.fragment.FeedWebFragment
 import com.garrilix.app.splash.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -168,6 +169,10 @@ class FeedWebPageTest {
         idle()
         assertFalse(dialog.isAdded)
         assertEquals("javascript:closeDialog()", web.lastLoadedUrl)
+        // the closed dialog's web view is destroyed and let go, and the companion no longer holds the dialog
+        assertTrue(dialogWeb.wasDestroyCalled())
+        assertNull(dialog.webView)
+        assertNull(CommonWebDialogFragment::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null))
     }
 
     @Test

@@ -311,6 +311,9 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
 
     override fun onDestroyView() {
         super.onDestroyView()
+        webView?.destroy()
+        webView = null
+        instance = null
     }
 
 }

@@ -86,8 +86,8 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
         }
     }
 
-    override fun finish() {
-        super.finish()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -137,12 +137,11 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
             webFragment.mDatabind.jlWebView.loadUrl("javascript:refreshTabPage()")
         }
 
-        currentTabIndex = index
-
         //记录viewpager2的所有子view数量
         val viewPagerChildCount = (mDatabind.viewPager.getChildAt(0) as RecyclerView).childCount
         //只有在viewpager2的子view数量大于当前位置时才进行切换
-        if (viewPagerChildCount > currentTabIndex) {
+        if (viewPagerChildCount > index) {
+            currentTabIndex = index
             mDatabind.viewPager.setCurrentItem(currentTabIndex, false)
         } else {
             return@OnItemSelectedListener false

@@ -20,6 +20,7 @@ import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.engine.CameraEngine
 import com.garrilix.app.splash.Launch
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
 import server.LoopbackBackend
@@ -46,6 +48,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoSelectFragmentTest {
+    private lateinit var screen: ActivityController<FeedMainWebActivity>
     private lateinit var shell: FeedMainWebActivity
     private lateinit var web: ShadowWebView
 
@@ -56,7 +59,8 @@ class PhotoSelectFragmentTest {
     fun openThePage() {
         NetInit.requestAppConfig(0, null, null)
         idleUntil { AppConfigStore.getConfig() != null }
-        shell = Robolectric.buildActivity(FeedMainWebActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(FeedMainWebActivity::class.java).setup()
+        shell = screen.get()
         LiveDataHolder.appConfigLiveData.value = AppConfigStore.getConfig()
         shadowOf(Looper.getMainLooper()).idle()
         web = shadowOf((shell.supportFragmentManager.findFragmentById(R.id.web_container) as FeedWebFragment).mDatabind.jlWebView)
@@ -118,6 +122,19 @@ class PhotoSelectFragmentTest {
         assertTrue(scenes.toString(), "裁剪前插屏" in scenes && "上传抠图合成特效激励视频" in scenes)
         assertTrue(web.lastLoadedUrl.contains(AppConfigStore.getConfig()!!.oss_region!!))
         idleUntil { crop.isFinishing && screen.isFinishing }
+    }
+
+    /** The page's bridge waits on the event bus for the crop only while its screen lives. */
+    @Test
+    fun theBridgeLeavesTheEventBusWhenThePageIsClosedAfterOpeningTheCameraPage() {
+        val bridge = android
+        shadowOf(shell.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        bridge.go2CameraPage(false)
+        nextScreen(shell)
+        assertTrue(EventBus.getDefault().isRegistered(bridge))
+        shell.finish()
+        screen.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(bridge))
     }
 
     @Test

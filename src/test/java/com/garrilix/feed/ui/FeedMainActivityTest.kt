@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,18 @@ class FeedMainActivityTest {
         assertFalse(shell.isFinishing)
         shell.onBackPressed()
         assertTrue(shell.isFinishing)
+    }
+
+    /** Destroyed without finish (recreated on a configuration change), the old shell leaves the event bus. */
+    @Test
+    fun aRecreatedShellLeavesTheEventBus() {
+        AppConfigStore.init(ApplicationProvider.getApplicationContext<Application>())
+        AppConfigStore.saveConfig(config)
+        val screen = Robolectric.buildActivity(FeedMainActivity::class.java).setup()
+        val old = screen.get()
+        screen.recreate()
+        assertFalse(EventBus.getDefault().isRegistered(old))
+        assertTrue(EventBus.getDefault().isRegistered(screen.get()))
     }
 
     @After

@@ -109,9 +109,10 @@ class FeedEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentFeedEffec
             }
         })
 
-        // The camera stays closed for the first 500 ms after setup.
+        // The camera stays closed for the first 500 ms after setup, and is not opened once the view is gone.
         TaskRunner.postDelayed(object : Task {
             override fun run() {
+                if (view == null) return
                 openCamera()
             }
         }, 500L)
