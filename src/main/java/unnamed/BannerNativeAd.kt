@@ -42,6 +42,7 @@ class BannerNativeAd(
         feedAdListener = object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String) {
                 Log.d(tag, "onError() called with: code = $code, message = $message")
+                state = -1
                 callback?.onError(code, message)
             }
 
@@ -49,6 +50,7 @@ class BannerNativeAd(
                 ads: List<TTFeedAd>
             ) {
                 Log.e(tag, "JlBannerNativeAd-onFeedAdLoad---")
+                state = 2
                 val jlNativeAds: MutableList<BannerNativeAd2> = ArrayList()
                 // Each TTFeedAd is wrapped in order. An empty list still reaches the callback as
                 // an empty list.
@@ -95,7 +97,8 @@ class BannerNativeAd(
         val ttAdNative = td.createAdNative(context)
         // Must run before loadFeedAd, which receives this field.
         initFeedAdListener()
-        // State is set before the request starts, so a second load during it returns early.
+        // State is set before the request starts, so a second load during it returns early; the
+        // listener sets it to 2 or -1 when the request ends, so a later load requests again.
         state = 1
         ttAdNative.loadFeedAd(adSlot, feedAdListener)
     }

@@ -473,7 +473,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
         builder.append("AdName:").append(nativeAd.mediationManager.bestEcpm.sdkName).append("\n")
             .append("预测Ecpm：").append(nativeAd.mediationManager.bestEcpm.ecpm).append("\n")
             .append("sdkName：").append(nativeAd.mediationManager.bestEcpm.sdkName).append("\n")
-            .append("展示的Ecpm：").append(nativeAd.mediationManager.showEcpm.ecpm).append("\n")
+            .append("展示的Ecpm：").append(nativeAd.mediationManager.showEcpm?.ecpm).append("\n")
             .append("缓存时长：").append(System.currentTimeMillis() - getLoadTime()).append("\n")
         return builder.toString()
     }

@@ -68,7 +68,8 @@ class FeedAdLoader(
         // A fresh listener is built before the request, so loadFeedAd never receives a null
         // listener.
         createListener()
-        // State is set before the request so that a load re-entered during the call is ignored.
+        // State is set before the request so that a load re-entered during the call is ignored;
+        // the listener sets it to 2 or -1 when the request ends.
         state = 1
         ttan.loadFeedAd(slot, adListener)
     }
@@ -82,10 +83,12 @@ class FeedAdLoader(
         adListener = object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String) {
                 Log.d(TAG, "onError() called with: code = $code, message = $message")
+                state = -1
                 callback?.onError(code, message)
             }
             
             override fun onFeedAdLoad(ads: List<TTFeedAd>) {
+                state = 2
                 val list: MutableList<NativeAdPresenter> = mutableListOf()
                 
                 // An empty ads list still reaches the callback, as an empty list.

@@ -82,7 +82,7 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
             sb?.append("预测Ecpm：${mediationManager.bestEcpm.ecpm}")
             sb?.append("\n")
 
-            sb?.append("展示的Ecpm：${mediationManager.showEcpm.ecpm}")
+            sb?.append("展示的Ecpm：${mediationManager.showEcpm?.ecpm}")
             sb?.append("\n")
 
             // Milliseconds since render success. For example, loadTime 1000 and now 4000 gives

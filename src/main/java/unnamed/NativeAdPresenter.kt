@@ -86,12 +86,12 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
     }
 
     override fun toString(): String {
-        // The cache age is System.currentTimeMillis() minus loadTime. bestEcpm and showEcpm are
-        // dereferenced directly here, unlike in the getters.
+        // The cache age is System.currentTimeMillis() minus loadTime. bestEcpm is dereferenced
+        // directly here, unlike in the getters; showEcpm is null until the ad is shown.
         return "AdName:${nativeAd.mediationManager.bestEcpm.sdkName}" +
                 "\n预测Ecpm：${nativeAd.mediationManager.bestEcpm.ecpm}" +
                 "\nsdkName：${nativeAd.mediationManager.bestEcpm.sdkName}" +
-                "\n展示的Ecpm：${nativeAd.mediationManager.showEcpm.ecpm}" +
+                "\n展示的Ecpm：${nativeAd.mediationManager.showEcpm?.ecpm}" +
                 "\n缓存时长：${System.currentTimeMillis() - getLoadTime()}\n"
     }
 
@@ -540,9 +540,9 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                 dislikeDialog.showDislikeDialog()
             }
         } else {
-            // When the ad offers no dislike, the button is hidden.
+            // When the ad offers no dislike, the button stays shown and closes the ad directly.
             if (itemHolder.mDislike != null) {
-                itemHolder.mDislike.visibility = View.GONE
+                itemHolder.mDislike.visibility = View.VISIBLE
             }
         }
         bindComplianceInfo(ad, itemHolder)

@@ -36,7 +36,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
             buffer.append("\n")
             buffer.append("预测Ecpm：").append(mediationManager.bestEcpm.ecpm)
             buffer.append("\n")
-            buffer.append("展示的Ecpm：").append(mediationManager.showEcpm.ecpm)
+            buffer.append("展示的Ecpm：").append(mediationManager.showEcpm?.ecpm)
             buffer.append("\n")
             // This is the time since loadTime was set in milliseconds, which is 0 if no cache
             // callback has run.
@@ -157,8 +157,8 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
 
             override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
                 Log.d(tag, "onRewardArrived() called with: p0 = $isRewardValid, p1 = $rewardType, p2 = $extraInfo")
-                // Any arrival marks the ad rewarded, whatever isRewardValid says, and onAdClose
-                // later reads this flag.
+                // Only a valid reward marks the ad rewarded, and onAdClose later reads this flag.
+                if (!isRewardValid) return
                 rewarded = true
                 //穿山甲激励视频回调
                 //这里我们处理快手激励回调(根据各家平台的激励激活时间)

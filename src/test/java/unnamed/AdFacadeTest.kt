@@ -178,7 +178,7 @@ class AdFacadeTest {
     }
 
     @Test
-    fun strictRewardVideoFailsOnSkipButNotOnClick() {
+    fun strictRewardVideoFailsOnSkipOrRejectedRewardButNotOnClick() {
         StandIn.skipVideo = true
         AdFacade.showVideoAd(activity, "严格", "", 2, result)
         idleUntil { result.has("fail:0:") }
@@ -190,6 +190,13 @@ class AdFacadeTest {
         AdFacade.showVideoAd(activity, "严格", "", 2, clicked)
         idleUntil { clicked.has("success:10") }
         assertFalse(clicked.events.any { it.startsWith("fail") })
+
+        val rejected = Result()
+        StandIn.clickVideo = false
+        StandIn.noReward = true
+        AdFacade.showVideoAd(activity, "严格", "", 2, rejected)
+        idleUntil { rejected.has("fail:0:") }
+        assertFalse(rejected.events.any { it.startsWith("success") })
     }
 
     @Test
@@ -287,6 +294,45 @@ class AdFacadeTest {
         idleUntil { native.has("showed") }
         val express = (container.getChildAt(0) as FrameLayout).getChildAt(0) as TextView
         assertEquals("AD", express.text)
+    }
+
+    @Test
+    fun adsLoadedButNotYetShownHaveNoShownEcpmAndAreStillCachedAndShown() {
+        StandIn.noShowEcpm = true
+        // Each cache and the native shows log the loaded ad before it is shown.
+        AdFacade.showRewardVideo(activity, "reward")
+        AdHelper.loadSplash(activity)
+        AdFacade.initSdk(activity)
+        idleUntil { JlRewardAdMgr.adCache["reward"]?.size == 1 && JlSplashMgr.adCache["splash"]?.size == 1 }
+        AdFacade.showBannerAd(activity, container, "横幅", native)
+        idleUntil { native.has("showed") }
+        AdFacade.showSmallFeedAd(activity, container, "小信息流")
+        idleUntil { container.findViewById<TextView>(R.id.feedAdTitleTv) != null }
+    }
+
+    @Test
+    fun feedLoadersRequestAgainAfterTheirRequestFailedOrSucceeded() {
+        val loaded = mutableListOf<String>()
+        val feed = FeedAdLoader("native", null).apply {
+            callback = object : FeedAdLoader.FeedAdCallback {
+                override fun onError(code: Int, message: String) { loaded += "feed error" }
+                override fun onFeedAdLoad(ads: List<NativeAdPresenter>) { loaded += "feed ${ads.size}" }
+            }
+        }
+        val banner = BannerNativeAd("native", null).apply {
+            callback = object : BannerNativeAd.Callback2 {
+                override fun onError(code: Int, message: String) { loaded += "banner error" }
+                override fun onFeedAdLoad(ads: List<BannerNativeAd2>) { loaded += "banner ${ads.size}" }
+            }
+        }
+        StandIn.loadErrorCode = 500
+        for (expected in 2..6 step 2) {
+            feed.load(activity)
+            banner.load(activity)
+            idleUntil { loaded.size == expected }
+            StandIn.loadErrorCode = 0
+        }
+        assertEquals(listOf("feed error", "banner error", "feed 1", "banner 1", "feed 1", "banner 1"), loaded)
     }
 
     @Test

@@ -14,7 +14,7 @@ public final class StandIn {
     public static int loadErrorCode;
     /** The next reward / full-screen videos are skipped (no reward, no completion). */
     public static boolean skipVideo;
-    /** The reward videos play to the end but give no reward. */
+    /** The reward videos play to the end but the network reports the reward not valid. */
     public static boolean noReward;
     /** The shown reward / full-screen video is clicked once. */
     public static boolean clickVideo;
@@ -24,6 +24,8 @@ public final class StandIn {
     /** eCPM (a numeric string) per slot id; other slots give "10". */
     public static final Map<String, String> ecpm = new HashMap<>();
     public static String sdkName = "pangle";
+    /** The ads have no shown eCPM yet (null), as before they are shown. */
+    public static boolean noShowEcpm;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static int requestCount;
@@ -34,7 +36,7 @@ public final class StandIn {
     public static void reset() {
         initDone = false;
         loadErrorCode = 0;
-        skipVideo = noReward = clickVideo = express = false;
+        skipVideo = noReward = clickVideo = express = noShowEcpm = false;
         imageMode = 3;
         ecpm.clear();
         sdkName = "pangle";

@@ -1,6 +1,6 @@
 // Stand-in for the CSJ/GroMore reward video (ad service, not rebuilt): show puts a plain view over
-// the activity, reports shown, plays to the end (or is skipped), grants the reward unless a test
-// said otherwise, then closes.
+// the activity, reports shown, plays to the end (or is skipped), grants the reward (or, if a test
+// said so, reports it not valid), then closes.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -57,10 +57,8 @@ public class TTRewardVideoAd {
                 return;
             }
             listener.onVideoComplete();
-            if (reward) {
-                listener.onRewardVerify(true, 3, "jinbi", 0, "");
-                listener.onRewardArrived(true, 0, new Bundle());
-            }
+            listener.onRewardVerify(reward, 3, "jinbi", 0, "");
+            listener.onRewardArrived(reward, 0, new Bundle());
         });
         StandIn.post(() -> {
             screen.close();

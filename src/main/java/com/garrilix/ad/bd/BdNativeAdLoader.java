@@ -63,16 +63,16 @@ public class BdNativeAdLoader extends MediationCustomNativeAd {
             //组图
             setAdImageMode(4);
             setImageList(multiPicUrls);
+        } else if (!TextUtils.isEmpty(mBdNativeAd.getVideoUrl())) {
+            //视频
+            setAdImageMode(5);
+            setImageUrl(mBdNativeAd.getImageUrl());
         } else if (!TextUtils.isEmpty(mBdNativeAd.getImageUrl())) {
             //大图
             setAdImageMode(3);
             setImageUrl(mBdNativeAd.getImageUrl());
             setImageWidth(mBdNativeAd.getMainPicWidth());
             setImageHeight(mBdNativeAd.getMainPicHeight());
-        } else if (!TextUtils.isEmpty(mBdNativeAd.getVideoUrl())) {
-            //视频
-            setAdImageMode(5);
-            setImageUrl(mBdNativeAd.getImageUrl());
         } else {
             //小图
             setAdImageMode(2);

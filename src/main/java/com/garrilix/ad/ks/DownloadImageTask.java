@@ -32,21 +32,27 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         if (imageURL == null) {
             return null;
         }
+        HttpURLConnection conn = null;
         try {
             URL imgUrl = new URL(imageURL);
             // Open a connection to the image URL
-            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+            conn = (HttpURLConnection) imgUrl.openConnection();
             // Request configuration. Can be omitted
             conn.setRequestMethod("GET");
             // Establish the connection
             conn.connect();
             // Any status other than 200, any thrown error, or an undecodable body all yield null.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inStream = conn.getInputStream();
-                return BitmapFactory.decodeStream(inStream);
+                try (InputStream inStream = conn.getInputStream()) {
+                    return BitmapFactory.decodeStream(inStream);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

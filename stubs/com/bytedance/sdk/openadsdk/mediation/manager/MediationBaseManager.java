@@ -2,6 +2,8 @@
 // service, not rebuilt): eCPM info, readiness until destroyed, express and dislike flags.
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
+import com.bytedance.sdk.openadsdk.StandIn;
+
 public class MediationBaseManager {
     private final MediationAdEcpmInfo ecpmInfo;
     private final boolean express;
@@ -13,7 +15,7 @@ public class MediationBaseManager {
     }
 
     public MediationAdEcpmInfo getShowEcpm() {
-        return ecpmInfo;
+        return StandIn.noShowEcpm ? null : ecpmInfo;
     }
 
     public MediationAdEcpmInfo getBestEcpm() {
