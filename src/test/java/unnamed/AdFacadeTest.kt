@@ -238,6 +238,7 @@ class AdFacadeTest {
         StandIn.ecpm["reward"] = "30"
         AdFacade.showInterstitialAd(activity, "提现", true, rewardWins)
         idleUntil { rewardWins.has("success:30") }
+        assertEquals(listOf("show:30", "success:30"), rewardWins.events)
 
         val failed = Result()
         StandIn.loadErrorCode = 500
@@ -262,6 +263,31 @@ class AdFacadeTest {
         assertEquals(1, JlInterstitialFullMgr.getCache()["mixInter"]!!.size)
         idleUntil { reports().size == 2 }
         assertEquals(listOf("1 开屏 混竞", "3 开屏 混竞"), reports())
+
+        // The next splash wins again; a tap on it is a click, then it closes.
+        val clicked = Result()
+        LoopbackBackend.requests.clear()
+        AdFacade.showFullScreenAd(activity, "混竞", clicked)
+        val next = startedActivity(SplashBiddingActivity::class.java)
+        idleUntil { clicked.has("show:30") }
+        next.adContainer.getChildAt(0).performClick()
+        assertEquals(listOf("show:30", "success:30"), clicked.events)
+        assertTrue(next.isFinishing)
+        idleUntil { reports().size == 3 }
+        assertEquals(listOf("1 开屏 混竞", "2 开屏 混竞", "3 开屏 混竞"), reports())
+
+        // Recreated (e.g. turned), the screen has no ad left and closes instead of staying blank.
+        assertTrue(Robolectric.buildActivity(SplashBiddingActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun splashRewardInterstitialBiddingReportsTheWinningRewardsShowClickAndClose() {
+        StandIn.clickVideo = true
+        AdFacade.showFullScreenAd(activity, "混竞", result)
+        idleUntil { result.has("success:10") }
+        assertEquals(listOf("show:10", "success:10"), result.events)
+        idleUntil { reports().size == 3 }
+        assertEquals(listOf("1 激励视频 混竞", "2 激励视频 混竞", "3 激励视频 混竞"), reports())
     }
 
     @Test
@@ -270,7 +296,7 @@ class AdFacadeTest {
         idleUntil { native.has("showed") }
         assertEquals("Stand-in ad", container.findViewById<TextView>(R.id.tv_listitem_ad_title).text)
         container.findViewById<View>(R.id.iv_listitem_dislike).performClick()
-        assertTrue(native.has("closed"))
+        assertEquals(listOf("showed", "closed"), native.events)
         assertEquals(0, container.childCount)
         idleUntil { reports().size == 1 }
         assertEquals(listOf("1 信息流 横幅"), reports())

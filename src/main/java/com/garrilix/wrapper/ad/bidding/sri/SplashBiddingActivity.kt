@@ -44,7 +44,7 @@ class SplashBiddingActivity : AppCompatActivity() {
         StatusBarHelper.setFullScreen(this, false)
 
         // Taking the ad and clearing the slot means each stashed ad reaches one activity instance
-        // only; a recreated instance finds null and shows nothing.
+        // only; a recreated instance finds null and closes.
         currentAd = pendingAd
         pendingAd = null
 
@@ -82,6 +82,8 @@ class SplashBiddingActivity : AppCompatActivity() {
                 }
             }
             currentAd?.splashAd?.showInContainer(adContainer)
+        } else {
+            finish()
         }
     }
 }
