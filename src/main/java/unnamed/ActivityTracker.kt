@@ -9,7 +9,8 @@ import android.os.Process
 class ActivityTracker private constructor() {
     private val activities = ArrayList<Activity>()
 
-    val topActivity: Activity get() = activities.last()
+    /** The last started live activity; null when none is live. */
+    val topActivity: Activity? get() = activities.lastOrNull()
 
     fun add(activity: Activity) {
         activities.add(activity)

@@ -933,7 +933,7 @@ class AdHelper {
         private fun showRewardTips(text: String) {
             // The tip is attached to whichever activity is on top now. That may not be the
             // activity passed to showRewardVideo.
-            val activity = ActivityTracker.getInstance().topActivity
+            val activity = ActivityTracker.getInstance().topActivity!!
             val decorView = activity.findViewById<View>(android.R.id.content) as FrameLayout
             fixInflater(activity.layoutInflater)
             try {

@@ -86,8 +86,8 @@ class CalendarReminder {
             }
         }
 
-        // Emits true only when no event with both this title and this message is found after
-        // writing.
+        // Emits true only when an event with both this title and this message is found after
+        // writing (the helper answers false for "found").
         val flag = !CalendarReminderUtils.hasEventWithTitleAndDescription(context.applicationContext, titleText, messageText)
 
         e.onNext(flag)
@@ -248,8 +248,8 @@ class CalendarReminder {
         context?:return
         Observable.create(ObservableOnSubscribe<Boolean> { e ->
             CalendarReminderUtils.deleteCalendarEventWithPermission(context, titleText)
-            // True only when the calendar check returns false and an event with the title still
-            // exists.
+            // True only when the calendar can be read (the check returns false) and no event with
+            // the title is left (hasEventWithTitle returns true).
             val flag = !CalendarReminderUtils.canAccessCalendar(context.applicationContext) && CalendarReminderUtils.hasEventWithTitle(context.applicationContext, titleText)
             e.onNext(flag)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {

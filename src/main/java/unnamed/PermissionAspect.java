@@ -96,8 +96,8 @@ public class PermissionAspect {
         }
         Log.e("11111111111", "permissions:" + permissions);
         Log.e("11111111111", "result-context:" + this.activity);
-        Log.e("11111111111", "result-activity-finish:" + this.activity.isFinishing());
-        Log.e("11111111111", "result-activity-isDestroyed:" + this.activity.isDestroyed());
+        Log.e("11111111111", "result-activity-finish:" + (this.activity != null && this.activity.isFinishing()));
+        Log.e("11111111111", "result-activity-isDestroyed:" + (this.activity != null && this.activity.isDestroyed()));
         Activity activity = this.activity;
         // A finishing or destroyed activity gets no request. The call then proceeds below without
         // any permission check.

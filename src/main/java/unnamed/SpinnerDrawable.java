@@ -57,8 +57,8 @@ public class SpinnerDrawable extends BaseDrawable
         canvas.save();
         canvas.rotate(angle, width / 2f, height / 2f);
         for (int i = 0; i < 12; i++) {
-            // Each later spoke is more opaque, starting at alpha 85 for the first.
-            paint.setAlpha(17 * (i + 5));
+            // Each later spoke is more opaque, from alpha 68 for the first to 255 for the twelfth.
+            paint.setAlpha(17 * (i + 4));
             canvas.rotate(30, width / 2f, height / 2f);
             canvas.drawPath(spokePath, paint);
         }

@@ -27,9 +27,9 @@ object VideoAlbumSaver {
 
     fun saveVideoToAlbum2(context: Context, videoFile: String): Boolean {
         Log.d("FileUtil", "saveVideoToAlbum() videoFile = [$videoFile]")
-        // Below Android 10 (API 29) the file is copied straight into DCIM; from Q on it goes
-        // through MediaStore because of scoped storage.
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        // Below Android 10 (API 29), or for an app targeting below it (legacy storage), the file is
+        // copied straight into DCIM; otherwise it goes through MediaStore because of scoped storage.
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.applicationInfo.targetSdkVersion < Build.VERSION_CODES.Q) {
             copyVideoToAlbumLegacy(context, videoFile)
         } else {
             insertVideoToMediaStore(context, videoFile)

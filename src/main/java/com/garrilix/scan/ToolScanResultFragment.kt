@@ -24,10 +24,11 @@ class ToolScanResultFragment : BaseVDFragment<BaseViewModel, ToolFragmentScanRes
 
         ImageLoader.loadImage(mDatabind.resultImageIv, scanResult?.model?.image_url)
 
-        // Only the first entry is shown: its name, and its probability as a percentage.
-        scanResult?.model?.list?.let { list ->
-            mDatabind.nameTv.text = list[0].name
-            mDatabind.percentTv.text = "置信度：${list[0].probability}%"
+        // Only the first entry is shown: its name, and its probability as a percentage. An empty
+        // list leaves both empty.
+        scanResult?.model?.list?.firstOrNull()?.let { first ->
+            mDatabind.nameTv.text = first.name
+            mDatabind.percentTv.text = "置信度：${first.probability}%"
         }
     }
 

@@ -55,7 +55,8 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         configureCropView()
 
         Log.e(TAG,"image_path:${imagePath}")
-        loadImage()
+        // Posted after the size cap that configureCropView posts, so the decoding is capped too.
+        uCropView4.post { loadImage() }
     }
 
     fun loadImage(){

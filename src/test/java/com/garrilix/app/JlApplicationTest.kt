@@ -7,6 +7,7 @@ import com.garrilix.common.init.AnalyticsInit
 import com.garrilix.common.init.AppInitHelper
 import com.garrilix.common.init.CrashReporter
 import com.garrilix.common.init.SdkInitializer
+import com.garrilix.common.thirdparty.oaid.ProxyOaidInit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +23,7 @@ import unnamed.AppConfigStore
 import unnamed.AppSwitchConfig
 import unnamed.NetManager
 import unnamed.PayManager
+import unnamed.SpHelper
 import unnamed.WordReplacer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,24 @@ class JlApplicationTest {
         assertTrue(LoopbackBackend.requests.any { it.path == "AppParam/getOaid" && it.params["app_id"] == unnamed.AppConfig.APP_ID })
         assertEquals(app, AppInitHelper.pushContext)
         assertTrue(AppConfigStore.utdid.isNotEmpty())
+    }
+
+    /** A certificate server that answers with a page, not JSON: the splash's listener hears "no OAID", on the main thread. */
+    @Test
+    fun aCertificateAnswerThatIsNotJsonEndsTheOaidRequestOnTheMainThread() {
+        SpHelper.put("oaid_host", LoopbackBackend.start() + "index.html?")
+        AppSwitchConfig.setIsAgreePrivacy(true)
+        app.postInit()
+        var heard: Thread? = null
+        ProxyOaidInit.setListener(object : ProxyOaidInit.OaidListener {
+            override fun onOaidReady(oaid: String?) { heard = Thread.currentThread() }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (heard == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(Looper.getMainLooper().thread, heard)
+        assertTrue(AppConfigStore.oaid.isEmpty())
     }
 }

@@ -29,8 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.LoopbackBackend
+import unnamed.ActivityTracker
 import unnamed.AppConfigStore
 import unnamed.CalendarReminder
+import unnamed.CalendarReminderUtils
 import unnamed.LiveDataHolder
 import java.time.Duration
 import java.util.Calendar
@@ -153,6 +155,16 @@ class FeedCalendarTest {
         val settings = shadowOf(shell).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(provider.events.isEmpty())
+    }
+
+    /** Deletion asked with the app's context while no activity is live (none tracked): there is none to ask from, so it goes ahead. */
+    @Test
+    fun deletionWithTheAppContextAndNoOpenPageGoesAhead() {
+        shadowOf(app).grantPermissions(*permissions)
+        provider.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply { put("title", CalendarReminder.title) })
+        (ActivityTracker::class.java.getDeclaredField("activities").apply { isAccessible = true }.get(ActivityTracker.instance) as MutableList<*>).clear()
+        CalendarReminderUtils.deleteCalendarEventWithPermission(app, CalendarReminder.title)
         assertTrue(provider.events.isEmpty())
     }
 }

@@ -30,6 +30,7 @@ import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.engine.CameraEngine
 import com.otaliastudios.cameraview.size.Size
 import android.webkit.WebView
+import com.garrilix.scan.net.ToolScanResultModel
 import com.garrilix.tool.ToolCustomJsInterface
 import com.garrilix.toolweblib.R
 import com.garrilix.toolweblib.ToolWebActivity
@@ -135,6 +136,15 @@ class ToolScanFragmentTest {
         val engine = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }
         (engine.get(fragment.mDatabind.camera) as CameraEngine.Callback).dispatchOnPictureTaken(shot)
         assertShown(resultOf(activity), "蓝色物体")
+    }
+
+    @Test
+    fun aResultWithNothingRecognisedOpensWithNoName() {
+        val (fragment, activity) = scanScreen(withConfig = false)
+        ToolScanFragment.openFragmentOrActivity(fragment, ToolCameraViewModel.ScanResult("0", ToolScanResultModel(list = emptyList())))
+        val result = resultOf(activity)
+        assertEquals("", result.mDatabind.nameTv.text.toString())
+        assertEquals("", result.mDatabind.percentTv.text.toString())
     }
 
     @Test

@@ -26,8 +26,8 @@ class BaseReplaceFragmentActivity :
         if (fragment == null) {
             finish()
         } else {
-            // Only a fragment that already has arguments gets them replaced by the intent extras.
-            if (fragment.arguments != null) {
+            // The intent extras, when there are any, become the fragment's arguments.
+            if (intent.extras != null) {
                 fragment.arguments = intent.extras
             }
             replaceFragment(fragment, R.id.content)

@@ -78,7 +78,7 @@ class PhotoSelectFragment : BaseVDFragment<BaseViewModel, FragmentPhotoSelectBin
         } else {
             val positionStart: Int = mediaList.size
             mediaList.addAll(list)
-            adapter?.notifyItemRangeChanged(positionStart, mediaList.size)
+            adapter?.notifyItemRangeInserted(positionStart, list.size)
         }
     }
 

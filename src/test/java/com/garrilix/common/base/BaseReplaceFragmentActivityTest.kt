@@ -49,4 +49,13 @@ class BaseReplaceFragmentActivityTest {
         // the pending fragment went with the activity: a start without one closes at once
         assertTrue(Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java).setup().get().isFinishing)
     }
+
+    @Test
+    fun startWithArgsGivesAFragmentWithoutArgumentsTheArgs() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val fragment = TestADFragment()
+        BaseReplaceFragmentActivity.startWithArgs(fragment, host, Bundle().apply { putInt("position", 7) })
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        assertEquals(7, fragment.requireArguments().getInt("position"))
+    }
 }

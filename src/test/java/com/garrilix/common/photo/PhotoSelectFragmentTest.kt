@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.base.BaseReplaceFragmentActivity
 import com.garrilix.common.net.NetInit
 import com.garrilix.feed.FeedJsInteraction
@@ -118,6 +119,21 @@ class PhotoSelectFragmentTest {
         assertTrue(scenes.toString(), "裁剪前插屏" in scenes && "上传抠图合成特效激励视频" in scenes)
         assertTrue(web.lastLoadedUrl.contains(AppConfigStore.getConfig()!!.oss_region!!))
         idleUntil { crop.isFinishing && screen.isFinishing }
+    }
+
+    @Test
+    fun theNextPageLoadedAtTheEndOfTheGridComesInAsInsertedRows() {
+        repeat(61) { TestMediaStore.putImage(shell.cacheDir, "device$it.png") }
+        val (_, grid) = photoGrid(cutOut = false)
+        // the placeholder and a first page of 60; the rest comes when the grid reaches its end
+        idleUntil { grid.adapter!!.itemCount == 61 }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        grid.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        grid.mDatabind.recycler.scrollToPosition(60)
+        idleUntil { inserted.isNotEmpty() }
+        assertEquals(listOf(61 to grid.adapter!!.itemCount - 61), inserted)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garrilix.common.photo
 
 import android.content.ContentProvider
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
@@ -8,6 +9,8 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
@@ -41,12 +44,21 @@ class TestMediaStore : ContentProvider() {
 
     private fun fileOf(uri: Uri) = files[uri.lastPathSegment!!.toInt() - 1]
 
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+        rows(uri, projection, 0, Int.MAX_VALUE)
+
+    /** A paged query (the picker's pages, newest first, limit "60 offset 120") gets the rows of its page, as the device's store answers. */
+    override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
+        val limit = queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)?.split(" offset ")?.map { it.trim().toInt() }
+        return rows(uri, projection, limit?.getOrNull(1) ?: 0, limit?.getOrNull(0) ?: Int.MAX_VALUE, newestFirst = true)
+    }
+
+    private fun rows(uri: Uri, projection: Array<String>?, offset: Int, limit: Int, newestFirst: Boolean = false): Cursor {
         val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE)
         val cursor = MatrixCursor(columns)
         val ids = if (uri.lastPathSegment!!.all { it.isDigit() }) listOf(uri.lastPathSegment!!.toInt()) else files.indices.map { it + 1 }
-        for (id in ids) {
+        for (id in (if (newestFirst) ids.reversed() else ids).drop(offset).take(limit)) {
             val file = files[id - 1]
             cursor.addRow(columns.map {
                 when (it) {

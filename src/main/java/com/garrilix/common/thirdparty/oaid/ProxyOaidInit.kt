@@ -14,6 +14,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.CacheUtil
 import unnamed.LogUtil
@@ -161,10 +162,12 @@ object ProxyOaidInit {
             LogUtil.i(logTag, "getOaId() called \n $oaid")
             helper?.getDeviceIds(application, oaid, true, false, false)
         }, { e ->
-            LogUtil.e(logTag, e.message.toString())
-            callback?.invoke(null)
-            responded = true
-            listener?.onOaidReady(null)
+            mainHandler.post {
+                LogUtil.e(logTag, e.message.toString())
+                callback?.invoke(null)
+                responded = true
+                listener?.onOaidReady(null)
+            }
         })
     }
 
@@ -203,7 +206,12 @@ object ProxyOaidInit {
                         LogUtil.d(logTag, "==> $body")
                         // Success needs both HTTP status 200 and a body code of 200.
                         if (response.code == 200) {
-                            val bodyJson = JSONObject(body)
+                            val bodyJson = try {
+                                JSONObject(body)
+                            } catch (e: JSONException) {
+                                onError(e)
+                                return
+                            }
                             val code = bodyJson.optInt("code", 0)
                             val msg = bodyJson.optString("msg")
                             if (code == 200){
