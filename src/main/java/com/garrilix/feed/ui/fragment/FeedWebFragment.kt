@@ -168,6 +168,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                         mViewModel.submitWithdraw(withdrawInfo)
                     }
                 } catch (e: Exception) {
+                    mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
                 }
             }
         })

@@ -5,7 +5,6 @@ import com.garrilix.common.base.BaseVDFragment
 import com.garrilix.common.utils.ToastUtil
 import com.garrilix.feed.databinding.FragmentTestBinding
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.AppConfig
 import unnamed.AppConfigStore
 import unnamed.ChannelHelper
 import unnamed.SpHelper
@@ -40,8 +39,7 @@ class TestFragment : BaseVDFragment<BaseViewModel, FragmentTestBinding>() {
             )
             val env = SpHelper.get("env", "https://staging.example/")
             mDatabind.devEnvTv.text = if (env == "https://staging.example/") "测试环境" else "正式环境"
-            mDatabind.channelTv.text =
-                "渠道号:" + if (env == "https://staging.example/") AppConfig.productCodes.wechatAppSecret else AppConfig.productCodes.packageName
+            mDatabind.channelTv.text = "渠道号:" + ChannelHelper.getChannel()
             mDatabind.switchTv.text = "切换到" + if (env == "https://staging.example/") "正式" else "测试"
             ToastUtil.show("环境切换成功，杀掉进程后生效")
         }
