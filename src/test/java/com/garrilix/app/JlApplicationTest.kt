@@ -7,6 +7,7 @@ import com.garrilix.common.init.AnalyticsInit
 import com.garrilix.common.init.AppInitHelper
 import com.garrilix.common.init.CrashReporter
 import com.garrilix.common.init.SdkInitializer
+import com.garrilix.app.splash.Launch
 import com.garrilix.common.thirdparty.oaid.ProxyOaidInit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -54,12 +55,7 @@ class JlApplicationTest {
     fun afterConsentOaidPushAndUtdidStartWithTheCertificateFromTheBackend() {
         AppSwitchConfig.setIsAgreePrivacy(true)
         app.postInit()
-        val end = System.currentTimeMillis() + 10_000
-        while (AppConfigStore.oaid.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(AppConfigStore.oaid.isNotEmpty())
+        Launch.runUntil("the OAID", 10) { AppConfigStore.oaid.isNotEmpty() }
         assertTrue(LoopbackBackend.requests.any { it.path == "AppParam/getOaid" && it.params["app_id"] == unnamed.AppConfig.APP_ID })
         assertEquals(app, AppInitHelper.pushContext)
         assertTrue(AppConfigStore.utdid.isNotEmpty())
@@ -75,11 +71,7 @@ class JlApplicationTest {
         ProxyOaidInit.setListener(object : ProxyOaidInit.OaidListener {
             override fun onOaidReady(oaid: String?) { heard = Thread.currentThread() }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (heard == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Launch.runUntil("the OAID listener", 10) { heard != null }
         assertEquals(Looper.getMainLooper().thread, heard)
         assertTrue(AppConfigStore.oaid.isEmpty())
     }
