@@ -153,9 +153,11 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
 
                                 mViewModel.submitWithdraw(bean)
 
+                            } else {
+                                handleWithdrawInterrupt(true)
                             }
                         } catch (e: Exception) {
-
+                            handleWithdrawInterrupt(true)
                         }
                     }
 

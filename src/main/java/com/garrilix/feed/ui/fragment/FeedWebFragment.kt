@@ -166,6 +166,8 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     if (withdrawInfo != null) {
                         withdrawInfo.is_sign_withdraw = showFlag ?: false
                         mViewModel.submitWithdraw(withdrawInfo)
+                    } else {
+                        mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
                     }
                 } catch (e: Exception) {
                     mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
