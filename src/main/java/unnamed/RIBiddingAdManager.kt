@@ -57,7 +57,7 @@ object RIBiddingAdManager {
                 interFullAdId,
                 fullMediaConfigRequest
             )
-        bo.listener2 = object : RIBiddingAd.BiddingListener {
+        bo.biddingListener = object : RIBiddingAd.BiddingListener {
             override fun onCancel() {
                 callback?.onCancel()
             }
@@ -74,7 +74,7 @@ object RIBiddingAdManager {
                 callback?.onAdReceived(ad)
             }
 
-            override fun onAdClicked2(ad: AdBase) {
+            override fun onAdClicked(ad: AdBase) {
                 Log.d(TAG, "onAdClicked() called with: ad = $ad")
                 callback?.onAdClicked(ad)
             }

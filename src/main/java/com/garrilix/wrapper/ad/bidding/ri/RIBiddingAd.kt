@@ -72,7 +72,7 @@ class RIBiddingAd(
 
     interface BiddingListener{
         fun onBestAdSelected(ad:AdBase?)
-        fun onAdClicked2(ad: AdBase) {}
+        fun onAdClicked(ad: AdBase) {}
         fun onAdShown(ad: AdBase)
         fun onAdClosed(ad: AdBase, isRewardArrived: Boolean)
         fun onRewardVerify(ad: AdBase, isVerify: Boolean)
@@ -103,7 +103,7 @@ class RIBiddingAd(
 
     var adType:AdType? = null
 
-    var listener2: BiddingListener? = null
+    var biddingListener: BiddingListener? = null
     // 拉取激励视频和插入全屏的广告拉去到给广告进行竞价，再展示最大价格的
     fun show(activity: Activity){
         scope.launch(Dispatchers.Default) {
@@ -113,7 +113,7 @@ class RIBiddingAd(
             // With both slots disabled, the failure is reported and nothing is fetched.
             if (!interFullEnabled && !rewardEnabled) {
                 withContext(Dispatchers.Main) {
-                    listener2?.onFail(-100099, "广告位已全部禁用，请检查option配置是否正确")
+                    biddingListener?.onFail(-100099, "广告位已全部禁用，请检查option配置是否正确")
                 }
                 return@launch
             }
@@ -122,26 +122,26 @@ class RIBiddingAd(
                 interFullTaskAd(interFullAdId, activity, adParams?.interFullRequest)
             }
             // 只等待已启用广告位的结果
-            val byteAd = if(rewardEnabled)rewardTask.await() else null
+            val rewardAd = if(rewardEnabled)rewardTask.await() else null
 
-            val gdtAd = if(interFullEnabled)interFullTask.await() else null
+            val interFullAd = if(interFullEnabled)interFullTask.await() else null
 
-            val rewardBestEcpm = byteAd?.ecpm2
-            val interFullBestEcpm = gdtAd?.ecpm2
+            val rewardBestEcpm = rewardAd?.ecpm2
+            val interFullBestEcpm = interFullAd?.ecpm2
             Log.d(
                 AdLogger.TAG,
                 "show() called rewardBestEcpm:$rewardBestEcpm interFullBestEcpm:$interFullBestEcpm m"
             )
             val loadedAds = ArrayList<AdBase>()
-            byteAd?.let { loadedAds.add(it) }
-            gdtAd?.let { loadedAds.add(it) }
+            rewardAd?.let { loadedAds.add(it) }
+            interFullAd?.let { loadedAds.add(it) }
             // 获取最大价格的广告
             val selectedAd = selectHighestEcpmAd(*loadedAds.toTypedArray())
             bestAd = selectedAd
             // The listener always hears the outcome, even a null one, before the winner's own
             // listener is attached and show is called.
             withContext(Dispatchers.Main) {
-                listener2?.onBestAdSelected(bestAd)
+                biddingListener?.onBestAdSelected(bestAd)
             }
 
             withContext(Dispatchers.Main) {
@@ -150,33 +150,33 @@ class RIBiddingAd(
                     adType = AdType.REWARD
                     Log.d(
                         logTag,
-                        "show() called 激励视频竞价成功--" + (it).ecpm2
+                        "show() called 激励视频竞价成功--" + it.ecpm2
                     )
                     // Callbacks pass this wrapper, not the inner ad, so callers only ever see the
                     // bidding object.
                     it.setListener(object : RewardAd.RewardAdListener{
                         override fun onFail(code: Int, errorMsg: String) {
-                            listener2?.let { listener2?.onFail(code, errorMsg) }
+                            biddingListener?.let { biddingListener?.onFail(code, errorMsg) }
                         }
 
                         override fun onShow2(ad: RewardAd) {
-                            listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
+                            biddingListener?.let { biddingListener?.onAdShown(this@RIBiddingAd) }
                         }
 
 
                         override fun onReward(ad: RewardAd) {
-                            listener2?.let { listener2?.onRewardVerify(this@RIBiddingAd, true) }
+                            biddingListener?.let { biddingListener?.onRewardVerify(this@RIBiddingAd, true) }
                         }
 
                         override fun onClose(ad: RewardAd) {
-                            listener2?.onCancel()
+                            biddingListener?.onCancel()
                         }
                         override fun onFinish(ad: RewardAd, reward: Boolean) {
-                            listener2?.onAdClosed(this@RIBiddingAd, reward)
+                            biddingListener?.onAdClosed(this@RIBiddingAd, reward)
                         }
 
                         override fun onBarClick(ad: RewardAd) {
-                            listener2?.onAdClicked2(this@RIBiddingAd)
+                            biddingListener?.onAdClicked(this@RIBiddingAd)
                         }
 
                     })
@@ -186,31 +186,31 @@ class RIBiddingAd(
                     adType = AdType.INTERFULL
                     Log.d(
                         logTag,
-                        "show() called 插全屏竞价成功--" + (it).ecpm2
+                        "show() called 插全屏竞价成功--" + it.ecpm2
                     )
                     it.setAdListener(object : InterstitialFullAd.Listener{
                         override fun onClose(ad: InterstitialFullAd) {
-                            listener2?.let { listener2?.onAdClosed(this@RIBiddingAd, true) }
+                            biddingListener?.let { biddingListener?.onAdClosed(this@RIBiddingAd, true) }
                         }
 
                         override fun onShow(ad: InterstitialFullAd) {
-                            listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
+                            biddingListener?.let { biddingListener?.onAdShown(this@RIBiddingAd) }
                         }
 
                         override fun onClick(ad: InterstitialFullAd) {
-                            listener2?.let { listener2?.onAdClicked2(this@RIBiddingAd) }
+                            biddingListener?.let { biddingListener?.onAdClicked(this@RIBiddingAd) }
                         }
 
                         override fun onSuccess(ad: InterstitialFullAd) {
                             // The interstitial's completion carries no flag, so verification
                             // is always reported as true.
-                            listener2?.let { listener2?.onRewardVerify(this@RIBiddingAd,true) }
+                            biddingListener?.let { biddingListener?.onRewardVerify(this@RIBiddingAd,true) }
                         }
                     })
                     it.show(activity)
                 }
             } ?: run {
-                listener2?.onFail(-1, "找不到广告展示或者所有广告位不对")
+                biddingListener?.onFail(-1, "找不到广告展示或者所有广告位不对")
             }
             }
 
