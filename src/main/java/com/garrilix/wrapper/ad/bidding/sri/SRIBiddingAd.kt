@@ -94,20 +94,20 @@ class SRIBiddingAd(
         config: RewardAdRequest?,
     ): RewardAd? =
         suspendCoroutine { continuation ->
-            JlRewardAdMgr.obtainAd(adId, activity,config) { jlAd, ad, str ->
+            JlRewardAdMgr.obtainAd(adId, activity,config) { success, ad, error ->
                 continuation.resume(ad)
             }
         }
 
     suspend fun interFullTaskAd(adId: String, activity: Context, config: AdRequest?): InterstitialFullAd? =
         suspendCoroutine {continuation->
-            JlInterstitialFullMgr.fetchAd(adId,activity,config){jlAd,ad,str->
+            JlInterstitialFullMgr.fetchAd(adId,activity,config){success,ad,error->
                 continuation.resume(ad)
             }
         }
 
     suspend fun splashTaskAd(adId: String, activity: Context, config: SplashAdRequest?): JlSplashAd? = suspendCoroutine {continuation->
-        JlSplashMgr.obtainAd(adId,activity,config){jlAd,ad,str->
+        JlSplashMgr.obtainAd(adId,activity,config){success,ad,error->
             continuation.resume(ad)
         }
     }
@@ -153,8 +153,8 @@ class SRIBiddingAd(
 
             // An empty list gives null and leads to onFail(-1). On equal ecpm, maxByOrNull keeps
             // the first ad, so reward beats interstitial-full, which beats splash.
-            val apply = selectHighestEcpm(*arrays.toTypedArray())
-            this@SRIBiddingAd.setBestAd(apply)
+            val selectedAd = selectHighestEcpm(*arrays.toTypedArray())
+            this@SRIBiddingAd.setBestAd(selectedAd)
             // onSuccess runs before the ad is shown. It is also called with null when
             // nothing loaded, and onFail follows below in that case.
             callback?.onSuccess(this@SRIBiddingAd.bestAd)
@@ -164,12 +164,12 @@ class SRIBiddingAd(
     
             rebackAd(arrays)
 
-            if (apply != null) {
-                when(apply){
+            if (selectedAd != null) {
+                when(selectedAd){
                     is RewardAd -> {
                         this@SRIBiddingAd.adType = AdType.REWARD
-                        Log.d(tag, "show() called 激励视频竞价成功--${apply.ecpm}")
-                        apply.setListener(object: RewardAd.RewardAdListener{
+                        Log.d(tag, "show() called 激励视频竞价成功--${selectedAd.ecpm}")
+                        selectedAd.setListener(object: RewardAd.RewardAdListener{
                             override fun onShow2(ad: RewardAd) {
                                 callback?.onAdShown(this@SRIBiddingAd)
                             }
@@ -194,13 +194,13 @@ class SRIBiddingAd(
                             }
 
                         })
-                        apply.show(activity)
+                        selectedAd.show(activity)
                     }
 
                     is InterstitialFullAd -> {
                         this@SRIBiddingAd.adType = AdType.INTERFULL
-                        Log.d(tag, "show() called 插全屏竞价成功--${apply.ecpm}")
-                        apply.setAdListener(object : InterstitialFullAd.Listener {
+                        Log.d(tag, "show() called 插全屏竞价成功--${selectedAd.ecpm}")
+                        selectedAd.setAdListener(object : InterstitialFullAd.Listener {
                             override fun onClick(ad: InterstitialFullAd) {
                                 callback?.onAdClicked(this@SRIBiddingAd)
                             }
@@ -219,13 +219,13 @@ class SRIBiddingAd(
 
                         })
 
-                        apply.show(activity)
+                        selectedAd.show(activity)
                     }
                     is JlSplashAd ->{
                         this@SRIBiddingAd.adType = AdType.SPLASH
-                        Log.d(tag, "show() called 开屏屏竞价成功--${apply.ecpm}")
+                        Log.d(tag, "show() called 开屏屏竞价成功--${selectedAd.ecpm}")
                         // The right side is the local splash ad from the await above, the same
-                        // object as apply here. It is stored so SplashBiddingActivity can reach it
+                        // object as selectedAd here. It is stored so SplashBiddingActivity can reach it
                         // through this instance.
                         this@SRIBiddingAd.splashAd = splashAd
                         SplashBiddingActivity.launch(this@SRIBiddingAd,activity)
@@ -238,32 +238,29 @@ class SRIBiddingAd(
     }
 
     // Puts ads that lost the bidding back into their managers' caches
-    fun rebackAd(apply: ArrayList<AdBase>) {
-        Log.d(tag, "rebackAd() called with: apply = $apply")
-        apply.forEach { reback ->
-            when (reback) {
+    fun rebackAd(losers: ArrayList<AdBase>) {
+        Log.d(tag, "rebackAd() called with: losers = $losers")
+        losers.forEach { ad ->
+            when (ad) {
                 is RewardAd -> {
-                    if (reback.isReady3()) {
+                    if (ad.isReady3()) {
                         val rewardQueue = JlRewardAdMgr.adCache[rewardAdId]
-                        rewardQueue?.offer(reback)
-                        val rewardQueue1 = JlRewardAdMgr.adCache[rewardAdId]
-                        Log.d(tag, "rewardQueue.size ${rewardQueue1?.size}")
+                        rewardQueue?.offer(ad)
+                        Log.d(tag, "rewardQueue.size ${rewardQueue?.size}")
                     }
                 }
                 is InterstitialFullAd -> {
-                    if (reback.isReady) {
+                    if (ad.isReady) {
                         val interFullQueue = JlInterstitialFullMgr.getCache()[interFullAdId]
-                        interFullQueue?.offer(reback)
-                        val interFullQueue1 = JlInterstitialFullMgr.getCache()[interFullAdId]
-                        Log.d(tag, "interFullQueue.size ${interFullQueue1?.size}")
+                        interFullQueue?.offer(ad)
+                        Log.d(tag, "interFullQueue.size ${interFullQueue?.size}")
                     }
                 }
                 is JlSplashAd -> {
-                    if (reback.isAdReady()) {
+                    if (ad.isAdReady()) {
                         val splashQueue = JlSplashMgr.adCache[splashAdId]
-                        splashQueue?.offer(reback)
-                        val splashQueue1 = JlSplashMgr.adCache[splashAdId]
-                        Log.d(tag, "splashQueue.size ${splashQueue1?.size}")
+                        splashQueue?.offer(ad)
+                        Log.d(tag, "splashQueue.size ${splashQueue?.size}")
                     }
                 }
             }
