@@ -27,9 +27,9 @@ public class BdNativeAdLoader extends MediationCustomNativeAd {
     private Context mContext;
     private NativeResponse mBdNativeAd;
 
-    public BdNativeAdLoader(NativeResponse value, Context context) {
-        Log.e("BdNativeAdLoader","mBdNativeAd:" + value);
-        this.mBdNativeAd = value;
+    public BdNativeAdLoader(NativeResponse nativeResponse, Context context) {
+        Log.e("BdNativeAdLoader","mBdNativeAd:" + nativeResponse);
+        this.mBdNativeAd = nativeResponse;
         this.mContext = context;
         setTitle(mBdNativeAd.getTitle());
         setDescription(mBdNativeAd.getDesc());

@@ -48,7 +48,7 @@ internal object JlNativeAdMgr {
     private fun renderAd(
         ad: NativeAdPresenter,
         callback: ShowListener?,
-        contanierView: FrameLayout,
+        containerView: FrameLayout,
         context: Activity
     ) {
         // The listener is attached only after rendering reports ready, then showAd runs, so
@@ -63,7 +63,7 @@ internal object JlNativeAdMgr {
                         callback?.onClose()
                         // Closing clears the container so the slot does not keep the closed ad's
                         // views.
-                        contanierView.removeAllViews()
+                        containerView.removeAllViews()
                     }
                     override fun onAdShow(ad: NativeAdPresenter) {
                         callback?.onAdShow(ad)
@@ -72,7 +72,7 @@ internal object JlNativeAdMgr {
                         callback?.onFail(code, message)
                     }
                 }
-                ad.showAd(context, contanierView)
+                ad.showAd(context, containerView)
             }
         })
     }

@@ -129,7 +129,7 @@ object JlRewardAdMgr {
                 callback?.onReward(ad, true)
             }
 
-            override fun onFinish(ad: RewardAd, bool2: Boolean) {
+            override fun onFinish(ad: RewardAd, rewarded: Boolean) {
                 callback?.onAdClosed(ad)
             }
 

@@ -116,9 +116,9 @@ object JlSplashMgr {
                 callback?.onShow(ad)
             }
 
-            override fun onSplashClose(ad: JlSplashAd, i: Int) {
+            override fun onSplashClose(ad: JlSplashAd, closeType: Int) {
                 // The Int from onSplashClose is passed on as showTime.
-                callback?.onAdClose(ad,i)
+                callback?.onAdClose(ad,closeType)
             }
 
             override fun onSplashClick(ad: JlSplashAd) {

@@ -45,9 +45,9 @@ class SplashPageAd private constructor(
 
     fun show(activity: Activity) {
         // The loaded ad is stored before launching SplashAdActivity, which requires it; failures
-        // report -1 without erMsg.
-        JlSplashMgr.obtainAd(mediaId, activity, adConfig) { s, ad, erMsg ->
-            if (s) {
+        // report -1 without the error.
+        JlSplashMgr.obtainAd(mediaId, activity, adConfig) { success, ad, error ->
+            if (success) {
                 this.ad = ad
                 SplashAdActivity.start(this@SplashPageAd, activity)
             } else {
