@@ -56,7 +56,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
 
         Log.e(TAG,"image_path:${imagePath}")
         // Posted after the size cap that configureCropView posts, so the decoding is capped too.
-        uCropView4.post { loadImage() }
+        uCropView.post { loadImage() }
     }
 
     fun loadImage(){
@@ -65,9 +65,9 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
             val saveToCacheFile =  File(requireActivity().externalCacheDir, "destination_${System.currentTimeMillis()}.jpg")
             val destinationUri = saveToCacheFile.toUri()
 
-            uCropView4.cropImageView.targetAspectRatio = 0f
-            uCropView4.cropImageView.setImageToWrapCropBounds(false)
-            uCropView4.cropImageView.setTransformImageListener(object : TransformImageView.TransformImageListener {
+            uCropView.cropImageView.targetAspectRatio = 0f
+            uCropView.cropImageView.setImageToWrapCropBounds(false)
+            uCropView.cropImageView.setTransformImageListener(object : TransformImageView.TransformImageListener {
                 override fun onLoadComplete() {
                 }
 
@@ -92,7 +92,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
 
             // A missing "image_path" extra makes File(null) throw here, so it ends in the failure
             // toast below rather than a crash.
-            uCropView4.cropImageView.setImageUri(File(imagePath).toUri(), destinationUri)
+            uCropView.cropImageView.setImageUri(File(imagePath).toUri(), destinationUri)
 
         }.onFailure {
             // Only toast while the host activity is still alive; showing one on a finishing or
@@ -114,18 +114,18 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         }
     }
 
-    val uCropView4: UCropView
+    val uCropView: UCropView
         get() = mDatabind.uCropView
 
-    val cropImageView4: GestureCropImageView
-        get() = uCropView4.cropImageView
+    val cropImageView: GestureCropImageView
+        get() = uCropView.cropImageView
 
-    val overlayView4: OverlayView
-        get() = uCropView4.overlayView
+    val overlayView: OverlayView
+        get() = uCropView.overlayView
 
     @SuppressLint("ClickableViewAccessibility")
     fun configureCropView() {
-        cropImageView4.apply {
+        cropImageView.apply {
             isScaleEnabled = true
             isRotateEnabled = true
             // 0f asks uCrop to use the loaded image's own aspect ratio.
@@ -134,11 +134,11 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         }
         // Width and height are zero until layout, so the larger side is read in a post. Decoded
         // bitmaps are then capped to that size.
-        uCropView4.post {
-            cropImageView4.maxBitmapSize = max(uCropView4.width, uCropView4.height)
+        uCropView.post {
+            cropImageView.maxBitmapSize = max(uCropView.width, uCropView.height)
         }
 
-        overlayView4.apply {
+        overlayView.apply {
             // 1 enables freestyle mode, so the frame can be dragged to any shape.
             freestyleCropMode = 1
             setShowCropGrid(false)
@@ -151,7 +151,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         }
 
         // Runs after the overlay has been laid out, once its paints exist.
-        overlayView4.post {
+        overlayView.post {
             applyCropStyle()
         }
     }
@@ -161,14 +161,14 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         // These private uCrop fields may not exist; runCatching then leaves the default frame
         // style in place.
         runCatching {
-            val cornersPaintField = overlayView4::class.java.getDeclaredField("mCropFrameCornersPaint")
+            val cornersPaintField = overlayView::class.java.getDeclaredField("mCropFrameCornersPaint")
             cornersPaintField.isAccessible = true
-            val cornersPaint = cornersPaintField.get(overlayView4) as Paint
+            val cornersPaint = cornersPaintField.get(overlayView) as Paint
             cornersPaint.strokeWidth = AdViewUtils.dp2px(context, 5f).toFloat()
 
-            val cornerLengthField = overlayView4::class.java.getDeclaredField("mCropRectCornerTouchAreaLineLength")
+            val cornerLengthField = overlayView::class.java.getDeclaredField("mCropRectCornerTouchAreaLineLength")
             cornerLengthField.isAccessible = true
-            cornerLengthField.set(overlayView4, AdViewUtils.dp2px(context, 30f))
+            cornerLengthField.set(overlayView, AdViewUtils.dp2px(context, 30f))
         }
     }
 
@@ -176,7 +176,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
     fun saveCroppedImage() {
 
         // PNG is lossless, so the only lossy step is the JPEG upload encode.
-        uCropView4.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.PNG, 100, object : BitmapCropCallback {
+        uCropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.PNG, 100, object : BitmapCropCallback {
             override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 Log.e(TAG,"resultUri.path:${resultUri.path}")
 
