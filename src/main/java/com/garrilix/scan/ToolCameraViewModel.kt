@@ -35,13 +35,13 @@ class ToolCameraViewModel : BaseViewModel() {
     class ScanResult(val type: String, val model: ToolScanResultModel?)
 
     private val toolRequest: ScanRequestHelper by lazy { ScanRequestHelper() }
-    val loading = MutableLiveData<Boolean>(false)
+    val unlockVisible = MutableLiveData<Boolean>(false)
     val processing = MutableLiveData<Boolean>(false)
     val scanning = MutableLiveData<Boolean>(false)
     val statusText = MutableLiveData<String>("正在识别图片")
-    val enabled = MutableLiveData<Boolean>(true)
+    val confirmHintVisible = MutableLiveData<Boolean>(true)
     val scanResult = MutableLiveData<ScanResult?>()
-    val resultVisible = MutableLiveData<Boolean>(false)
+    val zoomSupported = MutableLiveData<Boolean>(false)
     val sceneTitle = MutableLiveData<String>("通用场景识别")
     val hintText = MutableLiveData<String>("点击拍照，智能识物")
     val confirmHint = MutableLiveData<String>("调整图片后点击确定")

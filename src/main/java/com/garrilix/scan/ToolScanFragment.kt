@@ -393,9 +393,9 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
     }
     private fun handleScanPicture() {
 
-        // Input is disabled and the loading state is shown before cropping starts. Every failure
-        // path below clears scanning again so the loading layer goes away.
-        mViewModel.enabled.value=false
+        // The confirm hint is hidden and the loading state is shown before cropping starts. Every
+        // failure path below clears scanning again so the loading layer goes away.
+        mViewModel.confirmHintVisible.value=false
         mViewModel.scanning.value=true
         mViewModel.statusText.value=loadingMessage
         try {
@@ -461,9 +461,9 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
         }
     }
     private fun updateScanHint(type: Int) {
-        // While loading is true, only generic hints are shown. Otherwise the hint names the target
-        // of the current type, and unknown types clear the hint.
-        if (mViewModel.loading.value == true) {
+        // While the unlock text shows, only generic hints are shown. Otherwise the hint names the
+        // target of the current type, and unknown types clear the hint.
+        if (mViewModel.unlockVisible.value == true) {
             mViewModel.hintText.value = when (type) {
                 109 -> "点击拍照，智能修复"
                 601 -> "点击拍照，识别商品"
@@ -505,7 +505,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
 
     @SuppressLint("SetTextI18n")
     private fun setupZoomControl(options: CameraOptions) {
-        if(mViewModel.resultVisible.value!=true){
+        if(mViewModel.zoomSupported.value!=true){
             return
         }
         try {
@@ -627,7 +627,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             override fun onCameraOpened(options: CameraOptions) {
                 super.onCameraOpened(options)
                 LogUtil.e(TAG, "onCameraOpened")
-                mViewModel.resultVisible.value = options.isZoomSupported
+                mViewModel.zoomSupported.value = options.isZoomSupported
                 setupZoomControl(options)
                 mDatabind.scanAnimView.post { startScanAnimation() }
             }
@@ -758,11 +758,11 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             }
         }
         mDatabind.touchOutside.setOnTouchListener{ _, _ ->
-            if(mViewModel.enabled.value==true){
-                mViewModel.enabled.value=false
+            if(mViewModel.confirmHintVisible.value==true){
+                mViewModel.confirmHintVisible.value=false
             }
-            // Returning false lets the touch continue to the views underneath. It only disables
-            // the enabled state.
+            // Returning false lets the touch continue to the views underneath. It only hides
+            // the confirm hint.
             false
         }
     }

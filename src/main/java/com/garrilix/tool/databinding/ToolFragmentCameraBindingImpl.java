@@ -342,7 +342,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa01L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsNeedShowScanAd = null;
                 if (data != null) {
-                    dataIsNeedShowScanAd = data.getLoading();
+                    dataIsNeedShowScanAd = data.getUnlockVisible();
                 }
                 // Registered as local field 0, so a later change to this LiveData sets 0x1.
                 updateLiveDataRegistration(0, dataIsNeedShowScanAd);
@@ -405,7 +405,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xa20L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsSupportZoomChange = null;
                 if (data != null) {
-                    dataIsSupportZoomChange = data.getResultVisible();
+                    dataIsSupportZoomChange = data.getZoomSupported();
                 }
                 updateLiveDataRegistration(5, dataIsSupportZoomChange);
 
@@ -444,7 +444,7 @@ public class ToolFragmentCameraBindingImpl extends ToolFragmentCameraBinding imp
             if ((dirtyFlags & 0xb00L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> dataIsShowTipsView = null;
                 if (data != null) {
-                    dataIsShowTipsView = data.getEnabled();
+                    dataIsShowTipsView = data.getConfirmHintVisible();
                 }
                 updateLiveDataRegistration(8, dataIsShowTipsView);
 
