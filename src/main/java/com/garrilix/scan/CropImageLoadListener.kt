@@ -21,14 +21,14 @@ internal class CropImageLoadListener(
         // exception from escaping the coroutine.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             kotlin.runCatching {
-                val baseRight =
+                val baseLeft =
                     (ToolScanFragment.getCropImageViewOf(fragment).width - fragment.mDatabind.cropTempIv.width) / 2f
                 val baseTop =
                     (ToolScanFragment.getCropImageViewOf(fragment).height - fragment.mDatabind.cropTempIv.height) / 2f
                 RectF(
-                    baseRight,
+                    baseLeft,
                     baseTop,
-                    baseRight + fragment.mDatabind.cropTempIv.width,
+                    baseLeft + fragment.mDatabind.cropTempIv.width,
                     baseTop + fragment.mDatabind.cropTempIv.height
                 )
 

@@ -304,11 +304,11 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             if(!ClickGuard.allow()){
                 return
             }
-            val insListener = PermissionDescriptionListener()
+            val permissionListener = PermissionDescriptionListener()
             PictureSelector.create(this@ToolScanFragment)
                 .openSystemGallery(SelectMimeType.ofImage())
                 .setSelectionMode(SelectModeConfig.SINGLE)
-                .setPermissionDescriptionListener(insListener)
+                .setPermissionDescriptionListener(permissionListener)
                 .forSystemResult(SelectImageCallback())
         }
 
@@ -572,7 +572,6 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
                 progress: Int,
                 fromUser: Boolean
             ) {
-                val zoomProgress = zoomProgress
                 // 防抖100毫秒
                 if (fromUser && System.currentTimeMillis() - lastUpdateTime > 100) {
                     lastUpdateTime = System.currentTimeMillis()
@@ -745,12 +744,12 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
                 // does not parse, the overlay keeps its defaults.
                 val inputCropRatioList = SpHelper.getString("input_crop_ratio_list")
                 if (TextUtils.isEmpty(inputCropRatioList)) return@withContext
-                val gsonToList = GsonUtils.fromJsonListString<Float>(inputCropRatioList) ?: return@withContext
+                val cropRatios = GsonUtils.fromJsonListString<Float>(inputCropRatioList) ?: return@withContext
                 launch {
                     // Two values give width/height. For example, [3, 4] locks the frame to 0.75.
                     // Any other length clears the ratio so the frame is free-form.
-                    if (gsonToList.size == 2) {
-                        overlayView.setTargetAspectRatio(gsonToList[0] / gsonToList[1])
+                    if (cropRatios.size == 2) {
+                        overlayView.setTargetAspectRatio(cropRatios[0] / cropRatios[1])
                     } else {
                         overlayView.clearAspectRatio()
                     }
@@ -856,24 +855,24 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             // decodeUri runs before the try, so only failures after decoding reach the catch and
             // reset scanning.
             try {
-                var corpBitmap = bitmap.element
+                var cropBitmap = bitmap.element
                 // shrink bitmaps of 4 MB or more
-                if ((corpBitmap?.allocationByteCount ?: 0) >= 4194304) {
-                    val old = corpBitmap
-                    corpBitmap = BitmapUtils.scaleToBytes(old!!, 4194304)
+                if ((cropBitmap?.allocationByteCount ?: 0) >= 4194304) {
+                    val old = cropBitmap
+                    cropBitmap = BitmapUtils.scaleToBytes(old!!, 4194304)
                     // Recycle the source only when scaleToBytes returned a different object, or
                     // the bitmap still in use would be recycled.
-                    if (corpBitmap != old) { old?.recycle() }
+                    if (cropBitmap != old) { old?.recycle() }
                     // Only the shrunk bitmap is forced mutable. Bitmaps under 4 MiB go to aiScan
                     // as decoded, mutable or not.
-                    if (corpBitmap != null && !corpBitmap.isMutable) {
-                        val notMutableOld = corpBitmap
-                        corpBitmap = notMutableOld.copy(Bitmap.Config.ARGB_8888, true)
-                        if (corpBitmap != notMutableOld) { notMutableOld.recycle() }
+                    if (cropBitmap != null && !cropBitmap.isMutable) {
+                        val notMutableOld = cropBitmap
+                        cropBitmap = notMutableOld.copy(Bitmap.Config.ARGB_8888, true)
+                        if (cropBitmap != notMutableOld) { notMutableOld.recycle() }
                     }
                 }
 
-                val result = corpBitmap
+                val result = cropBitmap
                 if (result != null) {
                     // scanning becomes true before aiScan starts. Every failure path below sets it
                     // back to false.

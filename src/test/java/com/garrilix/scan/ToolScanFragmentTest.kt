@@ -63,7 +63,7 @@ class ToolScanFragmentTest {
         assertEquals("", fragment.mViewModel.hintText.value)
         tabs.getChildAt(6).performClick()
         assertEquals("对准需要识别的植物点击拍照", fragment.mViewModel.hintText.value)
-        // the camera hint text view is bound to that LiveData and rebinds (issue 3)
+        // the camera hint text view is bound to that LiveData and rebinds
         ShadowLooper.idleMainLooper()
         val shown = ArrayList<android.view.View>()
         fragment.mDatabind.root.findViewsWithText(shown, "对准需要识别的植物点击拍照", android.view.View.FIND_VIEWS_WITH_TEXT)
