@@ -69,8 +69,8 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
         val saved = if (Build.VERSION.SDK_INT >= 29) {
             ImageHelper.saveBitmapToMediaStore(activity, bitmap)
         } else {
-            val f = ImageHelper.bitmapToFile(bitmap)
-            ImageHelper.saveFileToGallery(activity, f)
+            val file = ImageHelper.bitmapToFile(bitmap)
+            ImageHelper.saveFileToGallery(activity, file)
         }
         if (saved) {
             ToastUtil.show("图片已保存至相册")
@@ -135,18 +135,18 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     }
 
     @RequiresCalendarPermission(permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE])
-    private fun uploadImageByPath(s: String?) {
-        var path = s
+    private fun uploadImageByPath(imagePath: String?) {
+        var path = imagePath
         if (path != null && path.contains("content://")) {
             path = PictureFileUtils.getPath(activity, Uri.parse(path))
         }
-        val b = BitmapFactory.decodeFile(path)
-        if (b == null) {
+        val image = BitmapFactory.decodeFile(path)
+        if (image == null) {
             ToastUtil.show("图片加载失败")
             return
         }
         val baos = ByteArrayOutputStream()
-        b.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val fileName =
             "${AppContextHolder2.instance.uniqueId()}-${System.currentTimeMillis()}.jpg"
         val array = baos.toByteArray()
@@ -224,12 +224,12 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
     fun savePhoto(arrayData: Array<String>) {
         Log.e(TAG, "data is empty:${arrayData.isEmpty()}")
         if (arrayData.isEmpty()) return
-        val s = StringBuilder()
+        val base64 = StringBuilder()
         arrayData.forEach {
-            s.append(it)
+            base64.append(it)
         }
 
-        bitmap = ImageHelper.base64ToBitmap(s)
+        bitmap = ImageHelper.base64ToBitmap(base64)
         if (bitmap == null) {
             ToastUtil.show("图片保存失败")
             return

@@ -52,9 +52,9 @@ object NetInit {
                 try {
                     val json = ConfigDecryptor.decrypt(privateKeyOne, privateKeyTwo, privateKeyThree)
                     val gson = Gson()
-                    val userInfoEntity = gson.fromJson<AppTencentBaiduListBean>(json, AppTencentBaiduListBean::class.java)
-                    val baiduBean = userInfoEntity.baiduBean
-                    val tencentBean = userInfoEntity.tencentBean
+                    val keySets = gson.fromJson<AppTencentBaiduListBean>(json, AppTencentBaiduListBean::class.java)
+                    val baiduBean = keySets.baiduBean
+                    val tencentBean = keySets.tencentBean
                     if (tencentBean != null) {
                         NetManager.setEncryptKeys(tencentBean.privateKey, tencentBean.publicKey, tencentBean.sizeOne,
                             tencentBean.sizeTwo, tencentBean.prefixHead, tencentBean.prefixTail, "2")

@@ -48,7 +48,7 @@ object OssUtils {
     }
 
     fun asyncPutImage(
-        obj: String,
+        objectName: String,
         data: ByteArray,
         action: (String) -> Unit
     ) {
@@ -61,7 +61,7 @@ object OssUtils {
                     action("")
                 }
             } else {
-                putImage(tempClient, obj, data) {
+                putImage(tempClient, objectName, data) {
                     // putImage reports back on an SDK thread, so the result is moved to Main here.
                     GlobalScope.launch(Dispatchers.Main) {
                         action(it)
@@ -135,14 +135,14 @@ object OssUtils {
 
                 override fun onFailure(
                     request: PutObjectRequest,
-                    clientExcepion: ClientException?,
+                    clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
                     // 请求异常。
-                    clientExcepion?.let {
+                    clientException?.let {
                         // 本地异常，如网络异常等。
-                        clientExcepion.printStackTrace()
-                        clientExcepion.toString()
+                        clientException.printStackTrace()
+                        clientException.toString()
                     }
                     serviceException?.let {
                         // 服务异常。
