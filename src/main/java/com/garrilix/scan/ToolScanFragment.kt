@@ -304,11 +304,11 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             if(!ClickGuard.allow()){
                 return
             }
-            val insListener = PermissionDescriptionListener()
+            val permissionListener = PermissionDescriptionListener()
             PictureSelector.create(this@ToolScanFragment)
                 .openSystemGallery(SelectMimeType.ofImage())
                 .setSelectionMode(SelectModeConfig.SINGLE)
-                .setPermissionDescriptionListener(insListener)
+                .setPermissionDescriptionListener(permissionListener)
                 .forSystemResult(SelectImageCallback())
         }
 
@@ -393,9 +393,9 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
     }
     private fun handleScanPicture() {
 
-        // Input is disabled and the loading state is shown before cropping starts. Every failure
-        // path below clears scanning again so the loading layer goes away.
-        mViewModel.enabled.value=false
+        // The confirm hint is hidden and the loading state is shown before cropping starts. Every
+        // failure path below clears scanning again so the loading layer goes away.
+        mViewModel.confirmHintVisible.value=false
         mViewModel.scanning.value=true
         mViewModel.statusText.value=loadingMessage
         try {
@@ -461,9 +461,9 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
         }
     }
     private fun updateScanHint(type: Int) {
-        // While loading is true, only generic hints are shown. Otherwise the hint names the target
-        // of the current type, and unknown types clear the hint.
-        if (mViewModel.loading.value == true) {
+        // While the unlock text shows, only generic hints are shown. Otherwise the hint names the
+        // target of the current type, and unknown types clear the hint.
+        if (mViewModel.unlockVisible.value == true) {
             mViewModel.hintText.value = when (type) {
                 109 -> "点击拍照，智能修复"
                 601 -> "点击拍照，识别商品"
@@ -505,7 +505,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
 
     @SuppressLint("SetTextI18n")
     private fun setupZoomControl(options: CameraOptions) {
-        if(mViewModel.resultVisible.value!=true){
+        if(mViewModel.zoomSupported.value!=true){
             return
         }
         try {
@@ -572,7 +572,6 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
                 progress: Int,
                 fromUser: Boolean
             ) {
-                val zoomProgress = zoomProgress
                 // 防抖100毫秒
                 if (fromUser && System.currentTimeMillis() - lastUpdateTime > 100) {
                     lastUpdateTime = System.currentTimeMillis()
@@ -627,7 +626,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             override fun onCameraOpened(options: CameraOptions) {
                 super.onCameraOpened(options)
                 LogUtil.e(TAG, "onCameraOpened")
-                mViewModel.resultVisible.value = options.isZoomSupported
+                mViewModel.zoomSupported.value = options.isZoomSupported
                 setupZoomControl(options)
                 mDatabind.scanAnimView.post { startScanAnimation() }
             }
@@ -745,12 +744,12 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
                 // does not parse, the overlay keeps its defaults.
                 val inputCropRatioList = SpHelper.getString("input_crop_ratio_list")
                 if (TextUtils.isEmpty(inputCropRatioList)) return@withContext
-                val gsonToList = GsonUtils.fromJsonListString<Float>(inputCropRatioList) ?: return@withContext
+                val cropRatios = GsonUtils.fromJsonListString<Float>(inputCropRatioList) ?: return@withContext
                 launch {
                     // Two values give width/height. For example, [3, 4] locks the frame to 0.75.
                     // Any other length clears the ratio so the frame is free-form.
-                    if (gsonToList.size == 2) {
-                        overlayView.setTargetAspectRatio(gsonToList[0] / gsonToList[1])
+                    if (cropRatios.size == 2) {
+                        overlayView.setTargetAspectRatio(cropRatios[0] / cropRatios[1])
                     } else {
                         overlayView.clearAspectRatio()
                     }
@@ -758,11 +757,11 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             }
         }
         mDatabind.touchOutside.setOnTouchListener{ _, _ ->
-            if(mViewModel.enabled.value==true){
-                mViewModel.enabled.value=false
+            if(mViewModel.confirmHintVisible.value==true){
+                mViewModel.confirmHintVisible.value=false
             }
-            // Returning false lets the touch continue to the views underneath. It only disables
-            // the enabled state.
+            // Returning false lets the touch continue to the views underneath. It only hides
+            // the confirm hint.
             false
         }
     }
@@ -856,24 +855,24 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
             // decodeUri runs before the try, so only failures after decoding reach the catch and
             // reset scanning.
             try {
-                var corpBitmap = bitmap.element
+                var cropBitmap = bitmap.element
                 // shrink bitmaps of 4 MB or more
-                if ((corpBitmap?.allocationByteCount ?: 0) >= 4194304) {
-                    val old = corpBitmap
-                    corpBitmap = BitmapUtils.scaleToBytes(old!!, 4194304)
+                if ((cropBitmap?.allocationByteCount ?: 0) >= 4194304) {
+                    val old = cropBitmap
+                    cropBitmap = BitmapUtils.scaleToBytes(old!!, 4194304)
                     // Recycle the source only when scaleToBytes returned a different object, or
                     // the bitmap still in use would be recycled.
-                    if (corpBitmap != old) { old?.recycle() }
+                    if (cropBitmap != old) { old?.recycle() }
                     // Only the shrunk bitmap is forced mutable. Bitmaps under 4 MiB go to aiScan
                     // as decoded, mutable or not.
-                    if (corpBitmap != null && !corpBitmap.isMutable) {
-                        val notMutableOld = corpBitmap
-                        corpBitmap = notMutableOld.copy(Bitmap.Config.ARGB_8888, true)
-                        if (corpBitmap != notMutableOld) { notMutableOld.recycle() }
+                    if (cropBitmap != null && !cropBitmap.isMutable) {
+                        val notMutableOld = cropBitmap
+                        cropBitmap = notMutableOld.copy(Bitmap.Config.ARGB_8888, true)
+                        if (cropBitmap != notMutableOld) { notMutableOld.recycle() }
                     }
                 }
 
-                val result = corpBitmap
+                val result = cropBitmap
                 if (result != null) {
                     // scanning becomes true before aiScan starts. Every failure path below sets it
                     // back to false.
