@@ -72,18 +72,18 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
                     // The withdraw runs only after the interstitial succeeds. Stage 0 withdraws
                     // directly, stage 1 withdraws with verification, and any other stage does
                     // nothing.
-                    when (mViewModel!!.verifyStage) {
+                    when (mViewModel.verifyStage) {
                         0 -> {
-                            mViewModel!!.withdrawDirect(
-                                mViewModel!!.withdrawInfo,
-                                mViewModel!!.withdrawType
+                            mViewModel.withdrawDirect(
+                                mViewModel.withdrawInfo,
+                                mViewModel.withdrawType
                             )
                         }
 
                         1 -> {
-                            mViewModel!!.withdrawWithVerify(
-                                mViewModel!!.withdrawInfo,
-                                mViewModel!!.withdrawType
+                            mViewModel.withdrawWithVerify(
+                                mViewModel.withdrawInfo,
+                                mViewModel.withdrawType
                             )
                         }
 

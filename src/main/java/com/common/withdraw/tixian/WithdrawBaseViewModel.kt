@@ -137,7 +137,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
      * 微信 授权成功
      */
     override fun onBindSuccess(data: WechatBean?) {
-        this.callback(6, null as Any?)
+        this.callback(6, null)
         if (this.withdrawInfo != null) {
             this.withdrawInfo?.bind_wx = true
             payTypeValue.value = this.withdrawInfo?.pay_type
@@ -164,7 +164,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
             if (activityRef?.get() != null) {
                 val activity = activityRef!!.get()
                 if (activity == null || !activity.isFinishing) {
-                    this.callback(5, null as Any?)
+                    this.callback(5, null)
                     if (this.withdrawInfo != null) {
                         this.withdrawInfo!!.bind_zfb = true
                         payTypeValue.value = this.withdrawInfo!!.pay_type
@@ -187,7 +187,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     this.setLoading(false)
                     verifyFailed.value = true
                     ToastUtil.show("绑定失败，请稍后再试！")
-                    callback(0, null as Any?)
+                    callback(0, null)
                 }
             }
         }
@@ -201,7 +201,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     this.setLoading(false)
                     verifyFailed.value = true
                     ToastUtil.show("绑定失败，请稍后再试！")
-                    callback(0, null as Any?)
+                    callback(0, null)
                 }
             }
         }
@@ -261,7 +261,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                 setLoading(false)
                 verifyFailed.value = true
                 ToastUtil.show("验证失败，请重新验证!", false)
-                callback(0, null as Any?)
+                callback(0, null)
             })
     }
 
@@ -270,7 +270,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         if (result?.result == true) {
             if (withdrawInfo != null) {
                 withdrawInfo?.is_verify_captcha = false
-                callback(7, null as Any?)
+                callback(7, null)
                 if (verifyStage == 0) {
                     this.withdrawDirect(withdrawInfo, withdrawType)
                 } else {
@@ -281,7 +281,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
             setLoading(false)
             verifyFailed.value = true
             ToastUtil.show("验证失败，请重新验证!")
-            callback(0, null as Any?)
+            callback(0, null)
         }
 
 
@@ -332,7 +332,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                             verifyFailed.value = true
                             closeCallback?.onClosed()
                             LogUtil.i(logTag, "YiDunVerify onClose 用户关闭验证码 ")
-                            callback(0, null as Any?)
+                            callback(0, null)
                         }
                         // Success is handled in onValidate, so closing after success needs no
                         // action.
@@ -406,7 +406,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     }
                 } else {
                     Log.e("gaohua", "正式tx;成功:" + GsonUtils.toJson(it))
-                    callback(9, null as Any?)
+                    callback(9, null)
                     // A success response with no body throws here.
                     withdrawResult.value = it!!
                     Log.e("gaohua", "发送消息--:")
@@ -442,7 +442,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                     }
                 } else {
                     Log.e("gaohua", "正式tx;成功:" + GsonUtils.toJson(it))
-                    callback(9, null as Any?)
+                    callback(9, null)
                     withdrawResult.value = it!!
                     Log.e("gaohua", "发送消息--:")
                 }
@@ -628,7 +628,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         // Clearing is_verify_phone makes the re-run dispatch skip the phone step.
         if (withdrawInfo != null) {
             withdrawInfo?.is_verify_phone = false
-            callback(8, null as Any?)
+            callback(8, null)
             if (verifyStage == 0) {
                 this.withdrawDirect(withdrawInfo, withdrawType)
             } else {
@@ -687,7 +687,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                 // When the server reports the captcha attempts exhausted, the flow is abandoned
                 // and the captcha is torn down. Destroy is wrapped because it may throw.
                 if (it.captcha_verify_out == true) {
-                    callback(0, null as Any?)
+                    callback(0, null)
                     try {
                         Captcha.getInstance().destroy()
                     } catch (e: Exception) {
@@ -715,7 +715,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
                 resumeWithdraw()
             }, {
                 ToastUtil.show("验证失败，请重新验证!")
-                callback(0, null as Any?)
+                callback(0, null)
             })
         )
     }
