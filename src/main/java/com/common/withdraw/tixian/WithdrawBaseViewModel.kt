@@ -454,11 +454,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         )
     }
 
-    fun withdrawDirect(tixianBean: WithdrawInfoBean?, mActionState: Int) {
+    fun withdrawDirect(tixianBean: WithdrawInfoBean?, type: Int) {
         // Stage and type are recorded before the null check, so bind and verify callbacks re-enter
         // this path even when no bean is stored yet.
         verifyStage = 0
-        withdrawType = mActionState
+        withdrawType = type
         if (tixianBean == null) return
         withdrawInfo = tixianBean
         // Pay type 1 needs a bound WeChat account and 2 needs a bound Alipay account. Any other
@@ -676,7 +676,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
         authenticatePhone(phoneCode, accessToken)
     }
 
-    fun setLoading(b: Boolean) {
+    fun setLoading(loading: Boolean) {
 
     }
 
@@ -706,11 +706,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
     /**
      * verifyPhone passes the one-key access token as the second argument.
      */
-    fun authenticatePhone(phoneCode: String?, faceId: String?) {
+    fun authenticatePhone(phoneCode: String?, accessToken: String?) {
         WxLoginApi.of(this).phoneAuth(
             AppContextHolder2.instance.context,
             phoneCode,
-            faceId, ResultCallback({
+            accessToken, ResultCallback({
                 Log.e("gaohua", "验证成功---")
                 resumeWithdraw()
             }, {

@@ -8,6 +8,6 @@ class CommonWebDialogViewModel : WithdrawBaseViewModel() {
         // The pending-verification flag is cleared before the direct withdrawal, which runs with
         // action state 0.
         setVerifyPending(false)
-        withdrawDirect(info, mActionState = 0)
+        withdrawDirect(info, type = 0)
     }
 }
