@@ -118,7 +118,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         val dialogLayout =
             View.inflate(this, R.layout.dialog_withdraw_verify, null)
         val tvMsg = dialogLayout.findViewById<TextView>(R.id.tv_msg)
-        val view: TextView = dialogLayout.findViewById(R.id.verify_btn)
+        val verifyBtn: TextView = dialogLayout.findViewById(R.id.verify_btn)
         val closeIv: ImageView = dialogLayout.findViewById(R.id.closeIv)
         // With empty content, the configured yzsm text is used. It is parsed as HTML only when
         // non-empty, so an empty or null value is set as plain text.
@@ -133,7 +133,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         } else {
             tvMsg.text= Html.fromHtml(verifyContent)
         }
-        view.setOnClickListener {
+        verifyBtn.setOnClickListener {
             dialog.dismiss()
             if (type == 0) {
                 mViewModel.startCaptcha()
@@ -205,9 +205,9 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         }
     }
 
-    fun showPayBindDialog(it: Int) {
+    fun showPayBindDialog(type: Int) {
         val popupBuilder = XPopup.Builder(this)
-        val bindDialog = PayBindDialog(this, it, {
+        val bindDialog = PayBindDialog(this, type, {
             // Any value other than 2 is treated as WeChat.
             if (it == 2) {
                 mViewModel.bindAlipay()
@@ -255,18 +255,18 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
     }
 
     override fun getResources(): Resources {
-        val metrics = super.getResources()
+        val res = super.getResources()
         // Up to API 25, fontScale is reset to 1 on every resources lookup. On API 25 this and the
         // context override both apply.
         if (Build.VERSION.SDK_INT <= 25) {
-            val config: Configuration = metrics.configuration
-            if (null != metrics && config.fontScale != 0f) {
+            val config: Configuration = res.configuration
+            if (null != res && config.fontScale != 0f) {
                 config.fontScale = 1f
-                metrics.updateConfiguration(config, metrics.displayMetrics)
+                res.updateConfiguration(config, res.displayMetrics)
             }
         }
 
-        return metrics
+        return res
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,7 +310,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
     }
 
     open fun showWithdrawSuccessDialog(infoBean: WithdrawResult) {
-        val withdrawSuccessDialog = XPopup.Builder(this)
+        val popupBuilder = XPopup.Builder(this)
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
 
@@ -323,7 +323,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         ) {
 
         }
-        withdrawSuccessDialog.asCustom(success)
+        popupBuilder.asCustom(success)
         success.show()
 
     }
