@@ -348,8 +348,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     open fun showVerifyDialog(verifyContent: String, verifyType: Int) {
-        val builder = VerifyDialog(activity, true)
-        builder.setCanceledOnTouchOutside(true) // 外部点击取消
+        val verifyDialog = VerifyDialog(activity, true)
+        verifyDialog.setCanceledOnTouchOutside(true) // 外部点击取消
 
         activity?.layoutInflater?.let { InflaterPatch.fixInflater(it) }
         try {
@@ -359,7 +359,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
         val contentView = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = contentView.findViewById<TextView>(R.id.tv_msg)
-        val btn = contentView.findViewById<TextView>(R.id.verify_btn)
+        val verifyBtn = contentView.findViewById<TextView>(R.id.verify_btn)
         val closeIv = contentView.findViewById<ImageView>(R.id.closeIv)
         // Empty content falls back to the configured yzsm text, shown as HTML only when it is
         // non-empty.
@@ -372,8 +372,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         } else {
             tvMsg.setText(Html.fromHtml(verifyContent))
         }
-        btn.setOnClickListener {
-            builder.dismiss()
+        verifyBtn.setOnClickListener {
+            verifyDialog.dismiss()
             if (verifyType == 0) {
                 mViewModel.startCaptcha()
             } else {
@@ -382,13 +382,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
 
         closeIv.setOnClickListener {
-            builder.dismiss()
+            verifyDialog.dismiss()
         }
 
-        builder.setDialogView(contentView)
+        verifyDialog.setDialogView(contentView)
         // Avoids calling show on a dialog that is already visible.
-        if(builder.isShowing==false){
-            builder.show()
+        if(verifyDialog.isShowing==false){
+            verifyDialog.show()
         }
         // Marked pending even if the dialog was already showing, so the next request skips the
         // explanation dialog.

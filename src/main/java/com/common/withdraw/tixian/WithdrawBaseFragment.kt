@@ -96,8 +96,6 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
                         mViewModel.withdrawType + " "
             )
 
-            val type = mViewModel.withdrawType
-
 
         })
 
@@ -115,8 +113,8 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
         val act: FragmentActivity? = lifecycleActivity
         // Nothing is shown while the fragment is detached from an activity.
         if (act != null) {
-            dialog = PayBindDialog(act, type, { typea->
-                        if (typea==2){
+            dialog = PayBindDialog(act, type, { payType->
+                        if (payType==2){
                             mViewModel.bindAlipay()
                         }else{
                             mViewModel.requestWxBind()
@@ -149,9 +147,9 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
     }
 
     open fun showVerifyDialog(bigVerifyContent: String,verifyType:Int) {
-        var dialog1: VerifyDialog? = null
-        dialog1 = VerifyDialog(lifecycleActivity, true)
-        dialog1!!.setCanceledOnTouchOutside(true)
+        var verifyDialog: VerifyDialog? = null
+        verifyDialog = VerifyDialog(lifecycleActivity, true)
+        verifyDialog!!.setCanceledOnTouchOutside(true)
         val fragmentActivity = lifecycleActivity
         if (fragmentActivity != null) {
             InflaterPatch.fixInflater(fragmentActivity.layoutInflater)
@@ -185,7 +183,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
             )
         }
         verifyBtn.setOnClickListener {
-            dialog1!!.dismiss()
+            verifyDialog!!.dismiss()
             // Type 0 resumes the captcha, and any other type resumes the phone check.
             if(verifyType==0){
                 mViewModel.startCaptcha()
@@ -193,10 +191,10 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel,DB : ViewDataBinding>
                 authPermission()
             }
         }
-        closeIv.setOnClickListener { dialog1!!.dismiss() }
-        dialog1.setDialogView(view)
-        if (!dialog1.isShowing()) {
-            dialog1.show()
+        closeIv.setOnClickListener { verifyDialog!!.dismiss() }
+        verifyDialog.setDialogView(view)
+        if (!verifyDialog.isShowing()) {
+            verifyDialog.show()
         }
         // Set after the dialog is shown, so later captcha or bind requests skip the dialog.
         mViewModel.setVerifyPending(true)
