@@ -9,14 +9,14 @@ class AuthPresenter(private val activity: Activity?, private val fragment: Messa
 
     fun sendCode(phone: String) {
         if (!isPhoneNumber(phone)) return fragment.showToast("请输入正确的手机号")
-        fragment.showLoading2("发送中...", false)
+        fragment.showLoadingDialog("发送中...", false)
         api.sendSms(phone, ResultCallback({ fragment.onCodeSent() }, { fragment.onRequestFailed(it.errorMsg) }))
     }
 
     fun authenticate(phone: String, code: String) {
         if (!isPhoneNumber(phone)) return fragment.showToast("请输入正确的手机号")
         if (code.isEmpty()) return fragment.showToast("请输入验证码")
-        fragment.showLoading2("认证中...", false)
+        fragment.showLoadingDialog("认证中...", false)
         api.verifySms(phone, code, ResultCallback({ fragment.onAuthSuccess() }, { fragment.onRequestFailed(it.errorMsg) }))
     }
 

@@ -96,7 +96,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
         presenter = new AuthPresenter(activity, this);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("已阅读并同意用户协议和隐私政策");
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(activity.getColor(R.color.mainColor)); //设置文字颜色
@@ -108,7 +108,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
                 openUserAgreement();
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 openPrivacy();
@@ -122,8 +122,8 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
         };
         // Offsets index into the fixed sentence: 6 to 10 covers 用户协议 and 11 to 15 covers 隐私政策.
         // Change them together with the text.
-        spannableString.setSpan(clickableSpan1, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         protocolText.setText(spannableString);
         // A transparent highlight hides the tap background on the links.
@@ -200,7 +200,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     public void onAuthSuccess() {
         if (isUnavailable()) return;
-        dismissLoading2();
+        dismissLoadingDialog();
         showToast("认证成功！");
         // The result event is posted before the activity finishes.
         EventBus.getDefault().post(new AuthResultEvent(true, String.valueOf(position)));
@@ -216,7 +216,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     public void onCodeSent() {
         if (isUnavailable()) return;
-        dismissLoading2();
+        dismissLoadingDialog();
         showToast("获取验证码成功！");
         // The button shows 60s at once and 59s a second later, and so on. About 60 s after the
         // code is sent, the count drops below 0 and the button text resets.
@@ -229,7 +229,7 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
 
     public void onRequestFailed(String message) {
         if (isUnavailable()) return;
-        dismissLoading2();
+        dismissLoadingDialog();
         if (!TextUtils.isEmpty(message))
             showToast(message);
         else
@@ -279,12 +279,12 @@ public class MessageAuthFragment extends BaseVDFragment<BaseViewModel, FragmentM
         AppEnvironment.openWebPage(activity, url, "用户协议", true);
     }
 
-    private void dismissLoading2() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 
-    public void showLoading2(String msg, boolean outSideCancellable) {
+    public void showLoadingDialog(String msg, boolean outSideCancellable) {
         if (isUnavailable()) return;
         // When offline, only a toast is shown and no dialog is created.
         if (!NetworkUtil.isConnected(activity)) {
