@@ -128,12 +128,12 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
         countingDown = true;
         timer = new CountDownTimer(duration, 100) {
             @Override
-            public void onTick(long p0) {
+            public void onTick(long millisUntilFinished) {
                 if(isActivityUnavailable()) return;
                 if (progressBar != null) {
-                    // p0 is the remaining milliseconds. With 1200 of 1500 left the bar shows 100 -
-                    // 80 = 20.
-                    progressBar.setProgress(100 - (int) ((((float) p0) / duration) * 100));
+                    // millisUntilFinished is the time left. With 1200 of 1500 ms left the bar shows
+                    // 100 - 80 = 20.
+                    progressBar.setProgress(100 - (int) ((((float) millisUntilFinished) / duration) * 100));
                 }
             }
 
@@ -211,9 +211,9 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
         try {
             // Removes this instance first so the same fragment can be shown again. If show()
             // throws, the reflective path adds it with state loss allowed.
-            FragmentTransaction ft1 = manager.beginTransaction();
-            ft1.remove(this);
-            ft1.commit();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(this);
+            ft.commit();
             super.show(manager, tag);
         } catch (Exception e) {
             showReflectively(manager, tag);

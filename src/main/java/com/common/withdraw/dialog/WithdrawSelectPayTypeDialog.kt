@@ -16,7 +16,7 @@ import com.garrilix.common.base.BaseCenterPopupView
 @SuppressLint("ViewConstructor")
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
-    d: Double = 0.0,
+    amount: Double = 0.0,
     val callback: (payType: Int) -> Unit
 ) :
     BaseCenterPopupView(activity) {

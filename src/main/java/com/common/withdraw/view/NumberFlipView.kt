@@ -175,10 +175,10 @@ class NumberFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
         if(textParts.size == 2 && currentText.size == 2) {
             val prefixStr = textParts[0]
             val realPrefix = currentText[0]
-            var prefixStarCount = prefixStr.length - realPrefix.length
+            var zeroPadCount = prefixStr.length - realPrefix.length
             val builder = StringBuilder()
-            if(prefixStarCount>0) {
-                for (i in 1.. prefixStarCount) {
+            if(zeroPadCount>0) {
+                for (i in 1.. zeroPadCount) {
                     builder.append("0")
                 }
             }
@@ -186,10 +186,10 @@ class NumberFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else if(textParts.size == 1 && currentText.size == 1) {
             val prefixStr = textParts[0]
             val realPrefix = currentText[0]
-            var prefixStarCount = prefixStr.length - realPrefix.length
+            var zeroPadCount = prefixStr.length - realPrefix.length
             val builder = StringBuilder()
-            if(prefixStarCount>0) {
-                for (i in 1.. prefixStarCount) {
+            if(zeroPadCount>0) {
+                for (i in 1.. zeroPadCount) {
                     builder.append("0")
                 }
             }
