@@ -144,14 +144,13 @@ open class JlApplication : Application() {
         Log.d(TAG, "initOAID() called")
         // OAID is requested only on API 28 and above, and only a non-null result is stored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            var oaidInit: ProxyOaidInit = ProxyOaidInit
-            oaidInit.init(this, AppConfig.APP_ID, object : OaidHelper.IdsCallback {
+            ProxyOaidInit.init(this, AppConfig.APP_ID, object : OaidHelper.IdsCallback {
                 override fun onResult(oaId: String?) {
 
                 }
             })
 
-            oaidInit.requestOaId{oaId->
+            ProxyOaidInit.requestOaId{oaId->
                 if (oaId != null) {
                     AppConfigStore.setOaId(oaId)
                     Log.e(TAG, "获取oaid成功-$oaId")
@@ -171,10 +170,10 @@ open class JlApplication : Application() {
     }
 
     open fun shouldShowSplash(): Boolean {
-        var initTime = foregroundTime - backgroundTime
+        var backgroundDuration = foregroundTime - backgroundTime
         // With no recorded background time the elapsed time counts as 0, so no splash is shown.
         if(backgroundTime==0L){
-            initTime = 0L
+            backgroundDuration = 0L
         }
         // Both times are cleared before the config check, so each background stay is judged once
         // even when the method returns false.
@@ -182,13 +181,12 @@ open class JlApplication : Application() {
         foregroundTime = 0L
         val configBean = AppConfigStore.getConfigBean() ?: return false
         var showSplash = false
-        val configBean1 = AppConfigStore.getConfigBean()
         // The server interval is in seconds, e.g. 30 becomes 30000 ms; being away 45 s shows the
         // splash, while exactly 30 s does not.
-        val serverSplashTime = (configBean1?.hot_start_kp_interval_time ?: 0)*1000
+        val serverSplashTime = (configBean.hot_start_kp_interval_time ?: 0)*1000
         Log.d(TAG, "serverSplashTime time = $serverSplashTime")
-        Log.d(TAG, "showSplash time = $initTime")
-        if(initTime>serverSplashTime){
+        Log.d(TAG, "showSplash time = $backgroundDuration")
+        if(backgroundDuration>serverSplashTime){
             showSplash = true
         }
         return showSplash
