@@ -79,9 +79,9 @@ class SplashActivity : AppCompatActivity() {
         })
     }
 
-    private fun onSdkInit(it: Boolean) {
-        Log.d(logTag, "广告SDK初始化：" + it)
-        if (it) {
+    private fun onSdkInit(initialized: Boolean) {
+        Log.d(logTag, "广告SDK初始化：" + initialized)
+        if (initialized) {
             if (viewModel.isAdAllowed()) {
                 Log.d(logTag, "加载开屏")
                 viewModel.loadSplashAd(this)
@@ -97,9 +97,9 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun onAdLoaded(it: JlSplashAd?) {
-        Log.d(logTag, "开屏广告加载：" + it)
-        if (it != null) {
+    private fun onAdLoaded(ad: JlSplashAd?) {
+        Log.d(logTag, "开屏广告加载：" + ad)
+        if (ad != null) {
             // The ad is shown only from the bar's onFinish, after a 2000 ms delay, so it never
             // appears before the progress bar completes.
             timer.postDelayed(FETCH_AD_TIMEOUT_DELAY) {
@@ -109,7 +109,7 @@ class SplashActivity : AppCompatActivity() {
                     }
 
                     override fun onFinish() {
-                        loadSplashAd(it)
+                        loadSplashAd(ad)
                     }
                 })
             }
@@ -199,21 +199,20 @@ class SplashActivity : AppCompatActivity() {
                 updateProgressText(currentPos)
             }
         })
-        val oaidInit = ProxyOaidInit
-        oaidInit.setListener(object : ProxyOaidInit.OaidListener {
+        ProxyOaidInit.setListener(object : ProxyOaidInit.OaidListener {
             override fun onOaidReady(oaid: String?) {
                 // Drops any task still pending on the shared timer before the config request
                 // schedules its own.
                 timer.cancel()
                 viewModel.requestAppConfig({ adDataBean ->
-                    val ll = adDataBean?.liuliang_group_key
-                    val ui = adDataBean?.liuliang_group_value
+                    val groupKey = adDataBean?.liuliang_group_key
+                    val groupValue = adDataBean?.liuliang_group_value
                     // Re-themes from isToolEnabled, which also overwrites the stored
                     // isToMainActivity value.
                     applyTheme(AppSwitchConfig.isToolEnabled())
                     Log.d(logTag, "初始化广告sdk")
                     if (viewModel.needShowPrivacy()) {
-                        viewModel.initSdk(application, ll ?: "", ui ?: "")
+                        viewModel.initSdk(application, groupKey ?: "", groupValue ?: "")
                     }
                     // With ads not allowed, nothing else leaves this screen, so the 2000 ms delay
                     // ends in goNextPage.

@@ -37,8 +37,8 @@ class ToolPrivacyDialog : DialogFragment() {
     }
 
     interface PrivacyListener {
-        fun onAgree(me: DialogFragment)
-        fun onCancel(me: DialogFragment)
+        fun onAgree(dialog: DialogFragment)
+        fun onCancel(dialog: DialogFragment)
     }
 
 
