@@ -134,13 +134,13 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     @JavascriptInterface
     fun getAppCache(): String {
         Log.d(TAG, "getAppCache = ")
-        var config: String = ""
+        var cacheSize: String = ""
         try {
-            config = CacheCleaner.size(AppConfigStore.getConfig()).toString()
+            cacheSize = CacheCleaner.size(AppConfigStore.getConfig()).toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return config
+        return cacheSize
     }
 
     @JavascriptInterface
@@ -155,7 +155,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     fun openModel(url: String) {
         Log.d(TAG, "openModel called-url:" + url)
         activity.runOnUiThread {
-            val fragment = CommonWebDialogFragment.newInstance2(url)
+            val fragment = CommonWebDialogFragment.newInstance(url)
             fragment.setOnDismissListener(object : DismissListener {
                 override fun onDismiss() {
                     Log.d(TAG, "closeDialog---")
@@ -163,7 +163,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
                     webView.loadUrl("javascript:closeDialog()")
                 }
             })
-            fragment.show2(mActivity.supportFragmentManager)
+            fragment.show(mActivity.supportFragmentManager)
         }
     }
 

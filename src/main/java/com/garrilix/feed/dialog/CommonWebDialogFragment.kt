@@ -65,7 +65,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
         var url: String = ""
         private var instance: CommonWebDialogFragment? = null
 
-        fun newInstance2(url: String?): CommonWebDialogFragment {
+        fun newInstance(url: String?): CommonWebDialogFragment {
             if (url != null) {
                 CommonWebDialogFragment.url = url
             } else {
@@ -145,11 +145,11 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
                         super.onPhotosSaved(successPaths)
                     }
 
-                    override fun onWithdraw(amount: String?, type: Boolean?) {
+                    override fun onWithdraw(contractCode: String?, isSignWithdraw: Boolean?) {
                         try {
-                            val bean = GsonUtils.fromJson(amount!!, WithdrawInfoBean::class.java)
+                            val bean = GsonUtils.fromJson(contractCode!!, WithdrawInfoBean::class.java)
                             if (bean != null) {
-                                bean.is_sign_withdraw = type ?: false
+                                bean.is_sign_withdraw = isSignWithdraw ?: false
 
                                 mViewModel.submitWithdraw(bean)
 
@@ -265,7 +265,7 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
     }
 
 
-    fun show2(manager: FragmentManager?) {
+    fun show(manager: FragmentManager?) {
 
         Log.e(TAG, "show-manager:${manager}")
 
