@@ -66,7 +66,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeCpAd()")
                         // The result is reported by running a global script function in the page.
                         webView.loadUrl("javascript:showCpAdResult()")
@@ -85,7 +85,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeKpBiddingAd()")
                         webView.loadUrl("javascript:showKpBiddingAdResult()")
                     }
@@ -103,7 +103,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeRewardAd()")
                         webView.loadUrl("javascript:showRewardAdResult()")
                     }
@@ -121,7 +121,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeRewardBiddingAd()")
                         webView.loadUrl("javascript:showRewardBiddingAdResult()")
                     }
@@ -149,14 +149,14 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                         }
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeTwoRewardAd()")
                         webView.loadUrl("javascript:showRewardAdResult()");
                     }
 
                     // Chaining from onAdShow starts the second ad while the first is on screen,
                     // not after it closes.
-                    override fun onAdShow(s: String?) {
+                    override fun onAdShow(adId: String?) {
                         if (secondAdType == -1) {
                             return
                         }
@@ -165,7 +165,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                             }
 
                             // The second ad's success and failure are both ignored.
-                            override fun onSuccess(s: String?) {
+                            override fun onSuccess(adId: String?) {
 
                             }
                         })
@@ -207,7 +207,7 @@ class FeedAdJsInteraction constructor(webView: WebView, activity: FragmentActivi
                     override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(s: String?) {
+                    override fun onSuccess(adId: String?) {
                         Log.d(TAG, "closeRewardAd()")
                         webView.loadUrl("javascript:showRewardAdResult()")
                     }

@@ -160,11 +160,11 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                 })
             }
 
-            override fun onWithdraw(contractCode: String?, showFlag: Boolean?) {
+            override fun onWithdraw(contractCode: String?, isSignWithdraw: Boolean?) {
                 try {
                     var withdrawInfo = GsonUtils.fromJson(contractCode!!, WithdrawInfoBean::class.java)
                     if (withdrawInfo != null) {
-                        withdrawInfo.is_sign_withdraw = showFlag ?: false
+                        withdrawInfo.is_sign_withdraw = isSignWithdraw ?: false
                         mViewModel.submitWithdraw(withdrawInfo)
                     } else {
                         mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
@@ -179,12 +179,12 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
     private fun setupFeedAdJsListener(feedAdJsInteraction: FeedAdJsInteraction) {
         feedAdJsInteraction.setFeedAdJsListener(object : FeedAdJsInteraction.JsListener {
             override fun insertFeedAD(
-                height: Int, top: Int, left: Int, radius: Int, couId: String
+                marginTop: Int, width: Int, height: Int, fontSize: Int, adId: String
             ) {
             }
 
             override fun insertSmallFeedAD(
-                height: Int, marginTop: Int, marginLeft: Int, radius: Int, couId: String, tabId: String
+                marginTop: Int, width: Int, height: Int, fontSize: Int, adId: String, tabId: String
             ) {
                 Log.e(TAG, "insertSmallFeedAD:" + tabId)
                 val tabIndex = NumberParser.parseIntOrNull(tabId)
@@ -195,21 +195,21 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                 val binding = fragment.mDatabind
                 binding.apply {
                     val params = flAdContainer.layoutParams as ViewGroup.MarginLayoutParams
-                    params.topMargin = DimenUtils.dpToPx(height)
+                    params.topMargin = DimenUtils.dpToPx(marginTop)
                     flAdContainer.layoutParams = params
                     if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
                     AdFacade.showSmallFeedAd(
-                        requireActivity(), binding.flAdContainer, couId, object : AdHelper.NativeAdListener {
-                            override fun onAdLoaded(bannerNativeAds2: BannerNativeAd2?) {
-                                super.onAdLoaded(bannerNativeAds2)
+                        requireActivity(), binding.flAdContainer, adId, object : AdHelper.NativeAdListener {
+                            override fun onAdLoaded(ad: BannerNativeAd2?) {
+                                super.onAdLoaded(ad)
                             }
 
                             override fun onFail(code: Int, message: String?) {
                                 super.onFail(code, message)
                             }
 
-                            override fun onAdShowed(bannerNativeAds2: BannerNativeAd2?) {
-                                super.onAdShowed(bannerNativeAds2)
+                            override fun onAdShowed(ad: BannerNativeAd2?) {
+                                super.onAdShowed(ad)
                             }
 
                             override fun onAdClosed() {

@@ -38,27 +38,27 @@ class FeedImageCropViewModel : BaseViewModel() {
         Log.e("FeedImageCropViewModel","firstType:"+firstType)
         Log.e("FeedImageCropViewModel","secondType:"+secondType)
         AdFacade.showVideoAd(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",firstType,object:AdHelper.ResultCallback{
-            override fun onFail(rCode: Int, errorMsg: String) {
+            override fun onFail(code: Int, errorMsg: String) {
                 // A failed first video only counts as finished when its type is 2.
                 if(firstType==2){
                     uploadFinished.value=true
                 }
             }
 
-            override fun onSuccess(rMsg: String?) {
+            override fun onSuccess(adId: String?) {
                 uploadFinished.value=true
             }
 
             // The second video is requested as soon as the first one shows, not after it ends.
-            override fun onAdShow(rMsg: String?) {
+            override fun onAdShow(adId: String?) {
 
                 //直接播放第二次视频广告
                 if(secondType==-1) return
                 AdFacade.showVideoAd(activity,"上传抠图合成特效激励视频","素材正在上传中，<br>请勿关闭",secondType,object :AdHelper.ResultCallback{
-                    override fun onFail(rCode: Int, errorMsg: String) {
+                    override fun onFail(code: Int, errorMsg: String) {
                     }
 
-                    override fun onSuccess(rMsg: String?) {
+                    override fun onSuccess(adId: String?) {
                     }
                 })
             }
