@@ -106,8 +106,8 @@ public class SplashView extends FrameLayout {
                 // load may not need a fresh fetch.
                 SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
                 builder.setContext(AppContextHolder2.getInstance().getContext());
-                SplashAdRequest build = builder.build();
-                JlSplashMgr.cacheAd(AdIdConfig.getSplashAdId(), 1, context, build);
+                SplashAdRequest request = builder.build();
+                JlSplashMgr.cacheAd(AdIdConfig.getSplashAdId(), 1, context, request);
             }
         });
 
@@ -163,10 +163,10 @@ public class SplashView extends FrameLayout {
         String splashAdId = AdIdConfig.getSplashAdId();
         SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
         builder.setUid(AppConfigStore.INSTANCE.getUid());
-        SplashAdRequest build = builder.build();
+        SplashAdRequest request = builder.build();
         JlSplashMgr.INSTANCE.obtainAd(splashAdId,
                 context,
-                build,
+                request,
                 new Function3<Boolean, JlSplashAd, JlAdException, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean, JlSplashAd ad, JlAdException jlAdException) {

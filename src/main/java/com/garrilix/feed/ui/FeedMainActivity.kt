@@ -155,20 +155,20 @@ class FeedMainActivity : BaseVDActivity<BaseViewModel, ActivityMainFeedBinding>(
     private fun setupTabs() {
         val tabList = AppConfigStore.instance.appConfig?.tab_list
         //创建 tab fragment 列表
-        val createTabData = TabFragments.buildTabs(tabList)
+        val tabs = TabFragments.buildTabs(tabList)
         //设置 viewpager
-        mDatabind.viewPager.setFragments(this, createTabData.mapNotNull { it.content })
+        mDatabind.viewPager.setFragments(this, tabs.mapNotNull { it.content })
         val navigationView = mDatabind.navigationView
         //设置图标
         navigationView.itemIconTintList = null
         NavigationViewUtil.disableShiftMode(navigationView)
         //先清空后设置
         navigationView.menu.clear()
-        createTabData.forEachIndexed { index, data ->
-            val add = navigationView.menu.add(Menu.NONE, data.id, index, data.title)
+        tabs.forEachIndexed { index, data ->
+            val menuItem = navigationView.menu.add(Menu.NONE, data.id, index, data.title)
             // An icon value of 0 or less means the tab has no icon.
             if (data.icon > 0) {
-                add?.setIcon(getDrawable(data.icon))
+                menuItem?.setIcon(getDrawable(data.icon))
             }
         }
         navigationView.setOnItemSelectedListener(tabSelectListener)

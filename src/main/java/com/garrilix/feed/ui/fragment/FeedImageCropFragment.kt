@@ -112,10 +112,10 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
                 )
             )
             // 设置裁剪视图参数
-            cropImageView2.targetAspectRatio = 0f
-            cropImageView2.setImageToWrapCropBounds(false)
+            cropImageView.targetAspectRatio = 0f
+            cropImageView.setImageToWrapCropBounds(false)
 
-            cropImageView2.setTransformImageListener(object : TransformImageView.TransformImageListener {
+            cropImageView.setTransformImageListener(object : TransformImageView.TransformImageListener {
                 override fun onLoadFailure(e: Exception) {
                     lifecycleScope.launch {
                         // Guards the toast, which may run after the fragment has detached and has
@@ -136,7 +136,7 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
                 }
             })
             // 加载源图片
-            cropImageView2.setImageUri(Uri.fromFile(File(imagePath)), destinationUri)
+            cropImageView.setImageUri(Uri.fromFile(File(imagePath)), destinationUri)
 
         } catch (e: Throwable) {
                 val activity = lifecycleActivity
@@ -152,7 +152,7 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
     @SuppressLint("ClickableViewAccessibility")
     private fun setupCropView() {
         // 配置图像裁剪视图（内层，处理手势）
-        cropImageView2.apply {
+        cropImageView.apply {
             isScaleEnabled = true              // 启用缩放
             isRotateEnabled = true             // 启用旋转
             targetAspectRatio = 0f
@@ -166,11 +166,11 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
             val maxSize = max(maxWidth, maxHeight)
 
             // 设置最大位图尺寸
-             cropImageView2.setMaxBitmapSize(maxSize)
+             cropImageView.setMaxBitmapSize(maxSize)
         }
 
         // 配置叠加视图（外层，显示裁剪框）
-        overlayView2.apply {
+        overlayView.apply {
             // 设置裁剪框模式
             setFreestyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)
 
@@ -187,24 +187,24 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
         }
 
         // 应用样式
-        overlayView2.post {
+        overlayView.post {
             try {
                 // 修改裁剪框四角样式
                 val cornersPaintField =
-                    overlayView2.javaClass.getDeclaredField("mCropFrameCornersPaint")
+                    overlayView.javaClass.getDeclaredField("mCropFrameCornersPaint")
                 cornersPaintField.isAccessible = true
                 // Reads and rewrites uCrop's private OverlayView fields by name; if a field is
                 // missing or has another type, the catch leaves the library's default corner
                 // style.
-                val cornersPaint = cornersPaintField.get(overlayView2) as Paint
+                val cornersPaint = cornersPaintField.get(overlayView) as Paint
                 cornersPaint.strokeWidth = AdViewUtils.dp2px(context, 5f).toFloat()
 
                 // 修改四角线条长度
                 val cornerLengthField =
-                    overlayView2.javaClass.getDeclaredField("mCropRectCornerTouchAreaLineLength")
+                    overlayView.javaClass.getDeclaredField("mCropRectCornerTouchAreaLineLength")
                 cornerLengthField.isAccessible = true
                 val newLength = AdViewUtils.dp2px(context, 30f)
-                cornerLengthField.set(overlayView2, newLength)
+                cornerLengthField.set(overlayView, newLength)
             } catch (e: Throwable) {
                 // 处理反射失败情况
             }
@@ -217,10 +217,10 @@ class FeedImageCropFragment : BaseVDFragment<FeedImageCropViewModel, FragmentFee
     private val uCropView: UCropView
         get() = mDatabind.uCropView
 
-    private val cropImageView2: GestureCropImageView
+    private val cropImageView: GestureCropImageView
         get() = uCropView.cropImageView
 
-    private val overlayView2: OverlayView
+    private val overlayView: OverlayView
         get() = uCropView.overlayView
 
 
