@@ -143,8 +143,7 @@ open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity)
     fun getVersionName(context: Context): String {
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            val versionName: String = packageInfo?.versionName ?: ""
-            versionName
+            packageInfo?.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -178,8 +177,7 @@ open class ToolJsInterface(var webView: WebView, var activity: FragmentActivity)
     @JavascriptInterface
     fun getRecordNumber(): String? {
         val config = AppEnvironment.instance.getAppConfig()
-        val getRecordNumber = config?.getIcp()
-        return getRecordNumber
+        return config?.getIcp()
     }
 
     @JavascriptInterface

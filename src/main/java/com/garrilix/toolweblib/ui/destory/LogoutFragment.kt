@@ -32,8 +32,8 @@ class LogoutFragment: Fragment() {
     inner class ClickHandler {
         fun logout() {
             // Without a configured accountDestroyer the tap does nothing.
-            val accountDestroyConfig: AccountDestroyer? = AppEnvironment.instance.config.accountDestroyer
-            accountDestroyConfig?.destroyAccount(requireActivity(), this@LogoutFragment)
+            val accountDestroyer: AccountDestroyer? = AppEnvironment.instance.config.accountDestroyer
+            accountDestroyer?.destroyAccount(requireActivity(), this@LogoutFragment)
         }
 
         fun finishActivity() {
