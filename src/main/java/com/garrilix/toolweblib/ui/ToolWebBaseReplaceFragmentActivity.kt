@@ -91,10 +91,10 @@ class ToolWebBaseReplaceFragmentActivity : AppCompatActivity() {
     }
 
     fun replaceFragment(fragment: Fragment, @IdRes container: Int) {
-        val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.replace(container, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(container, fragment)
         // Does not throw after state is saved, though such a commit can be lost.
-        beginTransaction.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
 }
