@@ -531,23 +531,23 @@ class AdHelper {
                         resultCallback?.onFail(code, errorMsg)
                     }
 
-                    override fun onAdLoaded(ad: SplashPageAd) {
-                        super.onAdLoaded(ad)
+                    override fun onAdClick(ad: SplashPageAd) {
+                        super.onAdClick(ad)
                     }
 
-                    override fun onAdShown(ad: SplashPageAd) {
+                    override fun onAdFinish(ad: SplashPageAd) {
                         resultCallback?.onSuccess(ad.ecpm)
                     }
 
                     // Once shown, one more splash ad is cached for the next launch.
-                    override fun onAdClicked(ad: SplashPageAd) {
-                        super.onAdClicked(ad)
+                    override fun onAdShow(ad: SplashPageAd) {
+                        super.onAdShow(ad)
                         resultCallback?.onAdShow(ad.ecpm)
                         loadSplash(activity)
                     }
 
-                    override fun onAdTick(ad: SplashPageAd, timeLeftSeconds: Int) {
-                        super.onAdTick(ad, timeLeftSeconds)
+                    override fun onAdClose(ad: SplashPageAd, closeType: Int) {
+                        super.onAdClose(ad, closeType)
                     }
                 })
         }

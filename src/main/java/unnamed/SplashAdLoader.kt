@@ -9,31 +9,29 @@ object SplashAdLoader {
     @JvmStatic
     @Synchronized
     fun loadSplash(mediaId: String, activity: Activity, request: SplashAdRequest?, listener: SplashAdListener?) {
-        // The listener hears onAdDismissed before the new ad is even created.
-        listener?.onAdDismissed()
+        // The listener hears onAdStart before the new ad is even created.
+        listener?.onAdStart()
         val ad = SplashPageAd.Companion.create(mediaId, request)
-        // Each event goes to the listener method that SplashAdReporter and AdHelper handle it
-        // in: show -> onAdClicked, click -> onAdLoaded, close -> onAdTick, finish -> onAdShown;
-        // a null listener simply drops them.
+        // A null listener simply drops the events.
         ad.adListener = object : SplashPageAd.AdListener {
             override fun onFail(code: Int, message: String) {
                 listener?.onFail(code, message)
             }
 
             override fun onShow(splashAd: SplashPageAd) {
-                listener?.onAdClicked(splashAd)
+                listener?.onAdShow(splashAd)
             }
 
             override fun onClicked(splashAd: SplashPageAd) {
-                listener?.onAdLoaded(splashAd)
+                listener?.onAdClick(splashAd)
             }
 
             override fun onClose(splashAd: SplashPageAd, closeType: Int) {
-                listener?.onAdTick(splashAd, closeType)
+                listener?.onAdClose(splashAd, closeType)
             }
 
             override fun onSuccess(splashAd: SplashPageAd) {
-                listener?.onAdShown(splashAd)
+                listener?.onAdFinish(splashAd)
             }
         }
         ad.show(activity)
@@ -41,10 +39,10 @@ object SplashAdLoader {
 
     interface SplashAdListener {
         fun onFail(code: Int, message: String)
-        fun onAdLoaded(ad: SplashPageAd)
-        fun onAdDismissed()
-        fun onAdShown(ad: SplashPageAd)
-        fun onAdClicked(ad: SplashPageAd)
-        fun onAdTick(ad: SplashPageAd, millisUntilFinished: Int)
+        fun onAdClick(ad: SplashPageAd)
+        fun onAdStart()
+        fun onAdFinish(ad: SplashPageAd)
+        fun onAdShow(ad: SplashPageAd)
+        fun onAdClose(ad: SplashPageAd, closeType: Int)
     }
 }

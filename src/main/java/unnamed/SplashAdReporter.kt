@@ -11,23 +11,23 @@ abstract class SplashAdReporter(val sceneStr: String) : SplashAdLoader.SplashAdL
     private var clicked = false
 
     @CallSuper
-    override fun onAdLoaded(ad: SplashPageAd) {
+    override fun onAdClick(ad: SplashPageAd) {
         if (!clicked) {
             clicked = true
             AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.CLICK, sceneStr)
         }
     }
 
-    override fun onAdDismissed() {
+    override fun onAdStart() {
     }
 
     @CallSuper
-    override fun onAdClicked(ad: SplashPageAd) {
+    override fun onAdShow(ad: SplashPageAd) {
         AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.SHOW, sceneStr)
     }
 
     @CallSuper
-    override fun onAdTick(ad: SplashPageAd, duration: Int) {
+    override fun onAdClose(ad: SplashPageAd, closeType: Int) {
         AdCallbackReport.reportAd(ad, AdType.SPLASH, AdEvent.FINISH, sceneStr)
     }
 }
