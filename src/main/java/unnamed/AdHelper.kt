@@ -794,7 +794,7 @@ class AdHelper {
             val adRequest = FullScreenAdRequest.Builder()
                 .setUid(getUid())
                 .build()
-            RIBiddingAdManager.cacheAd5(rewardAdId, interFullAdId, activity, adRequest)
+            RIBiddingAdManager.cacheAd(rewardAdId, interFullAdId, activity, adRequest)
         }
 
         /**

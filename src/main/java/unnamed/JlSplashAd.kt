@@ -59,14 +59,14 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
     fun showInContainer(mSplashContainer: FrameLayout) {
         splashAd?.apply {
             setSplashAdListener(splashAdListener)
-            var range: View = splashView
+            var view: View = splashView
             // A view that still has a parent cannot be added to another ViewGroup, so detach it
             // first.
-            removeFromParent(range)
+            removeFromParent(view)
 
             mSplashContainer.removeAllViews()
 
-            mSplashContainer.addView(range)
+            mSplashContainer.addView(view)
         }
     }
 
@@ -116,7 +116,7 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
             }
         }
 
-       var slot7 = AdSlot.Builder()
+       var adSlot = AdSlot.Builder()
             .setCodeId(mediaId)
             // 用户id,非必传
             .setUserID(config?.userId)
@@ -139,7 +139,7 @@ class JlSplashAd private constructor(val mediaId: String, val config: SplashAdRe
         state = 1
 
         // 3500 is passed as the load timeout. Results arrive through loadListener.
-        adNative.loadSplashAd(slot7, loadListener,3500)
+        adNative.loadSplashAd(adSlot, loadListener,3500)
     }
 
     private val loadListener = object : TTAdNative.CSJSplashAdListener {

@@ -97,23 +97,23 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
 
     fun renderAd(callback: RenderCallback) {
         // For express ads, onRendered fires only from onRenderSuccess. A render failure goes to
-        // listener3.onFail, and the callback is never called. The listener is set before render()
+        // actionListener.onFail, and the callback is never called. The listener is set before render()
         // so that no result is missed.
         if (nativeAd.mediationManager?.isExpress == true) {
             nativeAd?.setExpressRenderListener(object :
                 MediationExpressRenderListener {
                 override fun onAdClick() {
                     Log.d(tag, "onAdClick() called")
-                    listener3?.onAdClick(this@NativeAdPresenter)
+                    actionListener?.onAdClick(this@NativeAdPresenter)
                 }
 
                 override fun onAdShow() {
                     Log.d(tag, "onAdShow() called")
-                    listener3?.onAdShow(this@NativeAdPresenter)
+                    actionListener?.onAdShow(this@NativeAdPresenter)
                 }
 
                 override fun onRenderFail(view: View, s: String, i: Int) {
-                    listener3?.onFail(i, s)
+                    actionListener?.onFail(i, s)
                     Log.e(tag, "onRenderFail() called with: view = $view, s = $s, i = $i")
                 }
 
@@ -133,11 +133,11 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
     /**
      * Set this before showing. Every event is dropped while it is null.
      */
-    var listener3: AdActionListener? = null
+    var actionListener: AdActionListener? = null
 
     /**
-     * This builds a new listener on each call. All events go through listener3 at the time they
-     * fire, so setting listener3 later still takes effect.
+     * This builds a new listener on each call. All events go through actionListener at the time they
+     * fire, so setting actionListener later still takes effect.
      */
     fun createInteractionListener(): TTNativeAd.AdInteractionListener {
         return object : TTNativeAd.AdInteractionListener {
@@ -146,11 +146,11 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                     tag,
                     "onAdClicked() called with: view = $view, ttNativeAd = $ttNativeAd"
                 )
-                listener3?.onAdClick(this@NativeAdPresenter)
+                actionListener?.onAdClick(this@NativeAdPresenter)
             }
 
             /**
-             * Creative-button clicks are only logged. listener3 hears only onAdClicked and
+             * Creative-button clicks are only logged. actionListener hears only onAdClicked and
              * onAdShow from this listener.
              */
             override fun onAdCreativeClick(view: View?, ttNativeAd: TTNativeAd?) {
@@ -165,7 +165,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                     tag,
                     "onAdShow() called with: ttNativeAd = $ttNativeAd this@JlNativeAd=${this@NativeAdPresenter}"
                 )
-                listener3?.onAdShow(this@NativeAdPresenter)
+                actionListener?.onAdShow(this@NativeAdPresenter)
             }
         }
     }
@@ -495,7 +495,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
                         // showing the dialog just logs.
                         override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
                             Log.d(tag, "onSelected() called with: p0 = $p0, p1 = $p1, p2 = $p2")
-                            listener3?.onClose()
+                            actionListener?.onClose()
 
                         }
 
@@ -510,7 +510,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
         } else {
             //如果没有dislike的话，点击不喜欢按钮依然调用onClose
             itemHolder.mDislike.setOnClickListener {
-                listener3?.onClose()
+                actionListener?.onClose()
             }
         }
 
@@ -527,7 +527,7 @@ class NativeAdPresenter(private val nativeAd: TTFeedAd) : AdBase() {
 
                         override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
                             Log.d(tag, "onSelected() called with: p0 = $p0, p1 = $p1, p2 = $p2")
-                            listener3?.onClose()
+                            actionListener?.onClose()
 
                         }
 

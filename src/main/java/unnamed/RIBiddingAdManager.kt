@@ -16,7 +16,7 @@ object RIBiddingAdManager {
      */
     @JvmStatic
     @Synchronized
-    fun cacheAd5(
+    fun cacheAd(
         rewardAdId: String,
         interFullAdId: String,
         context: Context,
@@ -51,13 +51,13 @@ object RIBiddingAdManager {
     ) {
         // A new bidding ad is created on each call. Its listener is attached before show so early
         // events reach the callback.
-        val bo =
+        val biddingAd =
             RIBiddingAd.create(
                 rewardAdId,
                 interFullAdId,
                 fullMediaConfigRequest
             )
-        bo.listener2 = object : RIBiddingAd.BiddingListener {
+        biddingAd.listener2 = object : RIBiddingAd.BiddingListener {
             override fun onCancel() {
                 callback?.onCancel()
             }
@@ -98,7 +98,7 @@ object RIBiddingAdManager {
         }
         // onAdStart fires before show, so callers see it even when the show later fails.
         callback?.onAdStart()
-        bo.show(activity)
+        biddingAd.show(activity)
     }
 
     /**

@@ -42,7 +42,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
             // callback has run.
             buffer.append("缓存时长：").append(System.currentTimeMillis() - getLoadTime())
             buffer.append("\n")
-            buffer.append("isReady()：").append(isReady3())
+            buffer.append("isReady()：").append(isAdReady())
             buffer.append("\n")
         }
         return buffer.toString()
@@ -79,7 +79,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
     }
 
     /**播放状态判断 */
-    fun isReady3(): Boolean{
+    fun isAdReady(): Boolean{
         // This is false when no ad has been loaded.
         return rewardVideoAd?.mediationManager?.isReady ?: false
     }
@@ -87,45 +87,45 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
 
     interface RewardAdListener{
         fun onFail(code: Int, msg: String)
-        fun onShow2(ad : RewardAd){}
+        fun onShow(ad : RewardAd){}
         fun onReward(ad: RewardAd)
         fun onClose(ad: RewardAd)
         fun onFinish(ad: RewardAd,rewarded: Boolean)
         fun onBarClick(ad: RewardAd)
     }
 
-    private var listener5: RewardAdListener? = null
+    private var rewardListener: RewardAdListener? = null
     fun setListener(listener: RewardAdListener?){
-        listener5 = listener
+        rewardListener = listener
     }
 
     private val interactionListener: TTRewardVideoAd.RewardAdInteractionListener =
         object : TTRewardVideoAd.RewardAdInteractionListener {
             override fun onAdShow() {
                 state = 3
-                listener5?.onShow2(this@RewardAd)
+                rewardListener?.onShow(this@RewardAd)
             }
 
             override fun onAdVideoBarClick() {
                 Log.d(tag, "onAdVideoBarClick() called")
-                listener5?.onBarClick(this@RewardAd)
+                rewardListener?.onBarClick(this@RewardAd)
             }
 
             override fun onAdClose() {
                 Log.d(tag, "onAdClose() called")
                 // onFinish always comes first and carries the reward flag, before onReward or
                 // onClose.
-                listener5?.onFinish(this@RewardAd, rewarded)
+                rewardListener?.onFinish(this@RewardAd, rewarded)
                 if (rewarded) {
                     val sdkName = rewardVideoAd?.mediationManager?.showEcpm?.sdkName
                     // 快手的奖励已在 onRewardArrived 中回调
                     if (sdkName == "ks") {
                         return
                     }
-                    listener5?.onReward(this@RewardAd)
+                    rewardListener?.onReward(this@RewardAd)
                 }else{
                     // onClose is sent only when no reward arrived.
-                    listener5?.onClose(this@RewardAd)
+                    rewardListener?.onClose(this@RewardAd)
                 }
                 rewardVideoAd?.mediationManager?.destroy()
             }
@@ -138,7 +138,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
             override fun onVideoError() {
                 Log.d(tag, "onVideoError() called")
                 // Playback errors reach the listener as onFail with code -1.
-                listener5?.onFail(-1,"onVideoError")
+                rewardListener?.onFail(-1,"onVideoError")
             }
 
             override fun onRewardVerify(
@@ -165,7 +165,7 @@ class RewardAd(private val codeId: String, private val user: RewardAdRequest?) :
                 val sdkName = rewardVideoAd?.mediationManager?.showEcpm?.sdkName
                 // Only "ks" gets onReward at arrival time. Other sources get it on close.
                 if (sdkName == "ks") {
-                    listener5?.onReward(this@RewardAd)
+                    rewardListener?.onReward(this@RewardAd)
                 }
             }
 

@@ -55,7 +55,7 @@ internal object JlNativeAdMgr {
         // callbacks are wired before display.
         ad.renderAd(object : NativeAdPresenter.RenderCallback {
             override fun onRendered(ad: NativeAdPresenter) {
-                ad.listener3 = object : NativeAdPresenter.AdActionListener {
+                ad.actionListener = object : NativeAdPresenter.AdActionListener {
                     override fun onAdClick(ad: NativeAdPresenter) {
                         callback?.onAdClick(ad)
                     }

@@ -98,7 +98,7 @@ object JlRewardAdMgr {
             // dropped, and the search repeats until a ready ad turns up or the queue is empty.
             val ad = queue.poll()
             Log.d(TAG, "激励视频广告：存在缓存:ad=$ad, activity = $activity")
-            if (ad.isReady3()) {
+            if (ad.isAdReady()) {
                 //已经是缓存的，直接回调
                 block(true, ad, null)
             } else {
@@ -116,7 +116,7 @@ object JlRewardAdMgr {
     ) {
 
         ad.setListener(object : RewardAd.RewardAdListener {
-            override fun onShow2(ad: RewardAd) {
+            override fun onShow(ad: RewardAd) {
                 Log.d(TAG, "onShow() called $ad")
                 callback?.onShow(ad)
             }

@@ -159,7 +159,7 @@ class RIBiddingAd(
                             listener2?.let { listener2?.onFail(code, errorMsg) }
                         }
 
-                        override fun onShow2(ad: RewardAd) {
+                        override fun onShow(ad: RewardAd) {
                             listener2?.let { listener2?.onAdShown(this@RIBiddingAd) }
                         }
 

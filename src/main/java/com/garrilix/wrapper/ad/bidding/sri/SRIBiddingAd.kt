@@ -170,7 +170,7 @@ class SRIBiddingAd(
                         this@SRIBiddingAd.adType = AdType.REWARD
                         Log.d(tag, "show() called 激励视频竞价成功--${apply.ecpm}")
                         apply.setListener(object: RewardAd.RewardAdListener{
-                            override fun onShow2(ad: RewardAd) {
+                            override fun onShow(ad: RewardAd) {
                                 callback?.onAdShown(this@SRIBiddingAd)
                             }
 
@@ -243,7 +243,7 @@ class SRIBiddingAd(
         apply.forEach { reback ->
             when (reback) {
                 is RewardAd -> {
-                    if (reback.isReady3()) {
+                    if (reback.isAdReady()) {
                         val rewardQueue = JlRewardAdMgr.adCache[rewardAdId]
                         rewardQueue?.offer(reback)
                         val rewardQueue1 = JlRewardAdMgr.adCache[rewardAdId]
