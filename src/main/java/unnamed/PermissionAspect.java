@@ -73,9 +73,8 @@ public class PermissionAspect {
                 return;
             }
         }
-        final RequiresCalendarPermission requiresCalendarPermission2 = requiresCalendarPermission;
         final List<String> list = new ArrayList();
-        String[] permissions = requiresCalendarPermission2.permissions();
+        String[] permissions = requiresCalendarPermission.permissions();
         if (Build.VERSION.SDK_INT >= 30) {
             int phoneStateIndex = -1;
             // Only the last READ_PHONE_STATE index is kept, so only that one entry gets replaced.
@@ -90,8 +89,7 @@ public class PermissionAspect {
             }
             if (phoneStateIndex != -1) {
                 // From API 30 on, READ_PHONE_NUMBERS is requested in place of READ_PHONE_STATE.
-                String str2 = "android.permission.READ_PHONE_NUMBERS";
-                Arrays.fill(permissions, phoneStateIndex, phoneStateIndex + 1, str2);
+                Arrays.fill(permissions, phoneStateIndex, phoneStateIndex + 1, "android.permission.READ_PHONE_NUMBERS");
             }
         }
         Log.e("11111111111", "permissions:" + permissions);
@@ -111,18 +109,18 @@ public class PermissionAspect {
                     // arrived.
                     PermissionAspect.this.activity = null;
                     Log.e("11111111111", "onGrant:" + result);
-                    int i2 = 0;
-                    for (String str3 : result.keySet()) {
+                    int deniedCount = 0;
+                    for (String permission : result.keySet()) {
                         // A value of -1 counts as denied. Any other value counts as granted.
-                        if (result.get(str3).getValue() == -1) {
-                            list.add(str3);
-                            i2++;
+                        if (result.get(permission).getValue() == -1) {
+                            list.add(permission);
+                            deniedCount++;
                         }
                     }
-                    Log.e("11111111111", "denyCount:" + i2);
+                    Log.e("11111111111", "denyCount:" + deniedCount);
                     // If all are granted, the tips are dismissed and the original call runs. With
                     // any denial it never runs here.
-                    if (i2 == 0) {
+                    if (deniedCount == 0) {
                         try {
                             PermissionTipsHelper.INSTANCE.dismissTips();
                             joinPoint.proceed();
@@ -134,26 +132,25 @@ public class PermissionAspect {
                     }
                     // The toast shows only when every permission was denied and the scene is not
                     // "phone". A partial denial skips it.
-                    if (i2 == result.size()) {
-                        if (!"phone".equals(requiresCalendarPermission2.scene())) {
+                    if (deniedCount == result.size()) {
+                        if (!"phone".equals(requiresCalendarPermission.scene())) {
                             ToastUtil.show("为了能正常使用对应功能，请先开启权限", true, false);
                         }
                         Log.e("11111111111", "ratational:" + result);
                     }
                     // The denied names go to the receivers whether some or all were denied.
-                    String[] strArr = (String[]) list.toArray(new String[list.size()]);
+                    String[] denied = list.toArray(new String[list.size()]);
                     Log.e("11111111111", "onPermissionDeny:");
-                    invokeReceivers(strArr);
+                    invokeReceivers(denied);
                 }
 
                 // Calls the target's methods marked with PermissionResultReceiver with the denied permissions.
-                public final void invokeReceivers(Object obj) {
+                public final void invokeReceivers(Object deniedPermissions) {
                     PermissionTipsHelper.INSTANCE.dismissTips();
-                    Object obj2 = target;
-                    if (obj2 == null) {
+                    if (target == null) {
                         return;
                     }
-                    Method[] declaredMethods = obj2.getClass().getDeclaredMethods();
+                    Method[] declaredMethods = target.getClass().getDeclaredMethods();
                     if (declaredMethods.length == 0) {
                         return;
                     }
@@ -161,7 +158,7 @@ public class PermissionAspect {
                         if (method.isAnnotationPresent(PermissionResultReceiver.class)) {
                             method.setAccessible(true);
                             Class<?>[] parameterTypes = method.getParameterTypes();
-                            if (((PermissionResultReceiver) method.getAnnotation(PermissionResultReceiver.class)) == null) {
+                            if (method.getAnnotation(PermissionResultReceiver.class) == null) {
                                 return;
                             }
                             try {
@@ -169,9 +166,9 @@ public class PermissionAspect {
                                 // denied array and the scene, one gets the array, and any other
                                 // count is called with no arguments.
                                 if (parameterTypes.length == 2) {
-                                    method.invoke(target, obj, requiresCalendarPermission2.scene());
+                                    method.invoke(target, deniedPermissions, requiresCalendarPermission.scene());
                                 } else if (parameterTypes.length == 1) {
-                                    method.invoke(target, obj);
+                                    method.invoke(target, deniedPermissions);
                                 } else {
                                     method.invoke(target, new Object[0]);
                                 }
