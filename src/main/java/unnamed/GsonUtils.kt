@@ -12,7 +12,7 @@ object GsonUtils {
     fun toJson(`object`: Any?): String {
         var gsonString = ""
         if (`object` != null) {
-            gsonString = gson!!.toJson(`object`)
+            gsonString = gson.toJson(`object`)
         }
         return gsonString
     }
@@ -22,7 +22,7 @@ object GsonUtils {
         var t: T? = null
         val gson = Gson()
         try {
-            t = gson.fromJson(str, type) as T?
+            t = gson.fromJson(str, type)
         } catch (e: JsonSyntaxException) {
             Log.e("GsonUtils", "e:$e")
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -38,21 +39,19 @@ public class LoadingDialog extends BaseDialog implements SafeHandler.HandlerCall
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(this.cancelable);
         setContentView(R.layout.dialog_video_loading_layout);
-        this.messageView = (TextView) findViewById(R.id.dialog_progress_message);
-        this.animationView = (LottieAnimationView) findViewById(R.id.animation);
-        String str = this.message;
-        if (str != null || "" != str) {
-            this.messageView.setText(str);
+        this.messageView = findViewById(R.id.dialog_progress_message);
+        this.animationView = findViewById(R.id.animation);
+        if (this.message != null || "" != this.message) {
+            this.messageView.setText(this.message);
         }
-        SafeHandler safeHandler = new SafeHandler(this);
-        this.handler = safeHandler;
+        this.handler = new SafeHandler(this);
         // Closes the dialog by itself after 21 seconds.
-        safeHandler.sendEmptyMessageDelayed(101, 21000L);
+        this.handler.sendEmptyMessageDelayed(101, 21000L);
     }
 
     @Override

@@ -10,10 +10,9 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class SavePhotoCall(args: Array<out Any?>) : AroundClosure(args) {
     override fun run(os: Array<out Any?>): Any? {
-        val os1 = state
         // State must hold target, activity, bitmap and join point at slots 0 to 3; result is
         // always null.
-        ToolCustomJsInterface.handleSavePhoto_aroundBody6(os1[0] as ToolCustomJsInterface, os1[1] as Activity, os1[2] as Bitmap, os1[3] as JoinPoint)
+        ToolCustomJsInterface.handleSavePhoto_aroundBody6(state[0] as ToolCustomJsInterface, state[1] as Activity, state[2] as Bitmap, state[3] as JoinPoint)
         return null
     }
 }

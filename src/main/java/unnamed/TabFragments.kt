@@ -21,7 +21,7 @@ class TabFragments {
          * an icon.
          */
         fun buildTab(tab: TabBean): TabData? {
-            var tabData:TabData? = when (tab.id) {
+            return when (tab.id) {
                 7 -> {
                     TabData(tab.id, tab.id).apply {
                         title = tab.name.orEmpty()
@@ -58,8 +58,6 @@ class TabFragments {
                 }
                 else -> null
             }
-
-            return tabData
         }
 
         /**
