@@ -9,9 +9,9 @@ import java.net.URL;
 public class HttpUrlFetcher implements Fetcher {
     @Override
     @NonNull
-    public Response2 fetch(@NonNull String str) throws IOException {
+    public Response2 fetch(@NonNull String url) throws IOException {
         // A URL whose connection is not an HttpURLConnection throws ClassCastException here.
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
         // Connection failures surface as IOException. The connection is handed over still open.
         httpURLConnection.connect();

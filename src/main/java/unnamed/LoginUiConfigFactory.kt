@@ -19,7 +19,7 @@ object LoginUiConfigFactory {
         // A tenth of the height left below the 48-unit navigation bar. For example, a height of
         // 480 gives 432 / 10, which is 43 after integer division.
         val base = (dialogHeight - 48) / 10
-        val txt1 = TextView(context).apply {
+        val tipsText = TextView(context).apply {
             text = "为了保证您的资金安全性，现为您做如下手机真实性验证，以确保安全。如号码存在问题，请选择其他手机号验证"
             // Extra line spacing is 3 dp, converted to px.
             setLineSpacing(dpToPx(3.0f, context).toFloat(), 1.0f)
@@ -31,7 +31,7 @@ object LoginUiConfigFactory {
                 addRule(RelativeLayout.CENTER_HORIZONTAL)
             }
         }
-        val txt2 = TextView(context).apply {
+        val otherButton = TextView(context).apply {
             text = "其他手机认证"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
             setTextColor(Color.parseColor("#3882FF"))
@@ -104,8 +104,8 @@ object LoginUiConfigFactory {
             setProtocolBackgroundImage("yidun_dialog_bg")
             setActivityTranslateAnimation("yd_dialog_fade_in", "yd_dialog_fade_out")
             // Only other_btn gets the listener. tipsTv is display only.
-            addCustomView(txt1, "tipsTv", 0, null)
-            addCustomView(txt2, "other_btn", 0, onClick)
+            addCustomView(tipsText, "tipsTv", 0, null)
+            addCustomView(otherButton, "other_btn", 0, onClick)
         }.build(context)
     }
 }

@@ -26,15 +26,15 @@ public abstract class PopupAnimator {
     /**
      * Leaves popupAnimation null.
      */
-    public PopupAnimator(View view, int i) {
-        this(view, i, null);
+    public PopupAnimator(View view, int duration) {
+        this(view, duration, null);
     }
 
-    public PopupAnimator(View view, int i, PopupAnimation popupAnimation) {
+    public PopupAnimator(View view, int duration, PopupAnimation popupAnimation) {
         this.isAnimating = false;
         this.duration = 0;
         this.view = view;
-        this.duration = i;
+        this.duration = duration;
         this.popupAnimation = popupAnimation;
     }
 

@@ -13,13 +13,13 @@ public abstract class ScopedEvaluator implements Evaluator {
      */
     public final char evaluate(EvalContext evalContext, Object obj, char c) {
         ThreadLocal<EvalContext> threadLocal = contextLocal;
-        EvalContext evalContext2 = threadLocal.get();
+        EvalContext previousContext = threadLocal.get();
         threadLocal.set(evalContext);
         characterLocal.set(Character.valueOf(c));
         try {
             doEvaluate(obj);
         } finally {
-            threadLocal.set(evalContext2);
+            threadLocal.set(previousContext);
         }
         return characterLocal.get().charValue();
     }

@@ -11,16 +11,16 @@ import android.view.WindowManager
  */
 fun getScreenHeight(context: Context): Int {
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val element = DisplayMetrics()
-    windowManager.defaultDisplay.getMetrics(element)
-    return pxToDp(element.heightPixels.toFloat(), context)
+    val metrics = DisplayMetrics()
+    windowManager.defaultDisplay.getMetrics(metrics)
+    return pxToDp(metrics.heightPixels.toFloat(), context)
 }
 
 fun getScreenWidth(context: Context): Int {
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val element = DisplayMetrics()
-    windowManager.defaultDisplay.getMetrics(element)
-    return pxToDp(element.widthPixels.toFloat(), context)
+    val metrics = DisplayMetrics()
+    windowManager.defaultDisplay.getMetrics(metrics)
+    return pxToDp(metrics.widthPixels.toFloat(), context)
 }
 
 fun pxToDp(px: Float, context: Context): Int {

@@ -6,15 +6,15 @@ import android.opengl.GLES20;
 public class TextureBinder {
     public final int textureId;
 
-    public TextureBinder(int i) {
-        this.textureId = i;
+    public TextureBinder(int textureId) {
+        this.textureId = textureId;
     }
 
     /**
      * Binds on GL_TEXTURE_EXTERNAL_OES. Needs a current GL context on the calling thread.
      */
-    public final void bindTexture(int i) {
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i);
+    public final void bindTexture(int textureId) {
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
     }
 
     public void bind() {

@@ -16,8 +16,8 @@ public class TranslateAlphaAnimator extends PopupAnimator {
     public float startTranslationX;
     public float startTranslationY;
 
-    public TranslateAlphaAnimator(View view, int i, PopupAnimation popupAnimation) {
-        super(view, i, popupAnimation);
+    public TranslateAlphaAnimator(View view, int duration, PopupAnimation popupAnimation) {
+        super(view, duration, popupAnimation);
     }
 
     @Override

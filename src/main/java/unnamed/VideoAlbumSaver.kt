@@ -25,7 +25,7 @@ object VideoAlbumSaver {
      * 保存相册 兼容了 API 29（Android 10）上的分区存储
      */
 
-    fun saveVideoToAlbum2(context: Context, videoFile: String): Boolean {
+    fun saveVideoToAlbum(context: Context, videoFile: String): Boolean {
         Log.d("FileUtil", "saveVideoToAlbum() videoFile = [$videoFile]")
         // Below Android 10 (API 29), or for an app targeting below it (legacy storage), the file is
         // copied straight into DCIM; otherwise it goes through MediaStore because of scoped storage.
@@ -39,21 +39,21 @@ object VideoAlbumSaver {
     /**
      * API 29 以下  保存到相册
      */
-    private fun copyVideoToAlbumLegacy(context: Context, s: String): Boolean {
+    private fun copyVideoToAlbumLegacy(context: Context, videoFile: String): Boolean {
         // 获取存放照片的目录
         val picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         var bos: BufferedOutputStream? = null
         var bis: FileInputStream? = null
 
-        val imgFile = File(s)
+        val sourceFile = File(videoFile)
         // Target is DCIM/<packageName>/<source file name>, so /a/b.mp4 becomes
         // DCIM/<packageName>/b.mp4.
-        val myDir = File(picDir, context.packageName + File.separator + imgFile.name)
-        myDir.parentFile?.mkdirs()
+        val albumFile = File(picDir, context.packageName + File.separator + sourceFile.name)
+        albumFile.parentFile?.mkdirs()
 
         try {
-            bis = FileInputStream(imgFile)
-            bos = BufferedOutputStream(FileOutputStream(myDir))
+            bis = FileInputStream(sourceFile)
+            bos = BufferedOutputStream(FileOutputStream(albumFile))
             val buf = ByteArray(1024)
             var len: Int
             // read returns -1 at end of stream; the data moves in 1024-byte chunks.
@@ -63,7 +63,7 @@ object VideoAlbumSaver {
             // Scanning makes the new file visible to gallery apps; the callback only logs.
             MediaScannerConnection.scanFile(
                 context, arrayOf(
-                    myDir.absolutePath
+                    albumFile.absolutePath
                 ), arrayOf("video/*")
             ) { path: String, uri: Uri ->
                 onScanCompleted(
@@ -93,12 +93,12 @@ object VideoAlbumSaver {
     /**
      * API 29 及以上 保存到相册
      */
-    private fun insertVideoToMediaStore(context: Context, s: String): Boolean {
+    private fun insertVideoToMediaStore(context: Context, videoFile: String): Boolean {
         // 保存到相册成功
         var isSuccess = false
         try {
             val contentResolver = context.contentResolver
-            val file = File(s)
+            val file = File(videoFile)
             val time = System.currentTimeMillis()
             val contentValues = buildVideoValues(context, file, time)
 
@@ -124,7 +124,7 @@ object VideoAlbumSaver {
         return isSuccess
     }
 
-    fun buildVideoValues(context: Context, paramFile: File, time: Long): ContentValues {
+    fun buildVideoValues(context: Context, file: File, time: Long): ContentValues {
         val contentValues = ContentValues()
         // RELATIVE_PATH exists only from Q and places the file under DCIM/<packageName>.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -133,15 +133,15 @@ object VideoAlbumSaver {
                 Environment.DIRECTORY_DCIM + File.separator + context.packageName
             )
         }
-        contentValues.put(MediaStore.MediaColumns.TITLE, paramFile.name)
-        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, paramFile.name)
+        contentValues.put(MediaStore.MediaColumns.TITLE, file.name)
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
         // The MIME type is always video/mp4, whatever the file holds.
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, time)
         contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, time)
         contentValues.put(MediaStore.MediaColumns.DATE_ADDED, time)
         // File.length() returns 0 for a missing file, so SIZE is 0 then.
-        contentValues.put(MediaStore.MediaColumns.SIZE, paramFile.length())
+        contentValues.put(MediaStore.MediaColumns.SIZE, file.length())
         return contentValues
     }
 
@@ -199,7 +199,7 @@ object VideoAlbumSaver {
             bos.close()
             // The file already written to DCIM/video_album is then saved again through the album
             // path; on Q with a Q target it is deleted afterwards.
-            val success = saveVideoToAlbum2(context, albumFile.absolutePath)
+            val success = saveVideoToAlbum(context, albumFile.absolutePath)
             // Success or failure is delivered through MainThreadExecutor.
             MainThreadExecutor.execute(object : MainThreadTask() {
                 override fun run() {

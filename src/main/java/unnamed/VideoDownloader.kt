@@ -43,7 +43,7 @@ object VideoDownloader {
                     listener.onDownloadFailed(e.message ?: e.toString())
                     return
                 }
-                if (VideoAlbumSaver.saveVideoToAlbum2(context, file.absolutePath)) listener.onDownloadCompleted(file.absolutePath)
+                if (VideoAlbumSaver.saveVideoToAlbum(context, file.absolutePath)) listener.onDownloadCompleted(file.absolutePath)
                 else listener.onDownloadFailed("album")
             }
         })

@@ -66,7 +66,7 @@ class WeChatAuthHandler : AuthHandler {
         pendingCallbacks[req.state] = callback
     }
 
-    fun removeCallback(prepayId: String): AuthHandler.Callback? = pendingCallbacks.remove(prepayId)
+    fun removeCallback(state: String): AuthHandler.Callback? = pendingCallbacks.remove(state)
     fun onAuthResponse(authResp: SendAuth.Resp) {
         val code = authResp.code
         val errCode = authResp.errCode

@@ -57,18 +57,18 @@ object WordReplacer {
    * charset.
    */
   fun loadEntry(content: String) {
-    val dsplit = content.split(",")
-    val darr = ByteArray(dsplit.size)
-    for (i in darr.indices) {
-      darr[i] = dsplit[i].toByte()
+    val parts = content.split(",")
+    val bytes = ByteArray(parts.size)
+    for (i in bytes.indices) {
+      bytes[i] = parts[i].toByte()
     }
     Log.e("StringUtil", "key:$content")
-    Log.e("StringUtil", "value:" + String(darr, DefaultCharset.charset))
+    Log.e("StringUtil", "value:" + String(bytes, DefaultCharset.charset))
     // With decodedTable still null nothing is stored; initWords creates it before calling this.
     decodedTable?.put(
       content,
       String(
-        darr,
+        bytes,
         DefaultCharset.charset
       )
     )
@@ -156,8 +156,7 @@ object WordReplacer {
         for (key in words!!) {
           Log.e("gaohua", "word:$key")
           // Each word needs a replacement entry; the "" fallback would make loadEntry throw.
-          val rco = replacements?.get(key) ?: ""
-          loadEntry(rco)
+          loadEntry(replacements?.get(key) ?: "")
         }
       }
     })

@@ -31,8 +31,8 @@ public class WxBindPresenter {
     public IWXAPI wxApi;
     public int loginMode;
 
-    public WxBindPresenter(Context cxt, WxBindView view) {
-        this.context = cxt;
+    public WxBindPresenter(Context context, WxBindView view) {
+        this.context = context;
         this.view = view;
     }
 
