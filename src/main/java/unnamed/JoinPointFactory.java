@@ -30,22 +30,22 @@ public final class JoinPointFactory {
         EMPTY_ARGS = new Object[0];
     }
 
-    public JoinPointFactory(String str, Class cls) {
-        this.name = str;
-        this.targetClass = cls;
-        this.classLoader = cls.getClassLoader();
+    public JoinPointFactory(String name, Class targetClass) {
+        this.name = name;
+        this.targetClass = targetClass;
+        this.classLoader = targetClass.getClassLoader();
     }
 
-    public static JoinPoint createInvoker(JoinPoint.StaticPart staticPart, Object obj, Object obj2) {
-        return new InvokerImpl(staticPart, obj, obj2, EMPTY_ARGS);
+    public static JoinPoint createInvoker(JoinPoint.StaticPart staticPart, Object self, Object target) {
+        return new InvokerImpl(staticPart, self, target, EMPTY_ARGS);
     }
 
-    public static JoinPoint createInvokerWithArg(JoinPoint.StaticPart staticPart, Object obj, Object obj2, Object obj3) {
-        return new InvokerImpl(staticPart, obj, obj2, new Object[]{obj3});
+    public static JoinPoint createInvokerWithArg(JoinPoint.StaticPart staticPart, Object self, Object target, Object arg) {
+        return new InvokerImpl(staticPart, self, target, new Object[]{arg});
     }
 
-    public static JoinPoint createInvokerWithTwoArgs(JoinPoint.StaticPart staticPart, Object obj, Object obj2, Object obj3, Object obj4) {
-        return new InvokerImpl(staticPart, obj, obj2, new Object[]{obj3, obj4});
+    public static JoinPoint createInvokerWithTwoArgs(JoinPoint.StaticPart staticPart, Object self, Object target, Object arg1, Object arg2) {
+        return new InvokerImpl(staticPart, self, target, new Object[]{arg1, arg2});
     }
 
     // Resolves primitive names directly; "*" gives null and unknown classes give ClassNotFoundException.class.
@@ -77,42 +77,42 @@ public final class JoinPointFactory {
         return new IndexEntryImpl(this.targetClass, this.name, i);
     }
 
-    public JoinPoint.StaticPart createParam(String str, ParamType paramType, int i) {
-        IndexEntry indexEntry = createIndexEntry(i, -1);
+    public JoinPoint.StaticPart createParam(String kind, ParamType paramType, int line) {
+        IndexEntry indexEntry = createIndexEntry(line, -1);
         // Ids are handed out in creation order, starting at 0.
-        int i2 = this.nextId;
-        this.nextId = i2 + 1;
-        return new InvokerImpl.ParamInfoImpl(i2, str, paramType, indexEntry);
+        int id = this.nextId;
+        this.nextId = id + 1;
+        return new InvokerImpl.ParamInfoImpl(id, kind, paramType, indexEntry);
     }
 
-    public MethodInfo createMethodInfo(String str, String str2, Class cls, String str3, String str4, String str5, String str6) {
+    public MethodInfo createMethodInfo(String modifiers, String methodName, Class declaringType, String paramTypes, String paramNames, String exceptionTypes, String returnType) {
         // The first argument is parsed as hexadecimal. For example, "11" gives 17.
-        int i = Integer.parseInt(str, 16);
+        int modifierBits = Integer.parseInt(modifiers, 16);
         // The type and name lists are colon-separated. For example, "int:java.lang.String" gives
         // int.class and String.class. An empty string gives an empty array.
-        StringTokenizer stringTokenizer = new StringTokenizer(str3, ":");
+        StringTokenizer stringTokenizer = new StringTokenizer(paramTypes, ":");
         int countTokens = stringTokenizer.countTokens();
         Class[] clsArr = new Class[countTokens];
         for (int i2 = 0; i2 < countTokens; i2++) {
             clsArr[i2] = loadClass(stringTokenizer.nextToken(), this.classLoader);
         }
-        StringTokenizer stringTokenizer2 = new StringTokenizer(str4, ":");
+        StringTokenizer stringTokenizer2 = new StringTokenizer(paramNames, ":");
         int countTokens2 = stringTokenizer2.countTokens();
         String[] strArr = new String[countTokens2];
         for (int i3 = 0; i3 < countTokens2; i3++) {
             strArr[i3] = stringTokenizer2.nextToken();
         }
-        StringTokenizer stringTokenizer3 = new StringTokenizer(str5, ":");
+        StringTokenizer stringTokenizer3 = new StringTokenizer(exceptionTypes, ":");
         int countTokens3 = stringTokenizer3.countTokens();
         Class[] clsArr2 = new Class[countTokens3];
         for (int i4 = 0; i4 < countTokens3; i4++) {
             clsArr2[i4] = loadClass(stringTokenizer3.nextToken(), this.classLoader);
         }
-        return new MethodInfoImpl(i, str2, cls, clsArr, strArr, clsArr2, loadClass(str6, this.classLoader));
+        return new MethodInfoImpl(modifierBits, methodName, declaringType, clsArr, strArr, clsArr2, loadClass(returnType, this.classLoader));
     }
 
-    public MethodInfo createMethodInfoFromName(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public MethodInfo createMethodInfoFromName(String modifiers, String methodName, String declaringType, String paramTypes, String paramNames, String exceptionTypes, String returnType) {
         // Resolves the class name first, by the same rules as loadClass.
-        return createMethodInfo(str, str2, loadClass(str3, this.classLoader), str4, str5, str6, str7);
+        return createMethodInfo(modifiers, methodName, loadClass(declaringType, this.classLoader), paramTypes, paramNames, exceptionTypes, returnType);
     }
 }
