@@ -159,7 +159,7 @@ class RIBiddingAd(
                             biddingListener?.let { biddingListener?.onFail(code, errorMsg) }
                         }
 
-                        override fun onShow2(ad: RewardAd) {
+                        override fun onShow(ad: RewardAd) {
                             biddingListener?.let { biddingListener?.onAdShown(this@RIBiddingAd) }
                         }
 

@@ -170,7 +170,7 @@ class SRIBiddingAd(
                         this@SRIBiddingAd.adType = AdType.REWARD
                         Log.d(tag, "show() called 激励视频竞价成功--${selectedAd.ecpm}")
                         selectedAd.setListener(object: RewardAd.RewardAdListener{
-                            override fun onShow2(ad: RewardAd) {
+                            override fun onShow(ad: RewardAd) {
                                 callback?.onAdShown(this@SRIBiddingAd)
                             }
 
@@ -243,7 +243,7 @@ class SRIBiddingAd(
         losers.forEach { ad ->
             when (ad) {
                 is RewardAd -> {
-                    if (ad.isReady3()) {
+                    if (ad.isAdReady()) {
                         val rewardQueue = JlRewardAdMgr.adCache[rewardAdId]
                         rewardQueue?.offer(ad)
                         Log.d(tag, "rewardQueue.size ${rewardQueue?.size}")
