@@ -87,8 +87,8 @@ class CalendarReminder {
         }
 
         // Emits true only when an event with both this title and this message is found after
-        // writing (the helper answers false for "found").
-        val flag = !CalendarReminderUtils.hasEventWithTitleAndDescription(context.applicationContext, titleText, messageText)
+        // writing.
+        val flag = !CalendarReminderUtils.lacksEventWithTitleAndDescription(context.applicationContext, titleText, messageText)
 
         e.onNext(flag)
 
@@ -123,15 +123,15 @@ class CalendarReminder {
         // settings dialog.
         Observable.create(ObservableOnSubscribe<Boolean> { e ->
             if (isAdd) {
-                if (!CalendarReminderUtils.canAccessCalendar(mContext)) {
+                if (!CalendarReminderUtils.cannotAccessCalendar(mContext)) {
                     saveReminders(mContext)
                     e.onNext(true)
                 } else {
                     e.onNext(false)
                 }
             } else {
-                if (!CalendarReminderUtils.canAccessCalendar(mContext)) {
-                    scheduleReminder(mContext)
+                if (!CalendarReminderUtils.cannotAccessCalendar(mContext)) {
+                    removeReminders(mContext)
                     e.onNext(true)
                 } else {
                     e.onNext(false)
@@ -201,11 +201,11 @@ class CalendarReminder {
             get() = titleText
 
         /**
-         * Whether the calendar reminder need to be setup.
+         * Whether the calendar reminder is already set up.
          */
-        fun isPermissionMissing(context: Context): Boolean {
+        fun isReminderAdded(context: Context): Boolean {
             // Returns true when a calendar event with this title exists.
-            return !CalendarReminderUtils.hasEventWithTitle(context.applicationContext, title)
+            return !CalendarReminderUtils.lacksEventWithTitle(context.applicationContext, title)
         }
 
         /**
@@ -243,14 +243,13 @@ class CalendarReminder {
     }
 
     @SuppressLint("CheckResult")
-    fun scheduleReminder(context: Context?) {
+    fun removeReminders(context: Context?) {
         // A null context does nothing and never notifies the listener.
         context?:return
         Observable.create(ObservableOnSubscribe<Boolean> { e ->
             CalendarReminderUtils.deleteCalendarEventWithPermission(context, titleText)
-            // True only when the calendar can be read (the check returns false) and no event with
-            // the title is left (hasEventWithTitle returns true).
-            val flag = !CalendarReminderUtils.canAccessCalendar(context.applicationContext) && CalendarReminderUtils.hasEventWithTitle(context.applicationContext, titleText)
+            // True only when the calendar can be read and no event with the title is left.
+            val flag = !CalendarReminderUtils.cannotAccessCalendar(context.applicationContext) && CalendarReminderUtils.lacksEventWithTitle(context.applicationContext, titleText)
             e.onNext(flag)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             if (it) {

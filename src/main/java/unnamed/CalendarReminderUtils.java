@@ -81,7 +81,7 @@ public class CalendarReminderUtils {
      *
      * @return 如果返回结果为true，说明查询返回空值或没有授权
      */
-    public static boolean canAccessCalendar(Context context) {
+    public static boolean cannotAccessCalendar(Context context) {
         Cursor eventCursor = null;
         try {
             // Returns true when the query throws SecurityException or gives a null cursor, and
@@ -108,7 +108,7 @@ public class CalendarReminderUtils {
      * @return 存在title相同的事件则为false，否则（包括查询返回空值或没有权限）为true
      */
     @UiThread
-    public static boolean hasEventWithTitle(Context context, String title) {
+    public static boolean lacksEventWithTitle(Context context, String title) {
         Cursor eventCursor = null;
         try {
             // Scans every non-deleted event in all calendars and returns false on the first exact
@@ -144,7 +144,7 @@ public class CalendarReminderUtils {
      *
      * @return 存在title和description都相同的事件则为false，否则（包括查询返回空值或没有权限）为true
      */
-    public static boolean hasEventWithTitleAndDescription(Context mContext, String title, String description) {
+    public static boolean lacksEventWithTitleAndDescription(Context mContext, String title, String description) {
         Cursor eventCursor = null;
         try {
             eventCursor = mContext.getContentResolver().query(EVENTS_URI, null, " (deleted != 1)", null, null);

@@ -238,7 +238,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
                             CalendarReminder.title
                     )
                 } else {
-                    if (!CalendarReminder.isPermissionMissing(activity) && days > 0) {
+                    if (!CalendarReminder.isReminderAdded(activity) && days > 0) {
                         CalendarReminder().also {
                             it.setDays(days)
                             it.setListener(object : CalendarReminder.ResultListener {
@@ -256,7 +256,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
 
     @JavascriptInterface
     fun isAdd2Calendar(): Boolean {
-        return CalendarReminder.isPermissionMissing(activity)
+        return CalendarReminder.isReminderAdded(activity)
     }
 
     @JavascriptInterface
