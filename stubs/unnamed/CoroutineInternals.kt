@@ -23,7 +23,6 @@ import kotlinx.coroutines.intrinsics.startCoroutineCancellable as libraryStartCa
 import kotlinx.coroutines.internal.probeCoroutineCreated as libraryProbeCoroutineCreated
 
 typealias Job = kotlinx.coroutines.Job
-typealias uf5c = kotlinx.coroutines.Job
 typealias Cancellable<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias CancellableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias StackFrame = kotlin.coroutines.jvm.internal.CoroutineStackFrame

@@ -10,12 +10,6 @@ typealias ReflectCallable<R> = kotlin.reflect.KCallable<R>
 typealias KCallable<R> = kotlin.reflect.KCallable<R>
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 
-/** kotlin.collections.CharIterator, with nextChar under the name ٮ. */
-abstract class u1511 : Iterator<Char> {
-    final override fun next(): Char = ٮ()
-    abstract fun ٮ(): Char
-}
-
 /** The stdlib's lazy implementations, each a ValueHolder over kotlin.lazy in its mode. */
 internal class SynchronizedLazyImpl<T>(initializer: () -> T) : ValueHolder<T> {
     private val lazy = kotlin.lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
