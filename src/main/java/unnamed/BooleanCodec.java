@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
@@ -23,16 +24,16 @@ public class BooleanCodec implements ObjectDeserializer, ObjectSerializer {
         JSONLexer lexer = parser.lexer;
 
         try {
-            // Tokens 6 and 7 map straight to TRUE and FALSE.
-            if (lexer.token() == 6) {
-                lexer.nextToken(16);
+            // The TRUE and FALSE tokens map straight to Boolean.TRUE and Boolean.FALSE.
+            if (lexer.token() == JSONToken.TRUE) {
+                lexer.nextToken(JSONToken.COMMA);
                 boolObject = Boolean.TRUE;
-            } else if (lexer.token() == 7) {
-                lexer.nextToken(16);
+            } else if (lexer.token() == JSONToken.FALSE) {
+                lexer.nextToken(JSONToken.COMMA);
                 boolObject = Boolean.FALSE;
-            } else if (lexer.token() == 2) {
+            } else if (lexer.token() == JSONToken.LITERAL_INT) {
                 int intValue = lexer.intValue();
-                lexer.nextToken(16);
+                lexer.nextToken(JSONToken.COMMA);
                 // An integer gives true only for exactly 1; 0, 2 and -1 all give false.
                 if (intValue == 1) {
                     boolObject = Boolean.TRUE;
@@ -83,6 +84,6 @@ public class BooleanCodec implements ObjectDeserializer, ObjectSerializer {
     @Override
     public int getFastMatchToken() {
         // This is the same token that deserialze reads as TRUE.
-        return 6;
+        return JSONToken.TRUE;
     }
 }

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.MODE_CANCELLABLE
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -29,7 +30,7 @@ private inline fun <T> DispatchedContinuation<T>.resumeCancellableWith(result: R
         // another thread.
         this._state = state
         // cancellable resume mode
-        resumeMode = 1
+        resumeMode = MODE_CANCELLABLE
         dispatcher.dispatch(context, this)
     } else {
         EventLoopGuard.prepare()
@@ -38,7 +39,7 @@ private inline fun <T> DispatchedContinuation<T>.resumeCancellableWith(result: R
         // nested, which keeps the stack from growing.
         if (eventLoop.isUnconfinedLoopActive) {
             this._state = state
-            resumeMode = 1
+            resumeMode = MODE_CANCELLABLE
             eventLoop.dispatchUnconfined(this)
         } else {
             // This marks the loop as in use, so nested unconfined resumes queue onto it. The count

@@ -2,6 +2,10 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
+import kotlinx.coroutines.MODE_UNDISPATCHED
+import kotlinx.coroutines.MODE_UNINITIALIZED
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -9,9 +13,9 @@ import kotlinx.coroutines.updateUndispatchedCompletion
 
 internal fun <T> DispatchedTask<T>.dispatch(mode: Int) {
     // -1: invalid algorithm when cancellable is not initialized yet
-    if (ASSERTIONS_ENABLED && mode == -1) throw AssertionError()
+    if (ASSERTIONS_ENABLED && mode == MODE_UNINITIALIZED) throw AssertionError()
     val delegate = this.delegate
-    val undispatched = mode == 4 // undispatched mode
+    val undispatched = mode == MODE_UNDISPATCHED
     // Direct dispatch needs a DispatchedContinuation whose cancellable-ness matches the requested
     // mode; otherwise it resumes in place.
     if (!undispatched && delegate is DispatchedContinuation<*> && mode.isCancellableMode == resumeMode.isCancellableMode) {
@@ -87,5 +91,5 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatche
 /**
  * Modes 1 and 2 are cancellable; only 2 is also reusable.
  */
-internal val Int.isCancellableMode get() = this == 1 || this == 2
-internal val Int.isReusableMode get() = this == 2
+internal val Int.isCancellableMode get() = this == MODE_CANCELLABLE || this == MODE_CANCELLABLE_REUSABLE
+internal val Int.isReusableMode get() = this == MODE_CANCELLABLE_REUSABLE
