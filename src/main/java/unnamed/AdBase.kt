@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.wrapper.ad.exception.JlAdException
 
 /**
- * Base for loaded ads. The ecpm, requestId, sdkName2, customSdkName and slotId getters all read
+ * Base for loaded ads. The ecpm, requestId, sdkName, customSdkName and slotId getters all read
  * getEcpmInfo(), so each is null whenever it returns null.
  */
 abstract class AdBase {
@@ -39,13 +39,13 @@ abstract class AdBase {
     /**
      * Unlike ecpm, this reads the bid info, so it can differ from ecpm or be null on its own.
      */
-    val ecpm2: String?
+    val bidEcpm: String?
         get() = getBidEcpmInfo()?.ecpm
 
     val requestId: String?
         get() = getEcpmInfo()?.requestId
 
-    val sdkName2: String?
+    val sdkName: String?
         get() = getEcpmInfo()?.sdkName
 
     val customSdkName: String?

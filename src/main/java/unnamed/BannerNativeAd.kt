@@ -29,7 +29,7 @@ class BannerNativeAd(
         return null
     }
 
-    var callback: Callback2? = null
+    var callback: FeedAdCallback? = null
 
     override fun getEcpmInfo(): MediationAdEcpmInfo? {
         return null
@@ -103,7 +103,7 @@ class BannerNativeAd(
         ttAdNative.loadFeedAd(adSlot, feedAdListener)
     }
 
-    interface Callback2 {
+    interface FeedAdCallback {
         fun onError(code: Int, message: String)
 
         fun onFeedAdLoad(ads: List<BannerNativeAd2>)

@@ -26,14 +26,14 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     val tag = "JlBannerNativeAd"
 
     fun setListener(listener: BannerAdListener?) {
-        this.listener6 = listener
+        this.bannerListener = listener
     }
 
-    fun getListener6(): BannerAdListener? {
-        return listener6
+    fun getBannerListener(): BannerAdListener? {
+        return bannerListener
     }
 
-    private var listener6: BannerAdListener? = null
+    private var bannerListener: BannerAdListener? = null
 
     override fun getEcpmInfo(): MediationAdEcpmInfo? {
         return nativeAd?.mediationManager?.showEcpm
@@ -44,8 +44,8 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     }
 
     interface BannerAdListener {
-        fun onAdShow2(ad: BannerNativeAd2)
-        fun onAdClick2(ad: BannerNativeAd2)
+        fun onAdShow(ad: BannerNativeAd2)
+        fun onAdClick(ad: BannerNativeAd2)
         fun onFail(code: Int, msg: String)
 
         fun onClose()
@@ -54,22 +54,22 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     fun render(callback: RenderCallback) {
         val manager = nativeAd.mediationManager
         // Express ads are drawn by the mediation SDK, so callback.onReady fires only from
-        // onRenderSuccess; on a render failure listener6.onFail is called and the callback is
+        // onRenderSuccess; on a render failure bannerListener.onFail is called and the callback is
         // never reached.
         if (manager != null && manager.isExpress) {
             nativeAd.setExpressRenderListener(object : MediationExpressRenderListener {
                 override fun onAdClick() {
                     Log.d(tag, "onAdClick() called")
-                    listener6?.onAdClick2(this@BannerNativeAd2)
+                    bannerListener?.onAdClick(this@BannerNativeAd2)
                 }
 
                 override fun onAdShow() {
                     Log.d(tag, "onAdShow() called")
-                    listener6?.onAdShow2(this@BannerNativeAd2)
+                    bannerListener?.onAdShow(this@BannerNativeAd2)
                 }
 
                 override fun onRenderFail(view: View, s: String, i: Int) {
-                    listener6?.onFail(i, s)
+                    bannerListener?.onFail(i, s)
                     Log.e(tag, "onRenderFail() called with: view = $view, s = $s, i = $i")
                 }
 
@@ -79,13 +79,13 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
             })
             nativeAd.render()
         } else {
-            // Self-rendered ads need no SDK render step, because show5 binds them into our own
+            // Self-rendered ads need no SDK render step, because show binds them into our own
             // layout, so they are reported ready at once.
             callback.onReady(this)
         }
     }
 
-    fun show5(mActivity: Activity, adContainer: FrameLayout) {
+    fun show(mActivity: Activity, adContainer: FrameLayout) {
         // getLayoutType returns 7 for express ads and 0 for unmapped image modes, and 0 falls into
         // the empty else branch, leaving adContainer untouched.
         val layoutId = getLayoutType()
@@ -108,7 +108,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
                     holder.viewBinder,
                     mActivity
                 )
-                // The container is cleared first so that repeated show5 calls never stack two
+                // The container is cleared first so that repeated show calls never stack two
                 // banners.
                 adContainer.removeAllViews()
                 adContainer.addView(holder.itemView)
@@ -408,11 +408,11 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     }
 
     fun onCloseClick(view: View?) {
-        listener6?.onClose()
+        bannerListener?.onClose()
     }
 
     /**
-     * Shows and clicks reach listener6 the same way as in the express listener; creative-button
+     * Shows and clicks reach bannerListener the same way as in the express listener; creative-button
      * callbacks are only logged here.
      */
     fun createInteractionListener(): TTNativeAd.AdInteractionListener {
@@ -427,12 +427,12 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
                         tag,
                         "onAdShow() called with: ttNativeAd = $ad this@JlNativeAd=${this@BannerNativeAd2}"
                     )
-                    listener6?.onAdShow2(this@BannerNativeAd2)
+                    bannerListener?.onAdShow(this@BannerNativeAd2)
                 }
 
                 override fun onAdClicked(view: View, ad: TTNativeAd) {
                     Log.d(tag, "onAdClicked() called with: view = $view, ttNativeAd = $ad")
-                    listener6?.onAdClick2(this@BannerNativeAd2)
+                    bannerListener?.onAdClick(this@BannerNativeAd2)
                 }
             }
         return adInteractionListener
@@ -454,7 +454,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
 
                 override fun onSelected(p0: Int, p1: String, p2: Boolean) {
                     Log.d(tag, "onSelected() called with: p0 = $p0, p1 = $p1, p2 = $p2")
-                    listener6?.onClose()
+                    bannerListener?.onClose()
                 }
 
                 override fun onCancel() {

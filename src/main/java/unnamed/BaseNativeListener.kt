@@ -12,12 +12,12 @@ import com.garrilix.wrapper.ad.constans.AdType
 abstract class BaseNativeListener(private val sceneStr: String) : BannerNativeAd2.BannerAdListener {
     private var clicked = false
 
-    override fun onAdShow2(ad: BannerNativeAd2) {
+    override fun onAdShow(ad: BannerNativeAd2) {
         onAdLoaded(ad)
         onAdShowed(ad)
     }
 
-    override fun onAdClick2(ad: BannerNativeAd2) {
+    override fun onAdClick(ad: BannerNativeAd2) {
         if (!clicked) {
             clicked = true
             AdCallbackReport.reportAd(ad, AdType.FEED, AdEvent.CLICK, sceneStr)

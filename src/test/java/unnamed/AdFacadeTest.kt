@@ -346,7 +346,7 @@ class AdFacadeTest {
             }
         }
         val banner = BannerNativeAd("native", null).apply {
-            callback = object : BannerNativeAd.Callback2 {
+            callback = object : BannerNativeAd.FeedAdCallback {
                 override fun onError(code: Int, message: String) { loaded += "banner error" }
                 override fun onFeedAdLoad(ads: List<BannerNativeAd2>) { loaded += "banner ${ads.size}" }
             }

@@ -28,7 +28,7 @@ object AdCallbackReport {
         // Missing slot or request ids are sent as empty strings, never null.
         val slotId = ad.slotId ?: ""
         val requestId = ad.requestId ?: ""
-        val sdkName = ad.sdkName2
+        val sdkName = ad.sdkName
         val customSdkName = ad.customSdkName
         val adnName = resolveAdnName(sdkName, customSdkName)
         val adTypeStr = adType.adTypeName

@@ -90,23 +90,23 @@ internal object JlNativeAdMgr {
     ) {
         Log.e("JlBannerNativeAd", "small-feed-广告位id:$mediaId")
         val bannerNativeAd = BannerNativeAd(mediaId, option)
-        bannerNativeAd.callback = object : BannerNativeAd.Callback2 {
+        bannerNativeAd.callback = object : BannerNativeAd.FeedAdCallback {
             override fun onFeedAdLoad(ads: List<BannerNativeAd2>) {
                 // Only the first ad is shown. An empty list throws IndexOutOfBoundsException here.
                 val adData = ads.get(0)
                 adData.render(object : BannerNativeAd2.RenderCallback {
                     override fun onReady(ad: BannerNativeAd2?) {
                         ad?.setListener(object : BannerNativeAd2.BannerAdListener {
-                            override fun onAdClick2(ad: BannerNativeAd2) {
-                                if(listener!=null) listener.onAdClick2(ad)
+                            override fun onAdClick(ad: BannerNativeAd2) {
+                                if(listener!=null) listener.onAdClick(ad)
                             }
 
                             override fun onFail(code: Int, message: String) {
                                 if(listener!=null) listener.onFail(code, message)
                             }
 
-                            override fun onAdShow2(ad: BannerNativeAd2) {
-                                if(listener!=null) listener.onAdShow2(ad)
+                            override fun onAdShow(ad: BannerNativeAd2) {
+                                if(listener!=null) listener.onAdShow(ad)
                             }
 
                             override fun onClose() {
@@ -114,7 +114,7 @@ internal object JlNativeAdMgr {
                                 adContainer.removeAllViews()
                             }
                         })
-                        ad?.show5(context,adContainer)
+                        ad?.show(context,adContainer)
                     }
                 })
             }

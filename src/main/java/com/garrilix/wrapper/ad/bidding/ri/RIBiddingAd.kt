@@ -126,8 +126,8 @@ class RIBiddingAd(
 
             val gdtAd = if(interFullEnabled)interFullTask.await() else null
 
-            val rewardBestEcpm = byteAd?.ecpm2
-            val interFullBestEcpm = gdtAd?.ecpm2
+            val rewardBestEcpm = byteAd?.bidEcpm
+            val interFullBestEcpm = gdtAd?.bidEcpm
             Log.d(
                 AdLogger.TAG,
                 "show() called rewardBestEcpm:$rewardBestEcpm interFullBestEcpm:$interFullBestEcpm m"
@@ -150,7 +150,7 @@ class RIBiddingAd(
                     adType = AdType.REWARD
                     Log.d(
                         logTag,
-                        "show() called 激励视频竞价成功--" + (it).ecpm2
+                        "show() called 激励视频竞价成功--" + (it).bidEcpm
                     )
                     // Callbacks pass this wrapper, not the inner ad, so callers only ever see the
                     // bidding object.
@@ -186,7 +186,7 @@ class RIBiddingAd(
                     adType = AdType.INTERFULL
                     Log.d(
                         logTag,
-                        "show() called 插全屏竞价成功--" + (it).ecpm2
+                        "show() called 插全屏竞价成功--" + (it).bidEcpm
                     )
                     it.setAdListener(object : InterstitialFullAd.Listener{
                         override fun onClose(ad: InterstitialFullAd) {
@@ -221,10 +221,10 @@ class RIBiddingAd(
     fun selectHighestEcpmAd(vararg ads: AdBase): AdBase? {
         var highestEcpmAd: AdBase? = null
         for (ad in ads) {
-            // Compares ecpm2 strings as floats, with null counted as "0". Only a strictly higher
+            // Compares bidEcpm strings as floats, with null counted as "0". Only a strictly higher
             // price replaces the current pick, so a tie keeps the reward ad because it is added
             // first. For example, "12.5" beats "8". A non-numeric string makes toFloat throw.
-            if (highestEcpmAd == null || (ad.ecpm2?:"0").toFloat() > (highestEcpmAd.ecpm2 ?: "0").toFloat()) {
+            if (highestEcpmAd == null || (ad.bidEcpm?:"0").toFloat() > (highestEcpmAd.bidEcpm ?: "0").toFloat()) {
                 highestEcpmAd = ad
             }
         }
