@@ -33,7 +33,7 @@ class AdFacade {
         }
 
         fun onDestroy(activity: Activity) {
-            AdHelper.showDefaultInterstitial(activity)
+            AdHelper.preloadDefaultInterstitial(activity)
         }
 
         //显示原生的banner

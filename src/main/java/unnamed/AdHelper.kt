@@ -348,9 +348,9 @@ class AdHelper {
          * @param activity 上下文
          */
         fun loadNativeAd(activity: Activity) {
-            // This only caches the native ad id through showNativeAdInternal. Nothing is shown.
+            // This only caches the native ad id through cacheNativeAd. Nothing is shown.
             val nativeAdId = AdIdConfig.nativeAdId
-            showNativeAdInternal(activity, nativeAdId)
+            cacheNativeAd(activity, nativeAdId)
         }
 
         /**
@@ -672,17 +672,17 @@ class AdHelper {
         }
 
         /**
-         * Despite the parameter name, loadNativeAd and showNativeAdWithCallback pass the native ad
-         * id here.
+         * Caches a native ad for [adId] (loadNativeAd and showNativeAdWithCallback pass the native ad
+         * id); nothing is shown.
          */
-        private fun showNativeAdInternal(activity: Activity, rewardAdId: String) {
+        private fun cacheNativeAd(activity: Activity, adId: String) {
             if (!isSdkInitialized()) {
                 return
             }
             val adRequest = NativeAdRequest.Builder()
                 .setUid(getUid())
                 .build()
-            JlNativeAdMgr.cacheAd(activity, rewardAdId, adRequest)
+            JlNativeAdMgr.cacheAd(activity, adId, adRequest)
         }
 
         fun showNativeAd(
@@ -691,13 +691,13 @@ class AdHelper {
             moduleType: String,
             adListener: NativeAdListener?
         ) {
-            val rewardAdId = AdIdConfig.nativeAdId
+            val nativeAdId = AdIdConfig.nativeAdId
             val adRequest = NativeAdRequest.Builder()
                 .setUid(getUid())
                 .build()
             JlNativeAdMgr.loadSmallFeedAd(
                 context,
-                rewardAdId,
+                nativeAdId,
                 adContainer,
                 adRequest,
                 object : BaseNativeListener(moduleType) {
@@ -730,16 +730,16 @@ class AdHelper {
             moduleType: String,
             adListener: RewardAdListener?
         ) {
-            val rewardAdId = AdIdConfig.nativeAdId
+            val nativeAdId = AdIdConfig.nativeAdId
             val adRequest = NativeAdRequest.Builder()
                 .setUid(getUid())
                 .build()
             JlNativeAdMgr.show(
                 context,
-                rewardAdId,
+                nativeAdId,
                 adContainer,
                 adRequest,
-                object : BaseFullScreenListener(moduleType) {
+                object : BaseNativeShowListener(moduleType) {
                     override fun onFail(code: Int, msg: String) {
                         adListener?.onFail(code, msg)
                     }
@@ -749,7 +749,7 @@ class AdHelper {
                         adListener?.onAdLoaded(ad)
                         // After a load, the next native ad is cached under the same id.
                         if (AppSwitchConfig.shouldSkipRewardSdkCache()) {
-                            showNativeAdInternal(context, rewardAdId)
+                            cacheNativeAd(context, nativeAdId)
                         }
                     }
 
@@ -883,7 +883,7 @@ class AdHelper {
          *
          * @param context 上下文
          */
-        fun showDefaultInterstitial(context: Activity) {
+        fun preloadDefaultInterstitial(context: Activity) {
             // This only caches the default interstitial id. It does not show anything.
             val id = AdIdConfig.interstitialfullAdId
             loadInterstitialFull(context, id)
@@ -934,7 +934,7 @@ class AdHelper {
             // The tip is attached to whichever activity is on top now. That may not be the
             // activity passed to showRewardVideo.
             val activity = ActivityTracker.getInstance().topActivity!!
-            val decorView = activity.findViewById<View>(android.R.id.content) as FrameLayout
+            val contentView = activity.findViewById<View>(android.R.id.content) as FrameLayout
             fixInflater(activity.layoutInflater)
             try {
                 // LayoutInflater rejects a second factory with an exception. That exception is
@@ -958,7 +958,7 @@ class AdHelper {
             )
             flp.gravity = Gravity.CENTER
             binding.rootLay.layoutParams = flp
-            decorView.addView(binding.root)
+            contentView.addView(binding.root)
             binding.rootLay.visibility = View.VISIBLE
 
             // Five runs of 3000 ms each (repeatCount 4 plus the first), with the direction
@@ -988,7 +988,7 @@ class AdHelper {
                             binding.rootLay.visibility = View.GONE
                             // The view is removed once the animation ends, so repeated tips do not
                             // pile up in the content view.
-                            decorView.removeView(binding.root)
+                            contentView.removeView(binding.root)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -10,7 +10,7 @@ import com.garrilix.wrapper.ad.native_.JlNativeAdMgr
  * Reports a cached native (banner) ad's show and first click; on show the caller hears
  * onAdLoaded, then onAdShowed; a close becomes onAdClosed().
  */
-abstract class BaseFullScreenListener(private val sceneStr: String) : JlNativeAdMgr.ShowListener {
+abstract class BaseNativeShowListener(private val sceneStr: String) : JlNativeAdMgr.ShowListener {
     private var clicked = false
 
     override fun onAdShow(adBase: NativeAdPresenter) {
