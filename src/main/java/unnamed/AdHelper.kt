@@ -92,7 +92,7 @@ class AdHelper {
          * 广告展示加载
          * @param ad 广告
          */
-        fun onAdLoaded(ad: BannerNativeAd2?) {}
+        fun onAdLoaded(ad: BannerAdPresenter?) {}
 
         /**
          * 广告关闭
@@ -103,7 +103,7 @@ class AdHelper {
          * 广告展示
          * @param ad 广告
          */
-        fun onAdShowed(ad: BannerNativeAd2?) {}
+        fun onAdShowed(ad: BannerAdPresenter?) {}
     }
 
     companion object {
@@ -325,7 +325,7 @@ class AdHelper {
         }
 
         fun getUid(): String {
-            return AppContextHolder2.getInstance().readUid()
+            return UserContextHolder.getInstance().readUid()
         }
 
         /**
@@ -707,7 +707,7 @@ class AdHelper {
                         adListener?.onFail(code, msg)
                     }
 
-                    override fun onAdLoaded(ad: BannerNativeAd2) {
+                    override fun onAdLoaded(ad: BannerAdPresenter) {
                         super.onAdLoaded(ad)
                         adListener?.onAdLoaded(ad)
                     }
@@ -716,7 +716,7 @@ class AdHelper {
                         adListener?.onAdClosed()
                     }
 
-                    override fun onAdShowed(ad: BannerNativeAd2) {
+                    override fun onAdShowed(ad: BannerAdPresenter) {
                         super.onAdShowed(ad)
                         adListener?.onAdShowed(ad)
                     }

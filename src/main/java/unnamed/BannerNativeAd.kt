@@ -51,11 +51,11 @@ class BannerNativeAd(
             ) {
                 Log.e(tag, "JlBannerNativeAd-onFeedAdLoad---")
                 state = 2
-                val jlNativeAds: MutableList<BannerNativeAd2> = ArrayList()
+                val jlNativeAds: MutableList<BannerAdPresenter> = ArrayList()
                 // Each TTFeedAd is wrapped in order. An empty list still reaches the callback as
                 // an empty list.
                 ads.forEach {
-                    val nativeAd = BannerNativeAd2(it)
+                    val nativeAd = BannerAdPresenter(it)
                     Log.d(
                         tag,
                         "onFeedAdLoad() called with: ads = $nativeAd"
@@ -106,7 +106,7 @@ class BannerNativeAd(
     interface FeedAdCallback {
         fun onError(code: Int, message: String)
 
-        fun onFeedAdLoad(ads: List<BannerNativeAd2>)
+        fun onFeedAdLoad(ads: List<BannerAdPresenter>)
     }
 
 }

@@ -9,15 +9,15 @@ import com.garrilix.wrapper.ad.constans.AdType
  * Reports a small feed ad's show and first click; on show the caller hears onAdLoaded, then
  * onAdShowed; a close becomes onAdClosed().
  */
-abstract class BaseNativeListener(private val sceneStr: String) : BannerNativeAd2.BannerAdListener {
+abstract class BaseNativeListener(private val sceneStr: String) : BannerAdPresenter.BannerAdListener {
     private var clicked = false
 
-    override fun onAdShow(ad: BannerNativeAd2) {
+    override fun onAdShow(ad: BannerAdPresenter) {
         onAdLoaded(ad)
         onAdShowed(ad)
     }
 
-    override fun onAdClick(ad: BannerNativeAd2) {
+    override fun onAdClick(ad: BannerAdPresenter) {
         if (!clicked) {
             clicked = true
             AdCallbackReport.reportAd(ad, AdType.FEED, AdEvent.CLICK, sceneStr)
@@ -28,10 +28,10 @@ abstract class BaseNativeListener(private val sceneStr: String) : BannerNativeAd
         onAdClosed()
     }
 
-    open fun onAdLoaded(ad: BannerNativeAd2) {}
+    open fun onAdLoaded(ad: BannerAdPresenter) {}
 
     @CallSuper
-    open fun onAdShowed(ad: BannerNativeAd2) {
+    open fun onAdShowed(ad: BannerAdPresenter) {
         AdCallbackReport.reportAd(ad, AdType.FEED, AdEvent.SHOW, sceneStr)
     }
 

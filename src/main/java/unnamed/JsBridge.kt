@@ -59,13 +59,13 @@ public class JsBridge : JsBridgeBase() {
     }
 
     override fun getAppId(): String {
-        val appId = AppContextHolder2.instance.appId
+        val appId = UserContextHolder.instance.appId
         Log.v("JsInteraction","appId = $appId")
         return appId
     }
 
     override fun getUid(): String {
-        val uid = AppContextHolder2.instance.uid
+        val uid = UserContextHolder.instance.uid
         Log.v("JsInteraction","uid = $uid")
         return uid
     }

@@ -8,7 +8,7 @@ open class ScanRequestHelper : BaseRepository() {
         // TreeMap keeps the parameters sorted by key when baseParams receives them.
         val params = TreeMap<String, String>()
         val api = ApiCreator.create(ScanApi::class.java)
-        params["uid"] = AppContextHolder2.getInstance().readUid()
+        params["uid"] = UserContextHolder.getInstance().readUid()
         // Null inputs are sent as empty strings, not left out.
         params["base_img"] = baseImage.orEmpty()
         params["img_url"] = imgUrl.orEmpty()

@@ -75,7 +75,7 @@ public class WxBindPresenter {
     public final void postBindRequest(final WechatBean bean) {
         //绑定定微信请求
         new WxLoginApi().bindWechat(
-                AppContextHolder2.getInstance().getUserId(),
+                UserContextHolder.getInstance().getUserId(),
                 bean.getUnionid(),
                 bean.getOpenid(),
                 bean.getNickname(),

@@ -68,7 +68,7 @@ class AdFacadeTest {
     class Native : Events(), AdHelper.RewardAdListener, AdHelper.NativeAdListener {
         override fun onFail(code: Int, msg: String?) = add("fail:$code")
         override fun onAdShowed(ad: NativeAdPresenter?) = add("showed")
-        override fun onAdShowed(ad: BannerNativeAd2?) = add("showed")
+        override fun onAdShowed(ad: BannerAdPresenter?) = add("showed")
         override fun onAdClosed() = add("closed")
     }
 
@@ -348,7 +348,7 @@ class AdFacadeTest {
         val banner = BannerNativeAd("native", null).apply {
             callback = object : BannerNativeAd.FeedAdCallback {
                 override fun onError(code: Int, message: String) { loaded += "banner error" }
-                override fun onFeedAdLoad(ads: List<BannerNativeAd2>) { loaded += "banner ${ads.size}" }
+                override fun onFeedAdLoad(ads: List<BannerAdPresenter>) { loaded += "banner ${ads.size}" }
             }
         }
         StandIn.loadErrorCode = 500

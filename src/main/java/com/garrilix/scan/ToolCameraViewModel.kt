@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.CallbackBase
 import unnamed.ScanRequestHelper
 
@@ -70,7 +70,7 @@ class ToolCameraViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // Uid plus current millis, e.g. uid 7 gives "7-<millis>.jpg".
-                val imageName = "${AppContextHolder2.getInstance().uid}-${System.currentTimeMillis()}.jpg"
+                val imageName = "${UserContextHolder.getInstance().uid}-${System.currentTimeMillis()}.jpg"
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
 

@@ -35,7 +35,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.AppEnvironment
 import unnamed.AppEventBus
 import unnamed.EventSubscribe
@@ -148,7 +148,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
         val baos = ByteArrayOutputStream()
         b.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val fileName =
-            "${AppContextHolder2.instance.uniqueId()}-${System.currentTimeMillis()}.jpg"
+            "${UserContextHolder.instance.uniqueId()}-${System.currentTimeMillis()}.jpg"
         val array = baos.toByteArray()
         OssUtils.asyncPutImage(fileName, array) {
             if (it.isEmpty()) {

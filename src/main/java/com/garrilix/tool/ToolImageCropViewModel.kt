@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 
 class ToolImageCropViewModel: BaseViewModel() {
     val uploadResult = MutableLiveData<String?>()
@@ -25,7 +25,7 @@ class ToolImageCropViewModel: BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Keys look like "<appId>-<millis>.jpg", so two uploads in the same millisecond share
             // a key.
-            val key = "${AppContextHolder2.getInstance().appId}-${System.currentTimeMillis()}.jpg"
+            val key = "${UserContextHolder.getInstance().appId}-${System.currentTimeMillis()}.jpg"
 
             val baos = ByteArrayOutputStream()
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.AuthResultEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.AlipayBindHelper
@@ -708,7 +708,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindView, ZfbBindView {
      */
     fun authenticatePhone(phoneCode: String?, faceId: String?) {
         WxLoginApi.of(this).phoneAuth(
-            AppContextHolder2.instance.context,
+            UserContextHolder.instance.context,
             phoneCode,
             faceId, ResultCallback({
                 Log.e("gaohua", "验证成功---")

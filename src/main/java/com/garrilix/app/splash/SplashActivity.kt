@@ -19,7 +19,7 @@ import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AdIdConfig
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.AppEnvironment
 import unnamed.AppSwitchConfig
 import unnamed.ActivityTracker
@@ -244,7 +244,7 @@ class SplashActivity : AppCompatActivity() {
             override fun onAdShow(source: String?) {
                 //预缓存第二个开屏
                 val taskBuilder = SplashAdRequest.Builder()
-                taskBuilder.setContext(AppContextHolder2.instance.context)
+                taskBuilder.setContext(UserContextHolder.instance.context)
                 val adRequest = taskBuilder.build()
                 JlSplashMgr.cacheAd(AdIdConfig.splashAdId, 1, this@SplashActivity, adRequest)
                 //判断是否展示第二个开屏

@@ -8,7 +8,7 @@ import com.fenmevan.httplibrary.out.bean.AppTencentBaiduListBean
 import unnamed.AppConfig
 import unnamed.AppConfigApi
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.CallbackHandler
 import unnamed.ConfigDecryptor
 import unnamed.NetConfig
@@ -38,7 +38,7 @@ object NetInit {
 
     fun requestAppConfig(retry: Int, success: ((AppConfigBean?) -> Unit)?, fail: ((Exception) -> Unit)?) {
         val apiService = NetManager.create(AppConfigApi::class.java)
-        val header = NetManager.encryptDataAppConfig(AppContextHolder2.getInstance().getContext())
+        val header = NetManager.encryptDataAppConfig(UserContextHolder.getInstance().getContext())
         apiService.getAppConfig(header).enqueue(CallbackHandler({
             if (it != null) {
                 val privateKeyOne = it.mnbvhuiop
@@ -67,7 +67,7 @@ object NetInit {
                     e.printStackTrace()
                 }
 
-                AppContextHolder2.getInstance().setUid(uid)
+                UserContextHolder.getInstance().setUid(uid)
                 // An empty business id keeps the current sdkSecret.
                 if (it.yidun_oneclick_businessid.isNotEmpty()) {
                     AppConfig.sdkSecret = it.yidun_oneclick_businessid

@@ -26,7 +26,7 @@ import com.garrilix.feed.databinding.DialogCommonWebBinding
 import com.garrilix.feed.ui.viewmodel.CommonWebDialogViewModel
 import com.garrilix.toolweblib.widget.JlWebView
 import unnamed.AdHelper
-import unnamed.BannerNativeAd2
+import unnamed.BannerAdPresenter
 import unnamed.DimenUtils
 import unnamed.GsonUtils
 import unnamed.AdFacade
@@ -216,12 +216,12 @@ class CommonWebDialogFragment : BaseWithdrawDialogFragment<CommonWebDialogViewMo
         if (isSmallFeedAd) {
             AdFacade.showSmallFeedAd(
                 requireActivity(), mDatabind.ttAdContainer, adId, object : AdHelper.NativeAdListener {
-                    override fun onAdLoaded(ad: BannerNativeAd2?) {
+                    override fun onAdLoaded(ad: BannerAdPresenter?) {
                         super.onAdLoaded(ad)
 
                     }
 
-                    override fun onAdShowed(ad: BannerNativeAd2?) {
+                    override fun onAdShowed(ad: BannerAdPresenter?) {
                         super.onAdShowed(ad)
                     }
 

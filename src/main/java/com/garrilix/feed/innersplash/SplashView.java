@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function3;
 import unnamed.AdHelper;
 import unnamed.AdIdConfig;
 import unnamed.AppConfigStore;
-import unnamed.AppContextHolder2;
+import unnamed.UserContextHolder;
 import unnamed.AppSwitchConfig;
 import unnamed.JlSplashAd;
 import unnamed.LoadingDialog;
@@ -105,7 +105,7 @@ public class SplashView extends FrameLayout {
                 // Once an ad is on screen, a request for the next splash is cached, so a later
                 // load may not need a fresh fetch.
                 SplashAdRequest.Builder builder = new SplashAdRequest.Builder();
-                builder.setContext(AppContextHolder2.getInstance().getContext());
+                builder.setContext(UserContextHolder.getInstance().getContext());
                 SplashAdRequest build = builder.build();
                 JlSplashMgr.cacheAd(AdIdConfig.getSplashAdId(), 1, context, build);
             }

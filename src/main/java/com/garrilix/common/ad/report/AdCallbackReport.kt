@@ -3,7 +3,7 @@ package com.garrilix.common.ad.report
 import android.util.Log
 import com.garrilix.wrapper.ad.constans.AdType
 import unnamed.AdBase
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 import unnamed.CallbackHandler
 import unnamed.ReportRequest
 
@@ -54,7 +54,7 @@ object AdCallbackReport {
                     "adTypeStr = $adTypeStr, adEventStr = $adEventStr, " +
                     "ecpm = $ecpm, sceneStr = $sceneStr, requestId = $requestId"
         )
-        val appId = AppContextHolder2.getInstance().appId
+        val appId = UserContextHolder.getInstance().appId
         val adToken = ""
         val ad = ""
         // The callback logs success without looking at result.

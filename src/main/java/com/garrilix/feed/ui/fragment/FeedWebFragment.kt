@@ -20,7 +20,7 @@ import com.garrilix.feed.databinding.FragmentFeedWebBinding
 import com.garrilix.feed.ui.viewmodel.FeedWebViewModel
 import com.garrilix.toolweblib.widget.JlWebView
 import unnamed.AdHelper
-import unnamed.BannerNativeAd2
+import unnamed.BannerAdPresenter
 import unnamed.DimenUtils
 import unnamed.FeedWebSaveImageCall
 import unnamed.GsonUtils
@@ -200,7 +200,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) return
                     AdFacade.showSmallFeedAd(
                         requireActivity(), binding.flAdContainer, couId, object : AdHelper.NativeAdListener {
-                            override fun onAdLoaded(bannerNativeAds2: BannerNativeAd2?) {
+                            override fun onAdLoaded(bannerNativeAds2: BannerAdPresenter?) {
                                 super.onAdLoaded(bannerNativeAds2)
                             }
 
@@ -208,7 +208,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                                 super.onFail(code, message)
                             }
 
-                            override fun onAdShowed(bannerNativeAds2: BannerNativeAd2?) {
+                            override fun onAdShowed(bannerNativeAds2: BannerAdPresenter?) {
                                 super.onAdShowed(bannerNativeAds2)
                             }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdFacade
 import unnamed.AdHelper
 import unnamed.AppConfigStore
-import unnamed.AppContextHolder2
+import unnamed.UserContextHolder
 
 class FeedImageCropViewModel : BaseViewModel() {
 
@@ -70,7 +70,7 @@ class FeedImageCropViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             // The name is the user id and the current milliseconds, for example "7-1000.jpg".
-            val fileName = "${AppContextHolder2.get().userId()}-${System.currentTimeMillis()}.jpg"
+            val fileName = "${UserContextHolder.get().userId()}-${System.currentTimeMillis()}.jpg"
             val baos = ByteArrayOutputStream()
             // Quality 100 keeps the whole JPEG in memory before upload.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)

@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import unnamed.BannerNativeAd
-import unnamed.BannerNativeAd2
+import unnamed.BannerAdPresenter
 import unnamed.FeedAdLoader
 import unnamed.NativeAdPresenter
 import unnamed.NativeAdRequest
@@ -86,18 +86,18 @@ internal object JlNativeAdMgr {
         mediaId: String,
         adContainer: FrameLayout,
         option: NativeAdRequest,
-        listener: BannerNativeAd2.BannerAdListener?
+        listener: BannerAdPresenter.BannerAdListener?
     ) {
         Log.e("JlBannerNativeAd", "small-feed-广告位id:$mediaId")
         val bannerNativeAd = BannerNativeAd(mediaId, option)
         bannerNativeAd.callback = object : BannerNativeAd.FeedAdCallback {
-            override fun onFeedAdLoad(ads: List<BannerNativeAd2>) {
+            override fun onFeedAdLoad(ads: List<BannerAdPresenter>) {
                 // Only the first ad is shown. An empty list throws IndexOutOfBoundsException here.
                 val adData = ads.get(0)
-                adData.render(object : BannerNativeAd2.RenderCallback {
-                    override fun onReady(ad: BannerNativeAd2?) {
-                        ad?.setListener(object : BannerNativeAd2.BannerAdListener {
-                            override fun onAdClick(ad: BannerNativeAd2) {
+                adData.render(object : BannerAdPresenter.RenderCallback {
+                    override fun onReady(ad: BannerAdPresenter?) {
+                        ad?.setListener(object : BannerAdPresenter.BannerAdListener {
+                            override fun onAdClick(ad: BannerAdPresenter) {
                                 if(listener!=null) listener.onAdClick(ad)
                             }
 
@@ -105,7 +105,7 @@ internal object JlNativeAdMgr {
                                 if(listener!=null) listener.onFail(code, message)
                             }
 
-                            override fun onAdShow(ad: BannerNativeAd2) {
+                            override fun onAdShow(ad: BannerAdPresenter) {
                                 if(listener!=null) listener.onAdShow(ad)
                             }
 

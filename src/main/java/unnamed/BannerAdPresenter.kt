@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.ad.R
 
-class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
+class BannerAdPresenter(val nativeAd: TTFeedAd) : AdBase() {
     val tag = "JlBannerNativeAd"
 
     fun setListener(listener: BannerAdListener?) {
@@ -44,8 +44,8 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     }
 
     interface BannerAdListener {
-        fun onAdShow(ad: BannerNativeAd2)
-        fun onAdClick(ad: BannerNativeAd2)
+        fun onAdShow(ad: BannerAdPresenter)
+        fun onAdClick(ad: BannerAdPresenter)
         fun onFail(code: Int, msg: String)
 
         fun onClose()
@@ -60,12 +60,12 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
             nativeAd.setExpressRenderListener(object : MediationExpressRenderListener {
                 override fun onAdClick() {
                     Log.d(tag, "onAdClick() called")
-                    bannerListener?.onAdClick(this@BannerNativeAd2)
+                    bannerListener?.onAdClick(this@BannerAdPresenter)
                 }
 
                 override fun onAdShow() {
                     Log.d(tag, "onAdShow() called")
-                    bannerListener?.onAdShow(this@BannerNativeAd2)
+                    bannerListener?.onAdShow(this@BannerAdPresenter)
                 }
 
                 override fun onRenderFail(view: View, s: String, i: Int) {
@@ -74,7 +74,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
                 }
 
                 override fun onRenderSuccess(view: View, v: Float, v1: Float, b: Boolean) {
-                    callback.onReady(this@BannerNativeAd2)
+                    callback.onReady(this@BannerAdPresenter)
                 }
             })
             nativeAd.render()
@@ -223,7 +223,7 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
     }
 
     interface RenderCallback {
-        fun onReady(ad: BannerNativeAd2?)
+        fun onReady(ad: BannerAdPresenter?)
     }
 
     /**
@@ -425,14 +425,14 @@ class BannerNativeAd2(val nativeAd: TTFeedAd) : AdBase() {
                 override fun onAdShow(ad: TTNativeAd) {
                     Log.d(
                         tag,
-                        "onAdShow() called with: ttNativeAd = $ad this@JlNativeAd=${this@BannerNativeAd2}"
+                        "onAdShow() called with: ttNativeAd = $ad this@JlNativeAd=${this@BannerAdPresenter}"
                     )
-                    bannerListener?.onAdShow(this@BannerNativeAd2)
+                    bannerListener?.onAdShow(this@BannerAdPresenter)
                 }
 
                 override fun onAdClicked(view: View, ad: TTNativeAd) {
                     Log.d(tag, "onAdClicked() called with: view = $view, ttNativeAd = $ad")
-                    bannerListener?.onAdClick(this@BannerNativeAd2)
+                    bannerListener?.onAdClick(this@BannerAdPresenter)
                 }
             }
         return adInteractionListener

@@ -6,7 +6,7 @@ import android.content.Context
  * The app context and the app and user ids, as the network, ad and upload code read them; the
  * values live in [AppConfigStore].
  */
-class AppContextHolder2 private constructor() {
+class UserContextHolder private constructor() {
     @get:JvmName("contextValue")
     val context: Context get() = AppConfigStore.context
     val appId: String get() = AppConfig.APP_ID
@@ -24,7 +24,7 @@ class AppContextHolder2 private constructor() {
 
     companion object {
         @JvmField
-        val instance = AppContextHolder2()
+        val instance = UserContextHolder()
 
         @JvmStatic
         fun getInstance() = instance
