@@ -47,7 +47,7 @@ object AppConfig {
     }
 
     class Protocol {
-        val urlSetSix = PolicyLinks("default")
+        val defaultLinks = PolicyLinks("default")
         val baidu_leying = PolicyLinks("baidu_leying")
         val toutiao = PolicyLinks("toutiao")
         val oppo = PolicyLinks("oppo")
@@ -61,8 +61,8 @@ object AppConfig {
         val privacyPolicy get() = links.privacyUrl
 
         class Links {
-            @JvmField val privacyUrl = protocol.urlSetSix.privacy
-            @JvmField val userAgreementUrl = protocol.urlSetSix.user
+            @JvmField val privacyUrl = protocol.defaultLinks.privacy
+            @JvmField val userAgreementUrl = protocol.defaultLinks.user
         }
     }
 }

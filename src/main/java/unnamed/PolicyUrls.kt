@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Maps each channel to its privacy, agreement and SDK-catalog URLs. Channels that are not
- * registered fall back to the urlSetSix defaults.
+ * registered fall back to the defaultLinks defaults.
  */
 object PolicyUrls {
 
@@ -10,9 +10,9 @@ object PolicyUrls {
     private val agreementUrls = HashMap<String, String>()
     private val sdkCatalogs = HashMap<String, String>()
     
-    private val defaultPrivacy = AppConfig.protocol.urlSetSix.privacy
-    private val defaultAgreement = AppConfig.protocol.urlSetSix.user
-    private val sdkCatalog = AppConfig.protocol.urlSetSix.sdk_catalog
+    private val defaultPrivacy = AppConfig.protocol.defaultLinks.privacy
+    private val defaultAgreement = AppConfig.protocol.defaultLinks.user
+    private val sdkCatalog = AppConfig.protocol.defaultLinks.sdk_catalog
     
     /**
      * Only these five channels get their own entries. Any other channel string resolves to the
