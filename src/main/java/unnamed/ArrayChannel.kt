@@ -71,23 +71,23 @@ internal open class ArrayChannel<E>(
                 return OFFER_SUCCESS
             }
             while (true) {
-                val receive1 = takeFirstReceiveOrPeekClosed()
-                if (receive1 == null) {
+                val queuedReceive = takeFirstReceiveOrPeekClosed()
+                if (queuedReceive == null) {
                     // No waiting receiver: store the element to the buffer
                     addToBuffer(size, element)
                     return OFFER_SUCCESS
                 }
-                if (receive1 is Closed<*>) {
+                if (queuedReceive is Closed<*>) {
                     // Gives back the slot reserved by bufferFullResult.
                     this.size = size
-                    return receive1
+                    return queuedReceive
                 }
-                val token = receive1.tryResumeReceive(element, null)
+                val token = queuedReceive.tryResumeReceive(element, null)
                 if (token != null) {
                     if (DEBUG && token !== RESUME_TOKEN) throw AssertionError()
                     // Successfully sent element to a waiting receiver, so restore size
                     this.size = size
-                    receive = receive1
+                    receive = queuedReceive
                     break
                 }
                 // Otherwise, take next waiting receiver and try again
@@ -117,19 +117,19 @@ internal open class ArrayChannel<E>(
             // Senders can only be suspended when the buffer was full before this poll.
             if (size == capacity) {
                 while (true) {
-                    val send1 = takeFirstSendOrPeekClosed() ?: break // stop when no sender
-                    val token = send1.prepare(null)
+                    val queuedSend = takeFirstSendOrPeekClosed() ?: break // stop when no sender
+                    val token = queuedSend.prepare(null)
                     if (token != null) {
                         if (DEBUG && token !== RESUME_TOKEN) throw AssertionError()
-                        replacement = send1.getResult()
+                        replacement = queuedSend.getResult()
                         resumed = true
-                        send = send1
+                        send = queuedSend
                         break
                     }
                     // A sender that could not be prepared has its element handed to
                     // handleUndelivered, then the next sender is tried.
-                    send1.handleUndelivered()
-                    send = send1
+                    queuedSend.handleUndelivered()
+                    send = queuedSend
                 }
             }
             if (replacement !== POLL_FAILED && replacement !is Closed<*>) {

@@ -115,12 +115,11 @@ class BannerAdPresenter(val nativeAd: TTFeedAd) : AdBase() {
             }
             7 -> {
                 if (holder is ExpressViewHolder) {
-                    val adNativeLoad = nativeAd
                     // The SDK view may still sit in an earlier container, and a View that has a
                     // parent cannot be added again without an IllegalStateException.
-                    DimenUtils.removeFromParent(adNativeLoad.adView)
+                    DimenUtils.removeFromParent(nativeAd.adView)
                     holder.expressContainer.removeAllViews()
-                    holder.expressContainer.addView(adNativeLoad.adView)
+                    holder.expressContainer.addView(nativeAd.adView)
                     adContainer.removeAllViews()
                     adContainer.addView(holder.itemView)
                 }

@@ -93,8 +93,8 @@ class BannerNativeAd(
                     .build()
             )
             .setAdCount(1).build()
-        val td = TTAdSdk.getAdManager()
-        val ttAdNative = td.createAdNative(context)
+        val adManager = TTAdSdk.getAdManager()
+        val ttAdNative = adManager.createAdNative(context)
         // Must run before loadFeedAd, which receives this field.
         initFeedAdListener()
         // State is set before the request starts, so a second load during it returns early; the

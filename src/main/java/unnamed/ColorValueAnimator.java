@@ -11,24 +11,24 @@ public class ColorValueAnimator extends KeyframeAnimatorBase<ColorValue> {
     }
 
     @Override
-    public ColorValue getValue(KeyPath<ColorValue> keyPath, float f) {
-        ColorValue colorValue;
-        ColorValue colorValue2 = keyPath.startValue;
+    public ColorValue getValue(KeyPath<ColorValue> keyPath, float keyframeProgress) {
+        ColorValue endValue;
+        ColorValue startValue = keyPath.startValue;
         // Both ends are required. A keyframe missing either one throws instead of interpolating.
-        if (colorValue2 == null || (colorValue = keyPath.endValue) == null) {
+        if (startValue == null || (endValue = keyPath.endValue) == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         Keyframe<ColorValue> keyframe = this.valueCallback;
         // A non-null result from the value callback takes precedence over the computed value.
         if (keyframe != null) {
-            ColorValue value = keyframe.getValue(keyPath.startFrame, keyPath.endFrame, colorValue2, colorValue, f, getLinearCurrentKeyframeProgress(), getProgress());
+            ColorValue value = keyframe.getValue(keyPath.startFrame, keyPath.endFrame, startValue, endValue, keyframeProgress, getLinearCurrentKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }
         }
         // The same ColorValue is returned on every call, so callers must copy it to keep it past
         // the next call.
-        this.colorValue.set(MathUtils.lerp(colorValue2.getFirst(), colorValue.getFirst(), f), MathUtils.lerp(colorValue2.getSecond(), colorValue.getSecond(), f));
+        this.colorValue.set(MathUtils.lerp(startValue.getFirst(), endValue.getFirst(), keyframeProgress), MathUtils.lerp(startValue.getSecond(), endValue.getSecond(), keyframeProgress));
         return this.colorValue;
     }
 }

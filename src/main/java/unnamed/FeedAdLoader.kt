@@ -64,14 +64,14 @@ class FeedAdLoader(
             ).setAdCount(1)
             .build()
 
-        val ttan = TTAdSdk.getAdManager().createAdNative(context)
+        val adNative = TTAdSdk.getAdManager().createAdNative(context)
         // A fresh listener is built before the request, so loadFeedAd never receives a null
         // listener.
         createListener()
         // State is set before the request so that a load re-entered during the call is ignored;
         // the listener sets it to 2 or -1 when the request ends.
         state = 1
-        ttan.loadFeedAd(slot, adListener)
+        adNative.loadFeedAd(slot, adListener)
     }
     
     /**
