@@ -29,7 +29,7 @@ class BannerNativeAd(
         return null
     }
 
-    var callback: Callback2? = null
+    var callback: FeedAdCallback? = null
 
     override fun getEcpmInfo(): MediationAdEcpmInfo? {
         return null
@@ -51,11 +51,11 @@ class BannerNativeAd(
             ) {
                 Log.e(tag, "JlBannerNativeAd-onFeedAdLoad---")
                 state = 2
-                val jlNativeAds: MutableList<BannerNativeAd2> = ArrayList()
+                val jlNativeAds: MutableList<BannerAdPresenter> = ArrayList()
                 // Each TTFeedAd is wrapped in order. An empty list still reaches the callback as
                 // an empty list.
                 ads.forEach {
-                    val nativeAd = BannerNativeAd2(it)
+                    val nativeAd = BannerAdPresenter(it)
                     Log.d(
                         tag,
                         "onFeedAdLoad() called with: ads = $nativeAd"
@@ -93,8 +93,8 @@ class BannerNativeAd(
                     .build()
             )
             .setAdCount(1).build()
-        val td = TTAdSdk.getAdManager()
-        val ttAdNative = td.createAdNative(context)
+        val adManager = TTAdSdk.getAdManager()
+        val ttAdNative = adManager.createAdNative(context)
         // Must run before loadFeedAd, which receives this field.
         initFeedAdListener()
         // State is set before the request starts, so a second load during it returns early; the
@@ -103,10 +103,10 @@ class BannerNativeAd(
         ttAdNative.loadFeedAd(adSlot, feedAdListener)
     }
 
-    interface Callback2 {
+    interface FeedAdCallback {
         fun onError(code: Int, message: String)
 
-        fun onFeedAdLoad(ads: List<BannerNativeAd2>)
+        fun onFeedAdLoad(ads: List<BannerAdPresenter>)
     }
 
 }
