@@ -64,10 +64,8 @@ internal abstract class AbstractChannel<E>(@JvmField protected val onUndelivered
 
     protected abstract val isBufferEmpty: Boolean
     protected abstract val isBufferFull: Boolean
-    protected open val isBufferAlwaysEmpty: Boolean get() = ߋ()
-    protected open val isBufferAlwaysFull: Boolean get() = ྈ()
-    protected open fun ߋ(): Boolean = false
-    protected open fun ྈ(): Boolean = false
+    protected open val isBufferAlwaysEmpty: Boolean get() = false
+    protected open val isBufferAlwaysFull: Boolean get() = false
 
     protected abstract fun offerInternal(element: E): Any
     protected abstract fun pollInternal(): Any?
@@ -75,11 +73,11 @@ internal abstract class AbstractChannel<E>(@JvmField protected val onUndelivered
     protected val closedForSend: Closed<*>? get() = queue.prevNode as? Closed<*>
 
     /** isEmpty: no sender waits and nothing is buffered. */
-    open fun ɮ(): Boolean = queue.nextNode !is ChannelWaiter && isBufferEmpty
+    open fun isEmptyImpl(): Boolean = queue.nextNode !is ChannelWaiter && isBufferEmpty
 
-    protected open fun enqueueReceive(receive: Receive<E>): Boolean = ଫ(receive)
+    protected open fun enqueueReceive(receive: Receive<E>): Boolean = enqueueReceiveInternal(receive)
 
-    protected open fun ଫ(receive: Receive<E>): Boolean {
+    protected open fun enqueueReceiveInternal(receive: Receive<E>): Boolean {
         val last = queue.prevNode
         if (last is ChannelWaiter || last is Closed<*> || !isBufferEmpty) return false
         queue.addLast(receive)

@@ -31,7 +31,7 @@ internal open class ArrayChannel<E>(
     @Volatile
     private var size: Int = 0 // Invariant: size <= capacity
 
-    override fun ɮ(): Boolean = lock.withLock { super.ɮ() }
+    override fun isEmptyImpl(): Boolean = lock.withLock { super.isEmptyImpl() }
 
     protected final override val isBufferEmpty: Boolean get() = size == 0
     /**
@@ -147,8 +147,8 @@ internal open class ArrayChannel<E>(
         return result
     }
 
-    protected override fun ଫ(receive: Receive<E>): Boolean = lock.withLock {
-        super.ଫ(receive)
+    protected override fun enqueueReceiveInternal(receive: Receive<E>): Boolean = lock.withLock {
+        super.enqueueReceiveInternal(receive)
     }
 
     protected override fun onCancelIdempotent(wasClosed: Boolean) {
@@ -209,8 +209,8 @@ internal open class ArrayChannel<E>(
         }
     }
 
-    final override fun ߋ(): Boolean = false
-    final override fun ྈ(): Boolean = false
+    final override val isBufferAlwaysEmpty: Boolean get() = false
+    final override val isBufferAlwaysFull: Boolean get() = false
 
     // ------ debug ------
 
