@@ -2,19 +2,10 @@
 // stdlib copies in src/main/java/unnamed extend or call, and the public stdlib types they name otherwise.
 package unnamed
 
-typealias BaseFunction<R> = kotlin.Function<R>
-typealias Invokable<R> = kotlin.Function<R>
 typealias FunctionBase<R> = kotlin.jvm.internal.FunctionBase<R>
 typealias KMappedMarker = kotlin.jvm.internal.markers.KMappedMarker
-typealias ReflectCallable<R> = kotlin.reflect.KCallable<R>
 typealias KCallable<R> = kotlin.reflect.KCallable<R>
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-
-/** kotlin.collections.CharIterator, with nextChar under the name ٮ. */
-abstract class u1511 : Iterator<Char> {
-    final override fun next(): Char = ٮ()
-    abstract fun ٮ(): Char
-}
 
 /** The stdlib's lazy implementations, each a ValueHolder over kotlin.lazy in its mode. */
 internal class SynchronizedLazyImpl<T>(initializer: () -> T) : ValueHolder<T> {

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
 internal class CharRangeIterator(
     start: Char, private val last: Char,
     private val step: Int,
-) : u1511() {
+) : CharIterator() {
     private var next: Int
     /**
      * The range is empty when start is already past last in the step's direction. For example, 'c'
@@ -17,13 +17,13 @@ internal class CharRangeIterator(
     private var hasNext = if (step > 0) start <= last else start >= last
 
     init {
-        // For an empty range, next is set to last, so the first ٮ call throws.
+        // For an empty range, next is set to last, so the first nextChar call throws.
         next = if (hasNext) start.code else last.code
     }
 
     override fun hasNext(): Boolean = hasNext
 
-    override fun ٮ(): Char {
+    override fun nextChar(): Char {
         val value = next
         // last is returned once; any call after that throws NoSuchElementException.
         if (value == last.code) {

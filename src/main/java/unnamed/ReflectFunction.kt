@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents a function accessed via reflection.
  */
-interface ReflectFunction<out R> : ReflectCallable<R>, Invokable<R> {
+interface ReflectFunction<out R> : KCallable<R>, Function<R> {
 
     /**
      * Returns `true` if this function was declared as an infix function, `false` otherwise.
