@@ -12,6 +12,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.BlockingEventLoop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 import kotlinx.coroutines.internal.LockFreeTaskQueueCore
 import kotlinx.coroutines.internal.NO_DECISION
@@ -23,19 +25,12 @@ import kotlinx.coroutines.intrinsics.startCoroutineCancellable as libraryStartCa
 import kotlinx.coroutines.internal.probeCoroutineCreated as libraryProbeCoroutineCreated
 
 typealias Job = kotlinx.coroutines.Job
-typealias uf5c = kotlinx.coroutines.Job
 typealias Cancellable<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias CancellableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias StackFrame = kotlin.coroutines.jvm.internal.CoroutineStackFrame
 typealias SendChannel<E> = kotlinx.coroutines.channels.SendChannel<E>
 typealias ReceiveChannel<E> = kotlinx.coroutines.channels.ReceiveChannel<E>
 typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
-typealias AdDisplayable<T> = kotlinx.coroutines.flow.FlowCollector<T>
-typealias AdListener<T> = kotlinx.coroutines.flow.Flow<T>
-typealias AdLoadable<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>
-typealias ValueEmitter<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>
-typealias ValueCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
-typealias IntegerChannel<T> = kotlinx.coroutines.flow.StateFlow<T>
 internal typealias DispatchedTask<T> = kotlinx.coroutines.DispatchedTask<T>
 internal typealias DispatchedContinuation<T> = kotlinx.coroutines.internal.DispatchedContinuation<T>
 internal typealias ThreadLocalEventLoop = kotlinx.coroutines.ThreadLocalEventLoop
@@ -215,20 +210,17 @@ internal fun startCoroutineCancellable(continuation: Continuation<Unit>, fatalCo
 abstract class AbstractCoroutine<in T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean = true) :
     kotlinx.coroutines.AbstractCoroutine<T>(context, initParentJob, active), CoroutineScopeProvider
 
-/** kotlinx's StandaloneCoroutine; ૠ is its onStart. */
-internal open class u1484(context: CoroutineContext, active: Boolean) : AbstractCoroutine<Unit>(context, true, active) {
-    open fun ૠ() {}
-    override fun onStart() = ૠ()
-}
+/** kotlinx's StandaloneCoroutine. */
+internal open class StandaloneCoroutine(context: CoroutineContext, active: Boolean) : AbstractCoroutine<Unit>(context, true, active)
 
 /** kotlinx's internal ScopeCoroutine: a coroutine completing into the caller's continuation uCont. */
 open class ScopeCoroutine<in T>(context: CoroutineContext, @JvmField val uCont: Continuation<T>) :
     AbstractCoroutine<T>(context, true, true)
 
-internal class SafeFlow<T>(block: suspend AdDisplayable<T>.() -> Unit) : AdListener<T> by kotlinx.coroutines.flow.flow(block)
+internal class SafeFlow<T>(block: suspend FlowCollector<T>.() -> Unit) : Flow<T> by kotlinx.coroutines.flow.flow(block)
 
 internal class CallbackFlowBuilder<T>(block: suspend ProducerScope<T>.() -> Unit) :
-    AdListener<T> by kotlinx.coroutines.flow.callbackFlow(block)
+    Flow<T> by kotlinx.coroutines.flow.callbackFlow(block)
 
 interface ReceiveChannel2<T>
 class ChannelImpl<T>(val parentJob: Job?) : ReceiveChannel2<T>

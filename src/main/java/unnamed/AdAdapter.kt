@@ -1,7 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
- * Open for subclassing; extends ObjectPool and implements AdLoadable, AdDisplayable and
- * AdListener.
+ * Open for subclassing; extends ObjectPool and implements MutableSharedFlow, FlowCollector and
+ * Flow.
  */
-internal abstract class AdAdapter<T> : ObjectPool<PoolItem<*>>(), AdLoadable<T>, AdDisplayable<T>, AdListener<T>
+internal abstract class AdAdapter<T> : ObjectPool<PoolItem<*>>(), MutableSharedFlow<T>, FlowCollector<T>, Flow<T>

@@ -1,6 +1,9 @@
 package unnamed
 
-interface AtomicRef<T> : ValueState<T>, ValueEmitter<T>, ValueCollector<T> {
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+interface AtomicRef<T> : ValueState<T>, MutableSharedFlow<T>, FlowCollector<T> {
     var value: T
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface Awaitable<T> : uf5c {
+internal interface Awaitable<T> : Job {
     /**
      * This suspends until the value is ready and then returns it.
      */

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class ThrowingCollector : AdDisplayable<Any?> {
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ThrowingCollector : FlowCollector<Any?> {
     var exception: Throwable? = null
 
     override suspend fun emit(value: Any?) {
