@@ -207,10 +207,10 @@ abstract class BaseLayer(@JvmField protected val lottieDrawable: LottieDrawable,
 }
 
 /** Lottie's Keyframe: start and end value over a frame range. */
-class KeyPath<T>(@JvmField val startValue: T?, @JvmField val endValue: T?, @JvmField val startFrame: Float, @JvmField val endFrame: Float?)
+class Keyframe<T>(@JvmField val startValue: T?, @JvmField val endValue: T?, @JvmField val startFrame: Float, @JvmField val endFrame: Float?)
 
 /** Lottie's LottieValueCallback: a fixed value that replaces the animated one when set. */
-open class Keyframe<T>(@JvmField var value: T? = null) {
+open class LottieValueCallback<T>(@JvmField var value: T? = null) {
     open fun getValue(startFrame: Float, endFrame: Float?, startValue: T, endValue: T, linearKeyframeProgress: Float,
                       interpolatedKeyframeProgress: Float, overallProgress: Float): T? = value
 }
@@ -233,25 +233,25 @@ object MathUtils {
 }
 
 /** Lottie's BaseKeyframeAnimation over a single keyframe: progress runs 0 to 1 across it. */
-abstract class BaseKeyframeAnimation<K, A>(@JvmField protected val keyframes: List<KeyPath<K>>) {
+abstract class BaseKeyframeAnimation<K, A>(@JvmField protected val keyframes: List<Keyframe<K>>) {
     private var currentProgress = 0f
-    @JvmField protected var valueCallback: Keyframe<A>? = null
+    @JvmField protected var valueCallback: LottieValueCallback<A>? = null
 
     open fun setProgress(progress: Float) {
         currentProgress = progress
     }
     open fun getProgress(): Float = currentProgress
     fun getLinearCurrentKeyframeProgress(): Float = currentProgress
-    abstract fun getValue(keyPath: KeyPath<K>, keyframeProgress: Float): A
+    abstract fun getValue(keyframe: Keyframe<K>, keyframeProgress: Float): A
 }
 
-abstract class KeyframeAnimatorBase<T>(keyframes: List<KeyPath<T>>) : BaseKeyframeAnimation<T, T>(keyframes)
+abstract class KeyframeAnimatorBase<T>(keyframes: List<Keyframe<T>>) : BaseKeyframeAnimation<T, T>(keyframes)
 
-class PathAnimation(keyframes: List<KeyPath<PointValue>>) : BaseKeyframeAnimation<PointValue, PointValue>(keyframes) {
+class PathAnimation(keyframes: List<Keyframe<PointValue>>) : BaseKeyframeAnimation<PointValue, PointValue>(keyframes) {
     private val point = PointValue()
-    override fun getValue(keyPath: KeyPath<PointValue>, keyframeProgress: Float): PointValue {
-        val start = keyPath.startValue ?: return point
-        val end = keyPath.endValue ?: start
+    override fun getValue(keyframe: Keyframe<PointValue>, keyframeProgress: Float): PointValue {
+        val start = keyframe.startValue ?: return point
+        val end = keyframe.endValue ?: start
         point.x = MathUtils.lerp(start.x, end.x, keyframeProgress)
         point.y = MathUtils.lerp(start.y, end.y, keyframeProgress)
         return point
@@ -259,19 +259,19 @@ class PathAnimation(keyframes: List<KeyPath<PointValue>>) : BaseKeyframeAnimatio
 }
 
 /** Lottie's BaseAnimatableValue: keyframes that make an animation. */
-abstract class KeyframeAnimationBase<K, A>(@JvmField protected val keyframes: List<KeyPath<K>>) {
+abstract class KeyframeAnimationBase<K, A>(@JvmField protected val keyframes: List<Keyframe<K>>) {
     abstract fun createAnimation(): BaseKeyframeAnimation<K, A>
 }
 
 /** Lottie's LottieNetworkFetcher and its result. */
 interface Fetcher {
     @Throws(IOException::class)
-    fun fetch(url: String): Response2
+    fun fetch(url: String): LottieFetchResult
 }
 
-interface Response2
+interface LottieFetchResult
 
-class HttpResponse(@JvmField val connection: HttpURLConnection) : Response2
+class HttpResponse(@JvmField val connection: HttpURLConnection) : LottieFetchResult
 
 /** fastjson's SerializeFilter and the serializer its filters are handed. */
 interface Evaluator : com.alibaba.fastjson.serializer.SerializeFilter

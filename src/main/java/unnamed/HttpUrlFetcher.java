@@ -9,7 +9,7 @@ import java.net.URL;
 public class HttpUrlFetcher implements Fetcher {
     @Override
     @NonNull
-    public Response2 fetch(@NonNull String str) throws IOException {
+    public LottieFetchResult fetch(@NonNull String str) throws IOException {
         // A URL whose connection is not an HttpURLConnection throws ClassCastException here.
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
         httpURLConnection.setRequestMethod("GET");

@@ -6,7 +6,7 @@ import java.util.List;
  * Builds a PathAnimation over the same keyframes.
  */
 public class KeyframeListAnimation extends KeyframeAnimationBase<PointValue, PointValue> {
-    public KeyframeListAnimation(List<KeyPath<PointValue>> list) {
+    public KeyframeListAnimation(List<Keyframe<PointValue>> list) {
         super(list);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public interface KeyframeSource<K, A> {
     BaseKeyframeAnimation<K, A> createAnimation();
 
-    List<KeyPath<K>> getKeyPaths();
+    List<Keyframe<K>> getKeyPaths();
 
     boolean isCached();
 }
