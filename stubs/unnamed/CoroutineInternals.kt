@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.BlockingEventLoop
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.EventLoop
 import kotlinx.coroutines.RECOVER_STACK_TRACES
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +26,6 @@ import kotlinx.coroutines.intrinsics.startCoroutineCancellable as libraryStartCa
 import kotlinx.coroutines.internal.probeCoroutineCreated as libraryProbeCoroutineCreated
 
 typealias Job = kotlinx.coroutines.Job
-typealias Cancellable<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias CancellableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias StackFrame = kotlin.coroutines.jvm.internal.CoroutineStackFrame
 typealias SendChannel<E> = kotlinx.coroutines.channels.SendChannel<E>
@@ -34,7 +34,6 @@ typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
 internal typealias DispatchedTask<T> = kotlinx.coroutines.DispatchedTask<T>
 internal typealias DispatchedContinuation<T> = kotlinx.coroutines.internal.DispatchedContinuation<T>
 internal typealias ThreadLocalEventLoop = kotlinx.coroutines.ThreadLocalEventLoop
-internal typealias LoopDispatcher = kotlinx.coroutines.EventLoop
 internal typealias CompletionHandlerBase = kotlinx.coroutines.CompletionHandlerBase
 internal typealias Incomplete = kotlinx.coroutines.Incomplete
 internal typealias NodeList = kotlinx.coroutines.NodeList
@@ -94,7 +93,7 @@ internal object DefaultExecutor {
     }
 }
 
-internal operator fun ThreadDispatcher.invoke(thread: Thread): LoopDispatcher = BlockingEventLoop(thread)
+internal operator fun ThreadDispatcher.invoke(thread: Thread): EventLoop = BlockingEventLoop(thread)
 
 internal enum class ThreadType { BACKGROUND }
 
@@ -107,7 +106,7 @@ internal object ExecutorHolder {
     }
 }
 
-internal abstract class CtorProvider {
+internal abstract class CtorCache {
     abstract fun getConstructor(c: Class<out Throwable>): ((Throwable) -> Throwable)?
 }
 
@@ -147,17 +146,17 @@ internal abstract class PoolItem<F> {
 interface ValueState<out T> : kotlinx.coroutines.flow.SharedFlow<T>
 
 /** kotlinx's CancelHandler, with invoke under the name cancel. */
-internal abstract class AbstractCoroutineBase {
+internal abstract class CancelHandler {
     abstract fun cancel(cause: Throwable?)
 }
 
-internal class RemoveOnCancel(private val node: LockFreeLinkedListNode) : AbstractCoroutineBase() {
+internal class RemoveOnCancel(private val node: LockFreeLinkedListNode) : CancelHandler() {
     override fun cancel(cause: Throwable?) {
         node.remove()
     }
 }
 
-internal fun Cancellable<*>.addHandler(handler: AbstractCoroutineBase) = invokeOnCancellation { handler.cancel(it) }
+internal fun CancellableContinuation<*>.addHandler(handler: CancelHandler) = invokeOnCancellation { handler.cancel(it) }
 
 /** kotlinx's CancellableContinuationImpl as CancellableSupport sees it: a continuation with a resume mode. */
 open class CancellableHolder<in T>(val delegate: Continuation<T>, val resumeMode: Int) : Continuation<T> by delegate {

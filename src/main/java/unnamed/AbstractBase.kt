@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares nothing of its own beyond extending AbstractCoroutineBase.
+ * Declares nothing of its own beyond extending CancelHandler.
  */
-internal abstract class AbstractBase : AbstractCoroutineBase()
+internal abstract class AbstractBase : CancelHandler()

@@ -16,11 +16,11 @@ object CancellableSupport {
             ?: CancellableHolder(this, 2)
     }
 
-    fun Cancellable<*>.addCancelHandler(handle: DisposableHandle) {
+    fun CancellableContinuation<*>.addCancelHandler(handle: DisposableHandle) {
         addHandler(DisposeOnCancel(handle))
     }
 
-    fun Cancellable<*>.addRemoveHandler(node: LockFreeLinkedListNode) {
+    fun CancellableContinuation<*>.addRemoveHandler(node: LockFreeLinkedListNode) {
         addHandler(RemoveOnCancel(node))
     }
 }

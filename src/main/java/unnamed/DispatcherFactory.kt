@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.EventLoop
+
 /**
  * Binds to the calling thread, so call it on the thread to be dispatched to.
  */
-internal fun createCurrentDispatcher() : LoopDispatcher {
+internal fun createCurrentDispatcher() : EventLoop {
     return ThreadDispatcher(Thread.currentThread())
 }

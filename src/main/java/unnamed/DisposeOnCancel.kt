@@ -3,7 +3,7 @@ package unnamed
 /**
  * Disposes [handle] when cancelled.
  */
-internal class DisposeOnCancel(private val handle: DisposableHandle) : AbstractCoroutineBase() {
+internal class DisposeOnCancel(private val handle: DisposableHandle) : CancelHandler() {
     /**
      * The cause is ignored, and dispose runs on every call.
      */

@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.concurrent.locks.LockSupport
+import kotlinx.coroutines.EventLoop
 
-internal abstract class EventLoopBase : LoopDispatcher() {
+internal abstract class EventLoopBase : EventLoop() {
     abstract fun getThread(): Thread
 
     fun wakeUp() {

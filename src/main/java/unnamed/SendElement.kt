@@ -4,7 +4,7 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 internal open class SendElement<E>(
     override val element: E,
-    val continuation: Cancellable<Unit>
+    val continuation: CancellableContinuation<Unit>
 ) : Send() {
     override fun tryResumeSend(otherOp: LockFreeLinkedListNode.PrepareOp?): Symbol? {
         // A null token means the continuation could not be resumed, so the send is not taken.

@@ -3,7 +3,7 @@ package unnamed
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement
 
 @IgnoreJRERequirement
-internal object ThrowableCtorProvider : CtorProvider() {
+internal object ThrowableCtorProvider : CtorCache() {
 
     /**
      * ClassValue computes and caches one value per class. Here computeValue always throws
