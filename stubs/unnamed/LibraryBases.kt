@@ -273,9 +273,7 @@ interface LottieFetchResult
 
 class HttpResponse(@JvmField val connection: HttpURLConnection) : LottieFetchResult
 
-/** fastjson's SerializeFilter and the serializer its filters are handed. */
-interface Evaluator : com.alibaba.fastjson.serializer.SerializeFilter
-
+/** The serializer fastjson's filters are handed. */
 open class EvalContext
 
 /** fastjson's default charset; as it hides kotlin.text.Charsets inside package unnamed, it also gives UTF_8. */

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.Charset;
 
 public class FeatureConfig {
-    public Evaluator[] evaluators;
+    public SerializeFilter[] evaluators;
 
     /**
      * Each new instance runs Bootstrap.init and Startup.start again. The evaluator list starts
@@ -16,6 +17,6 @@ public class FeatureConfig {
         Bootstrap.init();
         Startup.start();
         SerializerFeature serializerFeature = SerializerFeature.BrowserSecure;
-        this.evaluators = new Evaluator[0];
+        this.evaluators = new SerializeFilter[0];
     }
 }

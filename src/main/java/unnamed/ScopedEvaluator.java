@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ScopedEvaluator implements Evaluator {
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
+public abstract class ScopedEvaluator implements SerializeFilter {
     public static final ThreadLocal<EvalContext> contextLocal = new ThreadLocal<>();
     public static final ThreadLocal<Character> characterLocal = new ThreadLocal<>();
 
