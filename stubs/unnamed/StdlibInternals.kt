@@ -2,11 +2,8 @@
 // stdlib copies in src/main/java/unnamed extend or call, and the public stdlib types they name otherwise.
 package unnamed
 
-typealias BaseFunction<R> = kotlin.Function<R>
-typealias Invokable<R> = kotlin.Function<R>
 typealias FunctionBase<R> = kotlin.jvm.internal.FunctionBase<R>
 typealias KMappedMarker = kotlin.jvm.internal.markers.KMappedMarker
-typealias ReflectCallable<R> = kotlin.reflect.KCallable<R>
 typealias KCallable<R> = kotlin.reflect.KCallable<R>
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 

@@ -18,11 +18,11 @@ object CancellableSupport {
             ?: CancellableHolder(this, MODE_CANCELLABLE_REUSABLE)
     }
 
-    fun Cancellable<*>.addCancelHandler(handle: DisposableHandle) {
+    fun CancellableContinuation<*>.addCancelHandler(handle: DisposableHandle) {
         addHandler(DisposeOnCancel(handle))
     }
 
-    fun Cancellable<*>.addRemoveHandler(node: LockFreeLinkedListNode) {
+    fun CancellableContinuation<*>.addRemoveHandler(node: LockFreeLinkedListNode) {
         addHandler(RemoveOnCancel(node))
     }
 }

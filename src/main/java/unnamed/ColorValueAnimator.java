@@ -5,23 +5,23 @@ import java.util.List;
 public class ColorValueAnimator extends KeyframeAnimatorBase<ColorValue> {
     public final ColorValue colorValue;
 
-    public ColorValueAnimator(List<KeyPath<ColorValue>> list) {
+    public ColorValueAnimator(List<Keyframe<ColorValue>> list) {
         super(list);
         this.colorValue = new ColorValue();
     }
 
     @Override
-    public ColorValue getValue(KeyPath<ColorValue> keyPath, float keyframeProgress) {
+    public ColorValue getValue(Keyframe<ColorValue> keyframe, float keyframeProgress) {
         ColorValue endValue;
-        ColorValue startValue = keyPath.startValue;
+        ColorValue startValue = keyframe.startValue;
         // Both ends are required. A keyframe missing either one throws instead of interpolating.
-        if (startValue == null || (endValue = keyPath.endValue) == null) {
+        if (startValue == null || (endValue = keyframe.endValue) == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        Keyframe<ColorValue> keyframe = this.valueCallback;
+        LottieValueCallback<ColorValue> valueCallback = this.valueCallback;
         // A non-null result from the value callback takes precedence over the computed value.
-        if (keyframe != null) {
-            ColorValue value = keyframe.getValue(keyPath.startFrame, keyPath.endFrame, startValue, endValue, keyframeProgress, getLinearCurrentKeyframeProgress(), getProgress());
+        if (valueCallback != null) {
+            ColorValue value = valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, startValue, endValue, keyframeProgress, getLinearCurrentKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }
