@@ -226,29 +226,29 @@ public final class BackgroundHelper {
         // If only one of fill and stroke is set for a state, the other falls back inside
         // applyStyle.
         if (pressedColor != null || pressedStrokeColor != null) {
-            ShapeDrawable shapeDrawable1 = toShapeDrawable(stateListDrawable.getPressedDrawable());
-            applyStyle(shapeDrawable1, pressedColor, pressedStrokeColor);
-            stateListDrawable.setPressedDrawable(shapeDrawable1);
+            ShapeDrawable pressedDrawable = toShapeDrawable(stateListDrawable.getPressedDrawable());
+            applyStyle(pressedDrawable, pressedColor, pressedStrokeColor);
+            stateListDrawable.setPressedDrawable(pressedDrawable);
         }
         if (disabledColor != null || disabledStrokeColor != null) {
-            ShapeDrawable shapeDrawable1 = toShapeDrawable(stateListDrawable.getDisabledDrawable());
-            applyStyle(shapeDrawable1, disabledColor, disabledStrokeColor);
-            stateListDrawable.setDisabledDrawable(shapeDrawable1);
+            ShapeDrawable disabledDrawable = toShapeDrawable(stateListDrawable.getDisabledDrawable());
+            applyStyle(disabledDrawable, disabledColor, disabledStrokeColor);
+            stateListDrawable.setDisabledDrawable(disabledDrawable);
         }
         if (selectedColor != null || selectedStrokeColor != null) {
-            ShapeDrawable shapeDrawable1 = toShapeDrawable(stateListDrawable.getSelectedDrawable());
-            applyStyle(shapeDrawable1, selectedColor, selectedStrokeColor);
-            stateListDrawable.setSelectedDrawable(shapeDrawable1);
+            ShapeDrawable selectedDrawable = toShapeDrawable(stateListDrawable.getSelectedDrawable());
+            applyStyle(selectedDrawable, selectedColor, selectedStrokeColor);
+            stateListDrawable.setSelectedDrawable(selectedDrawable);
         }
         if (checkedColor != null || checkedStrokeColor != null) {
-            ShapeDrawable shapeDrawable1 = toShapeDrawable(stateListDrawable.getCheckedDrawable());
-            applyStyle(shapeDrawable1, checkedColor, checkedStrokeColor);
-            stateListDrawable.setCheckedDrawable(shapeDrawable1);
+            ShapeDrawable checkedDrawable = toShapeDrawable(stateListDrawable.getCheckedDrawable());
+            applyStyle(checkedDrawable, checkedColor, checkedStrokeColor);
+            stateListDrawable.setCheckedDrawable(checkedDrawable);
         }
         if (focusedColor != null || focusedStrokeColor != null) {
-            ShapeDrawable shapeDrawable1 = toShapeDrawable(stateListDrawable.getFocusedDrawable());
-            applyStyle(shapeDrawable1, focusedColor, focusedStrokeColor);
-            stateListDrawable.setFocusedDrawable(shapeDrawable1);
+            ShapeDrawable focusedDrawable = toShapeDrawable(stateListDrawable.getFocusedDrawable());
+            applyStyle(focusedDrawable, focusedColor, focusedStrokeColor);
+            stateListDrawable.setFocusedDrawable(focusedDrawable);
         }
         stateListDrawable.setNormalDrawable(shapeDrawable);
 
