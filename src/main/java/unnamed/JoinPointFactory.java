@@ -90,25 +90,25 @@ public final class JoinPointFactory {
         int modifierBits = Integer.parseInt(modifiers, 16);
         // The type and name lists are colon-separated. For example, "int:java.lang.String" gives
         // int.class and String.class. An empty string gives an empty array.
-        StringTokenizer stringTokenizer = new StringTokenizer(paramTypes, ":");
-        int countTokens = stringTokenizer.countTokens();
-        Class[] clsArr = new Class[countTokens];
-        for (int i2 = 0; i2 < countTokens; i2++) {
-            clsArr[i2] = loadClass(stringTokenizer.nextToken(), this.classLoader);
+        StringTokenizer paramTypeTokens = new StringTokenizer(paramTypes, ":");
+        int paramTypeCount = paramTypeTokens.countTokens();
+        Class[] paramClasses = new Class[paramTypeCount];
+        for (int i = 0; i < paramTypeCount; i++) {
+            paramClasses[i] = loadClass(paramTypeTokens.nextToken(), this.classLoader);
         }
-        StringTokenizer stringTokenizer2 = new StringTokenizer(paramNames, ":");
-        int countTokens2 = stringTokenizer2.countTokens();
-        String[] strArr = new String[countTokens2];
-        for (int i3 = 0; i3 < countTokens2; i3++) {
-            strArr[i3] = stringTokenizer2.nextToken();
+        StringTokenizer paramNameTokens = new StringTokenizer(paramNames, ":");
+        int paramNameCount = paramNameTokens.countTokens();
+        String[] paramNameArray = new String[paramNameCount];
+        for (int i = 0; i < paramNameCount; i++) {
+            paramNameArray[i] = paramNameTokens.nextToken();
         }
-        StringTokenizer stringTokenizer3 = new StringTokenizer(exceptionTypes, ":");
-        int countTokens3 = stringTokenizer3.countTokens();
-        Class[] clsArr2 = new Class[countTokens3];
-        for (int i4 = 0; i4 < countTokens3; i4++) {
-            clsArr2[i4] = loadClass(stringTokenizer3.nextToken(), this.classLoader);
+        StringTokenizer exceptionTypeTokens = new StringTokenizer(exceptionTypes, ":");
+        int exceptionTypeCount = exceptionTypeTokens.countTokens();
+        Class[] exceptionClasses = new Class[exceptionTypeCount];
+        for (int i = 0; i < exceptionTypeCount; i++) {
+            exceptionClasses[i] = loadClass(exceptionTypeTokens.nextToken(), this.classLoader);
         }
-        return new MethodInfoImpl(modifierBits, methodName, declaringType, clsArr, strArr, clsArr2, loadClass(returnType, this.classLoader));
+        return new MethodInfoImpl(modifierBits, methodName, declaringType, paramClasses, paramNameArray, exceptionClasses, loadClass(returnType, this.classLoader));
     }
 
     public MethodInfo createMethodInfoFromName(String modifiers, String methodName, String declaringType, String paramTypes, String paramNames, String exceptionTypes, String returnType) {
