@@ -35,7 +35,8 @@ interface Task : Runnable {
     }
 }
 
-interface Task2 : Runnable
+/** A task posted to [MainThreadExecutor]. */
+interface MainThreadRunnable : Runnable
 
 abstract class MainThreadTask : Runnable
 

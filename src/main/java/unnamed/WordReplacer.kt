@@ -78,7 +78,7 @@ object WordReplacer {
    * All three fields are assigned inside the task, not when this method returns.
    */
   fun initWords() {
-    MainThreadExecutor.execute(object : Task2 {
+    MainThreadExecutor.execute(object : MainThreadRunnable {
       override fun run() {
         words =
           arrayOf(

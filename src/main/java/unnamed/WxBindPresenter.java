@@ -102,7 +102,7 @@ public class WxBindPresenter {
     }
 
     public final void notifyError(final String message) {
-        MainThreadExecutor.post(new Task2() {
+        MainThreadExecutor.post(new MainThreadRunnable() {
             @Override
             public void run() {
                 if (checkHostDestroyed(WxBindPresenter.this)) return;
@@ -119,7 +119,7 @@ public class WxBindPresenter {
     }
 
     public final void notifyUserInfo(final WechatBean bean) {
-        MainThreadExecutor.post(new Task2() {
+        MainThreadExecutor.post(new MainThreadRunnable() {
             @Override
             public void run() {
                 if (loginMode == 1) {
@@ -151,7 +151,7 @@ public class WxBindPresenter {
                     public void onResponse(Call call, Response response)
                             throws IOException {
                         final String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
-                        MainThreadExecutor.post(new Task2() {
+                        MainThreadExecutor.post(new MainThreadRunnable() {
                             @Override
                             public void run() {
                                 // the response carries the access token, so its body is not logged
@@ -212,7 +212,7 @@ public class WxBindPresenter {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        MainThreadExecutor.post(new Task2() {
+                        MainThreadExecutor.post(new MainThreadRunnable() {
                             @Override
                             public void run() {
                                 if (checkHostDestroyed(WxBindPresenter.this)) return;
@@ -226,7 +226,7 @@ public class WxBindPresenter {
                     public void onResponse(Call call, Response response)
                             throws IOException {
                         final String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
-                        MainThreadExecutor.post(new Task2() {
+                        MainThreadExecutor.post(new MainThreadRunnable() {
                             @Override
                             public void run() {
                                 Log.d(logTag, "responseStr getThirdPartBindInfo =" + responseStr);

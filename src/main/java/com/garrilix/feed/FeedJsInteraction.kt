@@ -37,7 +37,7 @@ import unnamed.PayHelper
 import unnamed.PayProvider
 import unnamed.RequiresCalendarPermission
 import unnamed.SpHelper
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 import unnamed.VideoAlbumSaver
 
 class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsInterface(webView, activity) {
@@ -196,7 +196,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     @JavascriptInterface
     fun startWithdraw(type: String?) {
         Log.e(TAG, "startWithdraw:" + type)
-        MainThreadExecutor.execute(object : Task2 {
+        MainThreadExecutor.execute(object : MainThreadRunnable {
             override fun run() {
                 if (mActivity.isFinishing) return
                 jsListener?.onWithdraw(type)
@@ -210,7 +210,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     @JavascriptInterface
     fun startSignWithdraw(type: String?) {
         Log.e(TAG, "startWithdraw:" + type)
-        MainThreadExecutor.execute(object : Task2 {
+        MainThreadExecutor.execute(object : MainThreadRunnable {
             override fun run() {
                 if (mActivity.isFinishing) return
                 jsListener?.onWithdraw(type, true)
@@ -229,7 +229,7 @@ class FeedJsInteraction(webView: WebView, activity: FragmentActivity) : ToolJsIn
     @JavascriptInterface
     fun setCalendarRemind(days: Int, open: Boolean) {
         Log.e(TAG, "setCalendarRemind-called:" + days)
-        MainThreadExecutor.execute(object : Task2 {
+        MainThreadExecutor.execute(object : MainThreadRunnable {
             override fun run() {
                 if (mActivity.isFinishing) return
                 if (!open) {

@@ -69,7 +69,7 @@ import unnamed.RequiresCalendarPermission
 import unnamed.ScanEntity
 import unnamed.SpHelper
 import unnamed.StatusBarUtils
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 import com.otaliastudios.cameraview.VideoResult
 import com.luck.picture.lib.config.PictureMimeType
 import me.hgj.jetpackmvvm.base.appContext
@@ -706,7 +706,7 @@ class ToolScanFragment : BaseVDFragment<ToolCameraViewModel, ToolFragmentCameraB
 
         })
         // The first open is delayed 500 ms after the view is set up.
-        MainThreadExecutor.postDelayed(object : Task2 {
+        MainThreadExecutor.postDelayed(object : MainThreadRunnable {
             override fun run() {
                 openCamera()
             }

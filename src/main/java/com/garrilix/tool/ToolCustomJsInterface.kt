@@ -50,7 +50,7 @@ import unnamed.RequiresCalendarPermission
 import unnamed.SavePhotoCall
 import unnamed.StartPermissionCall
 import unnamed.StringHolder
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 import unnamed.UiRunner
 import unnamed.VideoDownloader
 
@@ -234,7 +234,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
             ToastUtil.show("图片保存失败")
             return
         }
-        MainThreadExecutor.post(object : Task2 {
+        MainThreadExecutor.post(object : MainThreadRunnable {
             override fun run() {
                 handleSavePhoto(activity, bitmap!!)
             }
@@ -251,7 +251,7 @@ class ToolCustomJsInterface(webView: WebView, activity: FragmentActivity) :
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Log.e(TAG, "图片下载完成：${resource},${Thread.currentThread().name}");
-                    MainThreadExecutor.post(object : Task2 {
+                    MainThreadExecutor.post(object : MainThreadRunnable {
                         override fun run() {
                             handleSavePhoto(activity, resource)
                         }

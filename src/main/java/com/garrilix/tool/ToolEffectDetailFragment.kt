@@ -39,7 +39,7 @@ import unnamed.PermissionWeaver
 import unnamed.ShowEffectDetailCall
 import org.aspectj.lang.JoinPoint
 import unnamed.StatusBarUtils
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 
 /**
  * 画面效果页
@@ -141,7 +141,7 @@ class ToolEffectDetailFragment : BaseVDFragment<BaseViewModel, FragmentToolEffec
 
         // The camera opens 500 ms after the listener is attached, not straight away. openCamera
         // carries the camera permission annotation.
-        MainThreadExecutor.postDelayed(object : Task2 {
+        MainThreadExecutor.postDelayed(object : MainThreadRunnable {
             override fun run() {
                 openCamera()
             }

@@ -27,7 +27,7 @@ import unnamed.AppEventBus
 import unnamed.MainThreadExecutor
 import unnamed.StatusBarUtils
 import unnamed.StringHolder
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 
 /**
  * Crops the image whose path arrives in the "image_path" intent extra, uploads the result and
@@ -206,7 +206,7 @@ class ToolImageCropFragment: BaseVDFragment<ToolImageCropViewModel, FragmentTool
         fun sendDelayedEvent(ossKey: String?) {
             AppEventBus.getDefault().post(StringHolder(ossKey))
 
-            MainThreadExecutor.postDelayed(object : Task2 {
+            MainThreadExecutor.postDelayed(object : MainThreadRunnable {
                 override fun run() {
                     ActivityTracker.getInstance().finishActivities(2)
                 }

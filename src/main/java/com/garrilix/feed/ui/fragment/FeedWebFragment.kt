@@ -34,7 +34,7 @@ import unnamed.PermissionResultReceiver
 import unnamed.RequiresCalendarPermission
 import unnamed.StatusBarHelper
 import unnamed.TabFragments
-import unnamed.Task2
+import unnamed.MainThreadRunnable
 import org.aspectj.lang.JoinPoint
 
 class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBinding>() {
@@ -153,7 +153,7 @@ class FeedWebFragment : WithdrawBaseFragment<FeedWebViewModel, FragmentFeedWebBi
                     mDatabind.jlWebView.loadUrl("javascript:savePhotoResult('false')")
                     return
                 }
-                MainThreadExecutor.execute(object : Task2 {
+                MainThreadExecutor.execute(object : MainThreadRunnable {
                     override fun run() {
                         handleSavePhoto(pendingBitmap!!)
                     }
