@@ -116,7 +116,7 @@ class WithdrawFlowTest {
         assertEquals(listOf("Withdraw/withdraw", "Withdraw/phoneAuth", "Withdraw/withdraw"), paths())
     }
 
-    /** W4: the web dialog's own bridge; a big withdraw explains itself before the captcha, closed here. */
+    /** The web dialog's own bridge; a big withdraw explains itself before the captcha, closed here. */
     @Test
     fun webDialogWithdrawsBigAmountsAfterTheExplanationAndChecksThePhoneBehindItsPermission() {
         WithdrawEndpoints.requireCaptcha = true
