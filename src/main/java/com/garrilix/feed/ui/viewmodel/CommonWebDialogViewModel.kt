@@ -6,7 +6,7 @@ import com.common.withdraw.tixian.WithdrawInfoBean
 class CommonWebDialogViewModel : WithdrawBaseViewModel() {
     fun submitWithdraw(info: WithdrawInfoBean) {
         // The pending-verification flag is cleared before the direct withdrawal, which runs with
-        // action state 0.
+        // withdraw type 0.
         setVerifyPending(false)
         withdrawDirect(info, type = 0)
     }
